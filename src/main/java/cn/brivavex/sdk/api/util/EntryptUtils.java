@@ -1,0 +1,44 @@
+package cn.brivavex.sdk.api.util;
+
+import cn.brivavex.sdk.api.openapi.ServiceFactory;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Sets Constants.encrypt as the password on any object exposing isEncrypted() and
+ * setPassword(String); a missing method is only printed, never thrown.
+ */
+public class EntryptUtils implements ServiceFactory.UnzipFile {
+	Object zipFile;
+
+	public EntryptUtils(Object nZipFile) {
+		zipFile = nZipFile;
+	}
+
+	/**
+	 * 通过反射判断压缩文件是否加密，加密时设置密码
+	 */
+	@Override
+	public void getFile() {
+		Method isEntry = null;
+		Method setEntry = null;
+
+		try {
+			isEntry = zipFile.getClass().getMethod("isEncrypted");
+			setEntry = zipFile.getClass().getMethod("setPassword", String.class);
+			Boolean isE = (Boolean) isEntry.invoke(zipFile);
+			if (isE) {
+				setEntry.invoke(zipFile, Constants.encrypt);
+			}
+		} catch (NoSuchMethodException e) {
+			e.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

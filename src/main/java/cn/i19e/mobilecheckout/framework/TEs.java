@@ -1,0 +1,8 @@
+package cn.i19e.mobilecheckout.framework;
+
+/**
+ * 资源类型的抽象
+ */
+public interface TEs extends ResEntity {
+
+}

@@ -1,0 +1,4 @@
+package cn.i19e.mobilecheckout.home.wechat;
+
+public class WechatASCPresenter{
+}
