@@ -87,7 +87,7 @@ public class ResetLoginPasswordFragment extends BaseUpdatableView<MyResEntity> i
 				Map<String, String> InfoResult = resEntity
 						.getInfoResult();
 				String safe_phone1 = InfoResult.get("safe_phone");
-				phone = InfoResult.get("longin_name");
+				phone = InfoResult.get("login_name");
 				phoneTV.setText(safe_phone1);
 				break;
 			}

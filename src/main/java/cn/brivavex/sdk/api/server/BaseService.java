@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.brivavex.sdk.api.net.HttpNetUtil;
 import cn.brivavex.sdk.api.net.StringReq;
 import cn.brivavex.sdk.api.openapi.ServiceFactory;
-import cn.brivavex.sdk.api.util.MakeHfRequestUrlUtil;
+import cn.i19e.mobilecheckout.util.MakeHfRequestUrlUtil;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -2,6 +2,7 @@ package cn.i19e.mobilecheckout.home.unionpay;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -112,7 +113,7 @@ public class UnionpayChoiceFragment extends BaseUpdatableView<UnionpayResEntity>
                         //跳转到确认支付页面
                         Intent intent = getActivity().getIntent();
                         intent.setClass(getActivity(), UnionpayCommitActivity.class);
-                        intent.putExtra("gateway", gateway);
+                        intent.putExtra("gateway", (Parcelable) gateway);
                         intent.putExtra("remark", remark.getText().toString());
                         startActivity(intent);
                         getActivity().finish();

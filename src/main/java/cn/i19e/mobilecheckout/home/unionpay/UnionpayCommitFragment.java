@@ -2,6 +2,7 @@ package cn.i19e.mobilecheckout.home.unionpay;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +122,7 @@ public class UnionpayCommitFragment extends BaseUpdatableView<UnionpayCommitResE
                         Intent intent = new Intent(getActivity(), UnionpayPayActivity.class);
                         intent.putExtra("sms_id", commitResult.get("sms_id"));
                         intent.putExtra("trade_order_id", commitResult.get("trade_order_id"));
-                        intent.putExtra("myBankCard", myBankCard);
+                        intent.putExtra("myBankCard", (Parcelable) myBankCard);
                         intent.putExtra("order_amout", money);
                         startActivity(intent);
                         getActivity().finish();

@@ -102,7 +102,7 @@ public class UnionpayCommitModel  extends BaseModel<UnionpayCommitModel.Unionpay
         params.put("validdate", mybankcard.validdate);
         params.put("cvv2", mybankcard.cvv2);
         params.put("order_from", "2");
-        params.put("spbill_create_ip", data.getString("ip")); //用户ip地址
+        params.put("spbill_create_ip", data.getString("spbill_create_ip")); //用户ip地址
         params.put("remark", data.getString("remark"));
 
         StringReq eopResult = new StringReq(requestUrl, params, new ResponseSuccess() {

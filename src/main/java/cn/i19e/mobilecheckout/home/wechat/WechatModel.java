@@ -39,11 +39,11 @@ public class WechatModel extends BaseModel<WechatModel.WechatUserActionEnum> imp
     }
 
     private void addordermicropayvx(final Bundle args, final WechatUserActionEnum action) {
-        String url = getResString(R.string.requestUri) + "?interfacecode=addordernativevx&returntype=2";
+        String url = getResString(R.string.requestUri) + "?interfacecode=addordermicropayvx&returntype=2";
         //请求参数
         Map<String, String> params = new LinkedHashMap<String, String>();
-        params.put("interfacecode", "addordernativevx");
-        params.put("pay_gateway_id", "pay_gateway_id");
+        params.put("interfacecode", "addordermicropayvx");
+        params.put("pay_gateway_id", args.getString("pay_gateway_id"));
         params.put("order_amout", args.getString("order_amout"));
         params.put("order_from", "2");
         params.put("auth_code", args.getString("auth_code"));
@@ -72,7 +72,7 @@ public class WechatModel extends BaseModel<WechatModel.WechatUserActionEnum> imp
         //请求参数
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("interfacecode", "addordernativevx");
-        params.put("pay_gateway_id", "pay_gateway_id");
+        params.put("pay_gateway_id", args.getString("pay_gateway_id"));
         params.put("order_amount", args.getString("order_amout"));
         params.put("order_from", "2");
         params.put("spbill_create_ip", args.getString("spbill_create_ip"));
@@ -112,7 +112,7 @@ public class WechatModel extends BaseModel<WechatModel.WechatUserActionEnum> imp
 
     public enum WechatUserActionEnum implements UserActionEnum {
         ADDORDERNATIVEVX(1, true),
-        ADDORDERMICROPAYVX(1, true);
+        ADDORDERMICROPAYVX(2, true);
         private int id;
         private boolean isNeedShowProgressBar = false;
 

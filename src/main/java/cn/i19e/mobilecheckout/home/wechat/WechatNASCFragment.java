@@ -76,6 +76,7 @@ public class WechatNASCFragment extends BaseUpdatableView<WechatResEntity> imple
         if (actionEnum != null) {
             Map<String, String> map = resEntity.getNascResult();
             if ("0".equals(map.get("resultcode"))) {
+                trade_order_id = map.get("trade_order_id");
                 qrcodeIv.setImageBitmap(Utils.createQRImage(map.get("url"), 300, 300));
             } else {
                 Toast.makeText(getActivity(), map.get("resultdesc"), Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
 package cn.melnovio.sdk.demo.bean;
 
-import cn.melnovio.sdk.demo.util.JsonUtil;
+import cn.i19e.mobilecheckout.framework.util.JsonUtil;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.melnovio.sdk.demo.BaseApplication;
 import cn.melnovio.sdk.demo.bean.ResponseBean;
-import cn.melnovio.sdk.demo.util.JsonUtil;
+import cn.i19e.mobilecheckout.framework.util.JsonUtil;
 import cn.melnovio.sdk.demo.web.AbstractAppsLayoutActivity;
 import cn.brivavex.sdk.api.bean.Params;
 import cn.brivavex.sdk.api.openapi.ServiceFactory;

@@ -291,6 +291,11 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 				// open.
 				hiddenSpecialProgressDialog();
 				showSpecialProgressDialog(R.string.order_sending);
+				for (MobileChargeProductBean bean : arrayLists) {
+					if (bean.getChargeMoney().equals(selectLayout.getVaule())) {
+						phoneChargeProductListBean = bean;
+					}
+				}
 				phoneChargeProductListBean.setProduct_citycode(quhString);
 				// The button is disabled while the order request runs. In the shown code, only an
 				// empty response turns it back on.

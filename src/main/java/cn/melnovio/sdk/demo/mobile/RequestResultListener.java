@@ -1,6 +1,6 @@
 package cn.melnovio.sdk.demo.mobile;
 
-import cn.melnovio.sdk.demo.bean.RequestBean;
+import cn.brivavex.sdk.api.bean.RequestBean;
 
 /**
  * Callback pair for a request outcome; both receive the request's RequestBean.

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import cn.melnovio.sdk.demo.MainActivity;
 import cn.melnovio.sdk.demo.bean.ResponseBean;
-import cn.melnovio.sdk.demo.util.JsonUtil;
+import cn.i19e.mobilecheckout.framework.util.JsonUtil;
 import cn.brivavex.sdk.api.net.HttpNetUtil;
 import cn.brivavex.sdk.api.net.StringReq;
 import cn.brivavex.sdk.api.openapi.ServiceFactory;
-import cn.brivavex.sdk.api.util.MakeHfRequestUrlUtil;
+import cn.i19e.mobilecheckout.util.MakeHfRequestUrlUtil;
 
 import com.android.volley.VolleyError;
 

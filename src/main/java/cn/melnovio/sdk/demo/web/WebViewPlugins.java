@@ -13,8 +13,8 @@ import cn.melnovio.sdk.demo.bean.AgentInfo;
 import cn.melnovio.sdk.demo.bean.ResponseBean;
 import cn.melnovio.sdk.demo.util.AndroidInfoUtils;
 import cn.melnovio.sdk.demo.util.AppsManager;
-import cn.melnovio.sdk.demo.util.JsonUtil;
-import cn.melnovio.sdk.demo.util.MD5;
+import cn.i19e.mobilecheckout.framework.util.JsonUtil;
+import cn.i19e.mobilecheckout.util.MD5;
 import cn.brivavex.sdk.api.util.ModelUtils;
 
 import java.util.Map;
