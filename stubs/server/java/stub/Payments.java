@@ -35,7 +35,7 @@ public final class Payments {
   static final List<Map<String, String>> GATEWAYS = new ArrayList<>();
   static final List<Map<String, String>> BANKS = new ArrayList<>();
   /** Saved cards (entity MyBankCard's fields) and notices of each merchant, by merchant id. */
-  static final Map<String, List<Map<String, String>>> CARDS = new ConcurrentHashMap<>();
+  public static final Map<String, List<Map<String, String>>> CARDS = new ConcurrentHashMap<>();
   static final Map<String, List<Map<String, String>>> NOTICES = new ConcurrentHashMap<>();
   /** The phone of the card each unpaid card order waits on, by trade_order_id. */
   static final Map<String, String> CARD_PHONES = new ConcurrentHashMap<>();
@@ -160,6 +160,9 @@ public final class Payments {
       if (wrong != null) {
         return fail("2101", wrong);
       }
+      if (!ip(p)) {
+        return fail("2203", "终端IP不正确");
+      }
       BigDecimal amount = amount(p.get("order_amout"));
       if (amount == null) {
         return fail("2202", "金额不正确");
@@ -195,8 +198,8 @@ public final class Payments {
     });
     signedIn(s, "addordernativevx", (m, p) -> {
       BigDecimal amount = amount(p.get("order_amount"));
-      if (amount == null) {
-        return fail("2202", "金额不正确");
+      if (amount == null || !ip(p)) {
+        return fail("2202", amount == null ? "金额不正确" : "终端IP不正确");
       }
       Map<String, String> o = order(m, weixin(p.get("pay_gateway_id")), amount, p);
       return ok("url", BASE + "qrpay?trade_order_id=" + o.get("trade_order_id"),
@@ -205,8 +208,8 @@ public final class Payments {
     // WeChat payment code shown by the payer: 18 digits starting 10 to 15 pays, any other fails.
     signedIn(s, "addordermicropayvx", (m, p) -> {
       BigDecimal amount = amount(p.get("order_amout"));
-      if (amount == null) {
-        return fail("2202", "金额不正确");
+      if (amount == null || !ip(p)) {
+        return fail("2202", amount == null ? "金额不正确" : "终端IP不正确");
       }
       Map<String, String> o = order(m, weixin(p.get("pay_gateway_id")), amount, p);
       String code = p.get("auth_code");
@@ -399,6 +402,12 @@ public final class Payments {
   private static Map<String, String> weixin(String id) {
     Map<String, String> g = gateway(id, "weixin");
     return g != null ? g : gateway("W001", "weixin");
+  }
+
+  /** Whether the order carries the payer's terminal address (spbill_create_ip), as the networks ask. */
+  private static boolean ip(Map<String, String> p) {
+    String ip = p.get("spbill_create_ip");
+    return ip != null && ip.matches("\\d{1,3}(\\.\\d{1,3}){3}");
   }
 
   /** A positive amount of at most two decimals, or null. */

@@ -1,0 +1,294 @@
+package cn.melnovio.sdk.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import cn.brivavex.sdk.api.openapi.ServiceFactory;
+import cn.i19e.mobilecheckout.Harness;
+import cn.i19e.mobilecheckout.share.ShareActivity;
+import cn.melnovio.sdk.demo.fragment.EopFragment;
+import cn.melnovio.sdk.demo.mobile.ContactActivity;
+import cn.melnovio.sdk.demo.mobile.MobileChargeConfirmActivity;
+import cn.melnovio.sdk.demo.mobile.MobileChargeMainActivity;
+import cn.melnovio.sdk.demo.mobile.PhoneChargeList;
+import cn.melnovio.sdk.demo.mobile.PhoneChargeMainActivity;
+import cn.melnovio.sdk.demo.mobile.PhoneChargeSelectActivity;
+import cn.melnovio.sdk.demo.util.AppsManager;
+import cn.melnovio.sdk.demo.util.FileSetting;
+import cn.melnovio.sdk.demo.web.WebViewFrameHomeActivity;
+import cn.melnovio.sdk.demo.web.WebViewFramePayActivity;
+import cn.melnovio.sdk.demo.web.WebViewPlugins;
+import cn.melnovio.sdk.demo.web.WebViewUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.SdkHosts;
+import stub.State;
+
+/** Jobs E1-E5: the SDK demo's screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DemoScreensTest {
+
+  private static Context app() {
+    return RuntimeEnvironment.getApplication();
+  }
+
+  /** What MainActivity's login and unpacking leave behind, for the screens opened after it. */
+  static State.Merchant sdkLogin() throws Exception {
+    State.Merchant m = Harness.signIn();
+    Map<String, String> p = new HashMap<>();
+    p.put("userlogin", m.agentId);
+    BaseApplication.baseInfo = ServiceFactory.createLoginAndOrderUrlAPI().Login(app(), p);
+    BaseApplication.aid = m.agentId;
+    MainActivity.userName = m.agentId;
+    FileSetting.getInstance().init(app());
+    AppsManager.getInstance().initSteup(app());
+    return m;
+  }
+
+  private static <T extends Activity> T open(Activity from, Class<T> type) {
+    Intent next = shadowOf(from).getNextStartedActivity();
+    assertNotNull("nothing started", next);
+    assertEquals(type.getName(), next.getComponent().getClassName());
+    return Robolectric.buildActivity(type, next).setup().get();
+  }
+
+  private static Intent waitStarted(Activity a) {
+    Harness.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+    return shadowOf(a).peekNextStartedActivity();
+  }
+
+  private static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  private static View row(AdapterView<?> list, int position) {
+    ListAdapter adapter = (ListAdapter) list.getAdapter();
+    return adapter.getView(position, null, list);
+  }
+
+  @Test
+  public void e1_shareTabLogsInUnpacksTheAppsAndOpensTheTopUp() {
+    State.Merchant m = Harness.signIn();
+    ShareActivity share = Robolectric.setupActivity(ShareActivity.class);
+    share.findViewById(cn.i19e.mobilecheckout.R.id.mobileCharge).performClick();
+    MainActivity main = open(share, MainActivity.class);
+    Intent topUp = shadowOf(main).getNextStartedActivity();
+    assertEquals(MobileChargeMainActivity.class.getName(), topUp.getComponent().getClassName());
+    assertEquals(m.agentId, topUp.getStringExtra("mobilenumber"));
+    Harness.waitFor(() -> m.agentId.equals(BaseApplication.aid));
+    Harness.waitFor(() -> new File(FileSetting.getInstance().getAppsDir(), "1009/home.html").exists()
+        && !new File(FileSetting.getInstance().getDownDir(), "1111.zip").exists());
+    assertEquals("htmlFive", AppsManager.getInstance().getAppInfoByAppid("1006").getAppType().name());
+  }
+
+  @Test
+  public void e2_aTypedNumberIsLookedUpAndTheDealOpensTheAppsConfirmScreen() throws Exception {
+    State.Merchant m = sdkLogin();
+    MobileChargeMainActivity a = Robolectric.setupActivity(MobileChargeMainActivity.class);
+    ((EditText) a.findViewById(R.id.mobile_charge_main_editext)).setText("13812345678");
+    Harness.waitFor(() -> a.findViewById(R.id.mobile_charge_mian_content_linearlayout).getVisibility() == View.VISIBLE);
+    assertEquals("138 1234 5678", text(a, R.id.mobile_charge_main_editext));
+    assertEquals("上海移动\t\t上海", text(a, R.id.mobile_charge_mian_home_textview));
+    a.findViewById(R.id.mobile_charge_main_next).performClick();
+    Intent confirm = waitStarted(a);
+    assertEquals("cn.i19e.mobilecheckout.share.mobilecharge.MobileChargeConfirmActivity", confirm.getComponent().getClassName());
+    assertEquals("49.75", confirm.getStringExtra("payMoney"));
+    Map<String, String> order = SdkHosts.order(confirm.getStringExtra("eopOrderId"));
+    assertEquals("13812345678", order.get("chargeNumber"));
+    assertEquals(m.agentId, order.get("merchantId"));
+    assertEquals("50", order.get("chargeMoney"));
+  }
+
+  @Test
+  public void e2_typedAmountsAreLookedUpAloneAndUnknownNumbersShowTheServersMessage() throws Exception {
+    sdkLogin();
+    MobileChargeMainActivity a = Robolectric.setupActivity(MobileChargeMainActivity.class);
+    EditText number = a.findViewById(R.id.mobile_charge_main_editext);
+    number.setText("14012345678");
+    Harness.waitFor(() -> a.findViewById(R.id.mobile_charge_main_deal_error_imageview).getVisibility() == View.VISIBLE);
+    assertEquals("未找到号码归属地", ShadowToast.getTextOfLatestToast());
+    number.setText("13900001111");
+    Harness.waitFor(() -> a.findViewById(R.id.mobile_charge_mian_content_linearlayout).getVisibility() == View.VISIBLE);
+    a.findViewById(R.id.item_edit_tv).performClick();
+    ((EditText) a.findViewById(R.id.item_edit)).setText("60");
+    a.findViewById(R.id.mobile_charge_main_next).performClick();
+    Intent confirm = waitStarted(a);
+    assertEquals("59.70", confirm.getStringExtra("payMoney"));
+  }
+
+  /** Call log and contacts as the phone's providers give them. */
+  public static class Rows extends ContentProvider {
+    private final Object[][] rows;
+    private final String[] columns;
+
+    Rows(String[] columns, Object[]... rows) {
+      this.columns = columns;
+      this.rows = rows;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+      MatrixCursor c = new MatrixCursor(projection);
+      for (Object[] r : rows) {
+        Object[] out = new Object[projection.length];
+        for (int i = 0; i < projection.length; i++) {
+          out[i] = r[java.util.Arrays.asList(columns).indexOf(projection[i])];
+        }
+        c.addRow(out);
+      }
+      return c;
+    }
+
+    @Override public boolean onCreate() { return true; }
+    @Override public String getType(Uri uri) { return null; }
+    @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+    @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+    @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+  }
+
+  @Test
+  public void e3_theContactPickerListsCallsAndContactsSearchesAndReturnsTheNumber() throws Exception {
+    sdkLogin();
+    long now = System.currentTimeMillis();
+    String[] log = {"_id", "number", "name", "type", "date", "duration"};
+    ShadowContentResolver.registerProviderInternal("call_log", new Rows(log,
+        new Object[] {1, "13812345678", null, 3, now - 120000, "0"},
+        new Object[] {2, "13900001111", null, 1, now - 7200000, "65"},
+        new Object[] {3, "01012345678", null, 2, now - 200000000, "3700"}));
+    String[] people = {"display_name", "data1", "contact_id", "sort_key"};
+    ShadowContentResolver.registerProviderInternal("com.android.contacts", new Rows(people,
+        new Object[] {"李四", "13900001111", "2", "li si"},
+        new Object[] {"张三", "13812345678", "1", "zhang san"}));
+
+    MobileChargeMainActivity main = Robolectric.setupActivity(MobileChargeMainActivity.class);
+    main.findViewById(R.id.mobile_charge_main_contact).performClick();
+    ContactActivity c = open(main, ContactActivity.class);
+    AdapterView<?> list = c.findViewById(R.id.contacts_call_record_list);
+    assertEquals("missed calls first", 1, list.getAdapter().getCount());
+    assertEquals("张三", ((TextView) row(list, 0).findViewById(R.id.contacts_call_record_name)).getText().toString());
+    c.findViewById(R.id.all_call_record).performClick();
+    assertEquals(3, list.getAdapter().getCount());
+    assertEquals("1时1分40秒", ((TextView) row(list, 2).findViewById(R.id.contacts_call_record_talk_duration)).getText().toString());
+    c.findViewById(R.id.contacts).performClick();
+    EditText search = c.findViewById(R.id.contacts_search_edit);
+    search.setText("zs");
+    assertEquals(1, list.getAdapter().getCount());
+    search.setText("lis");
+    View li = row(list, 0);
+    assertEquals("李四", ((TextView) li.findViewById(R.id.contacts_call_record_name)).getText().toString());
+    list.performItemClick(li, 0, 0);
+    assertEquals(1984, shadowOf(c).getResultCode());
+    assertEquals("13900001111", shadowOf(c).getResultIntent().getStringExtra("chargeNumber"));
+
+    shadowOf(main).receiveResult(new Intent(main, ContactActivity.class), 1984, shadowOf(c).getResultIntent());
+    Harness.waitFor(() -> main.findViewById(R.id.mobile_charge_mian_content_linearlayout).getVisibility() == View.VISIBLE);
+    assertEquals("139 0000 1111", text(main, R.id.mobile_charge_main_editext));
+  }
+
+  @Test
+  public void e4_fixedLineTopUpGoesFromTheLookupToTheDemosConfirmAndPay() throws Exception {
+    sdkLogin();
+    Intent in = new Intent(app(), PhoneChargeMainActivity.class)
+        .putExtra("appid", "1004").putExtra("partner_id", "P1004").putExtra("biz_id", "B1004");
+    ActivityController<PhoneChargeMainActivity> ctrl = Robolectric.buildActivity(PhoneChargeMainActivity.class, in).setup();
+    PhoneChargeMainActivity a = ctrl.get();
+    assertEquals("联通", text(a, R.id.phone_charge_main_select_seller));
+    a.findViewById(R.id.phone_charge_main_select_seller).performClick();
+    Intent toList = shadowOf(a).peekNextStartedActivity();
+    PhoneChargeList list = open(a, PhoneChargeList.class);
+    AdapterView<?> isps = list.findViewById(R.id.mobile_type_list);
+    isps.performItemClick(row(isps, 0), 0, 0);
+    shadowOf(a).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    ctrl.pause().stop().restart().resume();
+    assertEquals("电信", text(a, R.id.phone_charge_main_select_seller));
+
+    ((EditText) a.findViewById(R.id.phone_charge_main_qh_editext)).setText("010");
+    ((EditText) a.findViewById(R.id.phone_charge_main_hm_editext)).setText("12345678");
+    a.findViewById(R.id.phone_charge_main_next_button).performClick();
+    waitStarted(a);
+    PhoneChargeSelectActivity select = open(a, PhoneChargeSelectActivity.class);
+    assertEquals("1234 5678", text(select, R.id.mobile_charge_select_phone_number));
+    select.findViewById(R.id.mobile_charge_select_content_button_next).performClick();
+    waitStarted(select);
+    MobileChargeConfirmActivity confirm = open(select, MobileChargeConfirmActivity.class);
+    assertEquals("(010)", text(confirm, R.id.mobile_charge_confirm_phone_number));
+    assertEquals("50元", text(confirm, R.id.mobile_charge_confirm_charge_count));
+    assertEquals("49.75元", text(confirm, R.id.mobile_charge_pay_money));
+    String eopId = confirm.getIntent().getStringExtra("eopOrderId");
+    assertEquals("北京电信固话50元", SdkHosts.order(eopId).get("productName"));
+
+    confirm.findViewById(R.id.payBtn).performClick();
+    Harness.waitFor(() -> "支付请求已受理，订单待支付".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("unpaid", SdkHosts.order(eopId).get("status"));
+  }
+
+  @Test
+  public void e5_theServiceGridOpensNativeScreensAndWebAppsWithTheBridge() {
+    State.Merchant m = Harness.signIn();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class,
+        new Intent(app(), MainActivity.class).putExtra("mobilenumber", m.agentId)).setup().get();
+    Harness.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("fragment") != null
+        && new File(FileSetting.getInstance().getAppsDir(), "1009/home.html").exists()
+        && !new File(FileSetting.getInstance().getDownDir(), "1111.zip").exists());
+    EopFragment grid = (EopFragment) main.getSupportFragmentManager().findFragmentByTag("fragment");
+    GridView gv = grid.getView().findViewById(R.id.gv);
+    assertEquals(6, gv.getAdapter().getCount());
+    gv.performItemClick(null, 0, 0);
+    Intent nativeApp = shadowOf(main).getNextStartedActivity();
+    assertEquals(MobileChargeMainActivity.class.getName(), nativeApp.getComponent().getClassName());
+    assertEquals("P1001", nativeApp.getStringExtra("partner_id"));
+    gv.performItemClick(null, 2, 2);
+    WebViewFrameHomeActivity home = open(main, WebViewFrameHomeActivity.class);
+
+    WebView web = home.findViewById(R.id.webRootView);
+    assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:EOPMobile.callbackAppInfoSuccess("));
+    WebViewPlugins bridge = (WebViewPlugins) shadowOf(web).getJavascriptInterface(WebViewUtils.JS_NAME);
+    assertTrue(bridge.callBaseInfoFunction().contains("\"appInfo_agentId\":\"" + m.agentId + "\""));
+    bridge.setHeadTitle("缴水费");
+    bridge.setSessionStorge("account", "1100220033");
+    bridge.getSessionStorage("account", "");
+    Harness.waitFor(() -> true);
+    assertEquals("缴水费", text(home, R.id.title));
+    assertEquals("javascript: eop.cache.session.callbackFunc('account','1100220033')", shadowOf(web).getLastLoadedUrl());
+    bridge.getEOPUrl();
+    Harness.waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:eop.order.callbackEOP('http"));
+    String url = shadowOf(web).getLastLoadedUrl().split("'")[1];
+    assertEquals("B1006", SdkHosts.order(url.substring(url.indexOf('=') + 1)).get("biz_id"));
+
+    bridge.callPayFunction(url + "&orderPrice=30");
+    WebViewFramePayActivity pay = open(home, WebViewFramePayActivity.class);
+    assertEquals("支付金额 30元", text(pay, R.id.payMoneyTV));
+    pay.findViewById(R.id.payBtn).performClick();
+    Harness.waitFor(() -> "支付请求已受理，订单待支付".equals(ShadowToast.getTextOfLatestToast()));
+  }
+}
