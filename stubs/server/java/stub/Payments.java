@@ -268,7 +268,8 @@ public final class Payments {
     });
     s.route("/upload", (ex, body) -> {
       Map<String, String> fields = new LinkedHashMap<>();
-      byte[] photo = multipart(ex.getRequestHeaders().getFirst("Content-Type"), body, fields);
+      byte[] photo = multipart(ex.getRequestHeaders().getFirst("Content-Type"),
+          new String((byte[]) ex.getAttribute("raw"), StandardCharsets.ISO_8859_1), fields);
       Map<String, Object> answer;
       if (st.signedIn(fields) == null) {
         answer = fail("1010", "登录已失效，请重新登录");
@@ -464,6 +465,7 @@ public final class Payments {
   }
 
   /** The fields of a multipart/form-data body, and the bytes of its file part. */
+  /** body: the raw bytes as ISO-8859-1 text, so that a file's bytes come back unchanged. */
   private static byte[] multipart(String contentType, String body, Map<String, String> fields) {
     int b = contentType == null ? -1 : contentType.indexOf("boundary=");
     if (b < 0) {
@@ -478,9 +480,10 @@ public final class Payments {
       }
       String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
       if (part.substring(0, head).contains("filename=")) {
-        file = value.getBytes(StandardCharsets.UTF_8);
+        file = value.getBytes(StandardCharsets.ISO_8859_1);
       } else {
-        fields.put(part.substring(name + 6, part.indexOf('"', name + 6)), value);
+        fields.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+            new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
       }
     }
     return file;

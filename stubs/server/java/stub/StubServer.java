@@ -105,7 +105,10 @@ public final class StubServer {
 
   private void serve(HttpExchange ex) throws IOException {
     try {
-      String body = read(ex.getRequestBody());
+      byte[] raw = readBytes(ex.getRequestBody());
+      // The bytes as sent, for a route that takes a file (the photo upload).
+      ex.setAttribute("raw", raw);
+      String body = new String(raw, StandardCharsets.UTF_8);
       String path = ex.getRequestURI().getPath();
       String host = ex.getRequestHeaders().getFirst("Host");
       if (host != null && host.contains(":")) {
@@ -170,12 +173,16 @@ public final class StubServer {
   }
 
   public static String read(InputStream in) throws IOException {
+    return new String(readBytes(in), StandardCharsets.UTF_8);
+  }
+
+  public static byte[] readBytes(InputStream in) throws IOException {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     byte[] b = new byte[8192];
     for (int n; (n = in.read(b)) > 0; ) {
       out.write(b, 0, n);
     }
-    return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    return out.toByteArray();
   }
 
   public static void send(HttpExchange ex, int status, String type, String text) throws IOException {

@@ -1,0 +1,161 @@
+package cn.i19e.mobilecheckout.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.i19e.mobilecheckout.App;
+import cn.i19e.mobilecheckout.Harness;
+import cn.i19e.mobilecheckout.R;
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.Gson;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.Payments;
+
+/** What the home tests share: the keypad, opening the next screen, and the push of a settled order. */
+final class Home {
+
+  private Home() {
+  }
+
+  /**
+   * Home with the amount typed on the keypad. Its toolbar menu is built on the first frame after
+   * the window shows, and getmerchantinfo's reply sets the menu's icon: on a device the reply comes
+   * later than that frame, here the window shows and a frame passes before onResume asks.
+   */
+  static HomeActivity home(String keys) {
+    ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class)
+        .create().start().postCreate(null).visible();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    HomeActivity home = c.resume().get();
+    Harness.waitFor(() -> true);
+    for (char k : keys.toCharArray()) {
+      key(home, String.valueOf(k));
+    }
+    return home;
+  }
+
+  static void key(Activity a, String key) {
+    View v = find(a.findViewById(R.id.home_frag), key);
+    if (v == null) {
+      throw new AssertionError("no key " + key);
+    }
+    v.performClick();
+  }
+
+  private static View find(View v, String key) {
+    if (v.getId() == R.id.number_tv && key.equals(((TextView) v).getText().toString())) {
+      return v;
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      View found = find(((ViewGroup) v).getChildAt(i), key);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  static void click(Activity a, int id) {
+    View v = a.findViewById(id);
+    assertNotNull("no view " + id, v);
+    v.performClick();
+    Harness.waitFor(() -> true);
+  }
+
+  static void type(Activity a, int id, String text) {
+    ((EditText) a.findViewById(id)).setText(text);
+  }
+
+  static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  /** Runs the main looper until a's next screen has been started. */
+  static void waitStarted(Activity a) {
+    Harness.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+  }
+
+  /** Runs the main looper until Home shows a dialog of its own (not the progress one) other than before. */
+  static Dialog homeDialog(Dialog before) {
+    Harness.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn) != null);
+    return ShadowDialog.getLatestDialog();
+  }
+
+  /** The screen started next, which must be cls. */
+  static Intent next(Activity from, Class<?> cls) {
+    Intent i = shadowOf(from).getNextStartedActivity();
+    assertNotNull("nothing started from " + from, i);
+    assertEquals(cls.getName(), i.getComponent().getClassName());
+    return i;
+  }
+
+  /** Starts the screen started next, which must be cls, lets it draw and waits for its first replies. */
+  static <T extends Activity> T open(Activity from, Class<T> cls) {
+    T a = Robolectric.buildActivity(cls, next(from, cls)).setup().get();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    Harness.waitFor(() -> true);
+    return a;
+  }
+
+  /** Starts the screen started for a result next, which must be cls. */
+  static <T extends Activity> T openForResult(Activity from, Class<T> cls) {
+    assertNotNull(shadowOf(from).getNextStartedActivityForResult());
+    return open(from, cls);
+  }
+
+  /** Hands the result that screen `to` set back to `from`, as finishing it does. */
+  static void returnResult(Activity from, Activity to) {
+    shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+    Harness.waitFor(() -> true);
+  }
+
+  /** Hands the stand-in's push of the order to the app as JPush does: a custom message broadcast. */
+  static void deliverPush(String tradeOrderId) {
+    Map<String, String> push = null;
+    for (Map<String, String> p : Payments.PUSHES) {
+      if (p.get("trade_order_id").equals(tradeOrderId)) {
+        push = p;
+      }
+    }
+    assertNotNull("no push message for " + tradeOrderId, push);
+    Payments.PUSHES.remove(push);
+    App.getApp().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+        .addCategory(App.getApp().getPackageName())
+        .putExtra(JPushInterface.EXTRA_MESSAGE, push.get("desc"))
+        .putExtra(JPushInterface.EXTRA_EXTRA, new Gson().toJson(push)));
+    Harness.waitFor(() -> true);
+  }
+
+  /** Every text shown under v. */
+  static String texts(View v) {
+    StringBuilder sb = new StringBuilder();
+    if (v instanceof TextView) {
+      sb.append(((TextView) v).getText()).append('|');
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        sb.append(texts(((ViewGroup) v).getChildAt(i)));
+      }
+    }
+    return sb.toString();
+  }
+}

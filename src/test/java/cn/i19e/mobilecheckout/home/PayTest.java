@@ -1,0 +1,278 @@
+package cn.i19e.mobilecheckout.home;
+
+import static cn.i19e.mobilecheckout.home.Home.click;
+import static cn.i19e.mobilecheckout.home.Home.deliverPush;
+import static cn.i19e.mobilecheckout.home.Home.home;
+import static cn.i19e.mobilecheckout.home.Home.next;
+import static cn.i19e.mobilecheckout.home.Home.open;
+import static cn.i19e.mobilecheckout.home.Home.openForResult;
+import static cn.i19e.mobilecheckout.home.Home.returnResult;
+import static cn.i19e.mobilecheckout.home.Home.text;
+import static cn.i19e.mobilecheckout.home.Home.type;
+import static cn.i19e.mobilecheckout.home.Home.waitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import cn.i19e.mobilecheckout.Harness;
+import cn.i19e.mobilecheckout.R;
+import cn.i19e.mobilecheckout.entity.MyBankCard;
+import cn.i19e.mobilecheckout.home.banklist.BanklistActivity;
+import cn.i19e.mobilecheckout.home.unionpay.GatewayActivity;
+import cn.i19e.mobilecheckout.home.unionpay.PaytypeActivity;
+import cn.i19e.mobilecheckout.home.unionpay.UnionpayAddbankcardActivity;
+import cn.i19e.mobilecheckout.home.unionpay.UnionpayChoiceActivity;
+import cn.i19e.mobilecheckout.home.unionpay.UnionpayCommitActivity;
+import cn.i19e.mobilecheckout.home.unionpay.UnionpayPayActivity;
+import cn.i19e.mobilecheckout.home.unionpay.UnionpayQRCodeActivity;
+import cn.i19e.mobilecheckout.home.wechat.WechatASCActivity;
+import cn.i19e.mobilecheckout.home.wechat.WechatNASCActivity;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.Payments;
+import stub.State;
+
+/** Jobs B3 to B8 and B12: UnionPay and WeChat payments from the Home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+  /** B3's taps: UnionPay, remark, a gateway row, a pay type, next. */
+  private static UnionpayChoiceActivity choose(HomeActivity home, int gatewayRow, int payType) {
+    click(home, R.id.unionpayIv);
+    waitStarted(home);
+    UnionpayChoiceActivity choice = open(home, UnionpayChoiceActivity.class);
+    type(choice, R.id.remark, "货款");
+    click(choice, R.id.pay_gateway_name);
+    waitStarted(choice);
+    GatewayActivity gateways = openForResult(choice, GatewayActivity.class);
+    shadowOf((ListView) gateways.findViewById(R.id.lv)).performItemClick(gatewayRow);
+    returnResult(choice, gateways);
+    click(choice, R.id.pay_type);
+    PaytypeActivity payTypes = openForResult(choice, PaytypeActivity.class);
+    click(payTypes, payType);
+    returnResult(choice, payTypes);
+    click(choice, R.id.nextBtn);
+    return choice;
+  }
+
+  /** B4's taps on a merchant with one saved debit card: pick it and confirm, up to the SMS screen. */
+  private static UnionpayPayActivity payWithSavedCard(State.Merchant m, String phone) {
+    Map<String, String> card = row("card_num", "6222020200112233445", "bank_id", "0102",
+        "bank_name", "工商银行", "card_owner", "张三", "phone", phone,
+        "identity_num", "110101199001011234", "card_type", "debit_card");
+    Payments.CARDS.put(m.id, new ArrayList<>(Collections.singletonList(card)));
+    UnionpayCommitActivity commit = open(choose(home("100"), 0, R.id.putongTv), UnionpayCommitActivity.class);
+    LinearLayout cards = (LinearLayout) commit.findViewById(R.id.cardlistLl);
+    Harness.waitFor(() -> cards.getChildCount() == 1);
+    click(commit, R.id.commitBtn);
+    assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
+    cards.getChildAt(0).performClick();
+    click(commit, R.id.commitBtn);
+    waitStarted(commit);
+    return open(commit, UnionpayPayActivity.class);
+  }
+
+  private static Map<String, String> row(String... kv) {
+    Map<String, String> m = new LinkedHashMap<>();
+    for (int i = 0; i < kv.length; i += 2) {
+      m.put(kv[i], kv[i + 1]);
+    }
+    return m;
+  }
+
+  /** The text a QR image shows, read as a scanner reads it. */
+  private static String scan(ImageView iv) throws Exception {
+    Bitmap b = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+    int[] pixels = new int[b.getWidth() * b.getHeight()];
+    b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+    return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+  }
+
+  /** The payer opens what the QR code says. */
+  private static void payerOpens(String url) throws Exception {
+    assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+  }
+
+  @Test
+  public void b3_choiceOfGatewayPayTypeAndRemark() {
+    Harness.signIn();
+    HomeActivity home = home("100");
+    click(home, R.id.unionpayIv);
+    waitStarted(home);
+    UnionpayChoiceActivity choice = open(home, UnionpayChoiceActivity.class);
+    click(choice, R.id.pay_gateway_name);
+    assertEquals("充值说明不能为空", ShadowToast.getTextOfLatestToast());
+
+    choice = choose(home, 1, R.id.putongTv);
+    assertEquals("信用卡  D0  0.6%", text(choice, R.id.pay_gateway_name));
+    assertEquals("普通充值", text(choice, R.id.pay_type));
+    Intent commit = next(choice, UnionpayCommitActivity.class);
+    assertEquals("100", commit.getStringExtra("money"));
+    assertEquals("货款", commit.getStringExtra("remark"));
+    assertTrue(choice.isFinishing());
+  }
+
+  @Test
+  public void b4_b6_b12_savedCardPaidBySmsCodeThenThePushedResult() {
+    State.Merchant m = Harness.signIn();
+    String phone = Harness.newPhone();
+    UnionpayPayActivity pay = payWithSavedCard(m, phone);
+    Map<String, String> order = m.orders.get(0);
+    assertEquals("100.00", order.get("trade_amount"));
+    assertEquals("工商银行   6222020200112233445", text(pay, R.id.bankName));
+
+    type(pay, R.id.codeEt, Harness.server().state.lastCode(phone, "bankpay"));
+    click(pay, R.id.commitBtn);
+    Harness.waitFor(() -> "5".equals(order.get("status")));
+    deliverPush(order.get("trade_order_id"));
+    assertTrue(pay.isFinishing());
+    PayResultActivity done = open(pay, PayResultActivity.class);
+    assertTrue(done.getIntent().getBooleanExtra("payresult", false));
+    assertEquals("支付成功", text(done, R.id.payresult));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertTrue(done.isFinishing());
+  }
+
+  /** A wrong code pays nothing, another order's push is not taken, a new code can be asked for. */
+  @Test
+  public void b6_wrongCodeAndOtherPushesLeaveThePaymentWaiting() {
+    State.Merchant m = Harness.signIn();
+    String phone = Harness.newPhone();
+    UnionpayPayActivity pay = payWithSavedCard(m, phone);
+    Map<String, String> order = m.orders.get(0);
+    String code = Harness.server().state.lastCode(phone, "bankpay");
+    type(pay, R.id.codeEt, code.equals("000000") ? "111111" : "000000");
+    click(pay, R.id.commitBtn);
+    Harness.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("1", order.get("status"));
+
+    Payments.PUSHES.add(row("trade_order_id", "T-other", "status", "5", "desc", "支付成功"));
+    deliverPush("T-other");
+    assertNull(shadowOf(pay).getNextStartedActivity());
+    assertFalse(pay.isFinishing());
+
+    assertFalse(pay.findViewById(R.id.getCodeTv).isEnabled());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
+    click(pay, R.id.getCodeTv);
+    Harness.waitFor(() -> !code.equals(Harness.server().state.lastCode(phone, "bankpay")));
+    type(pay, R.id.codeEt, Harness.server().state.lastCode(phone, "bankpay"));
+    click(pay, R.id.commitBtn);
+    Harness.waitFor(() -> "5".equals(order.get("status")));
+  }
+
+  @Test
+  public void b5_addACardKeepItAndGoOnToPay() {
+    State.Merchant m = Harness.signIn();
+    UnionpayCommitActivity commit = open(choose(home("50"), 1, R.id.putongTv), UnionpayCommitActivity.class);
+    waitStarted(commit);
+    UnionpayAddbankcardActivity add = open(commit, UnionpayAddbankcardActivity.class);
+    assertEquals(View.VISIBLE, add.findViewById(R.id.xinyongkaLl).getVisibility());
+    click(add, R.id.bankTv);
+    waitStarted(add);
+    BanklistActivity banks = openForResult(add, BanklistActivity.class);
+    shadowOf((ListView) banks.findViewById(R.id.banklistLv)).performItemClick(3);
+    returnResult(add, banks);
+    assertEquals("建设银行", text(add, R.id.bankTv));
+    type(add, R.id.card_num, "6225880011223344");
+    type(add, R.id.card_owner, "李四");
+    type(add, R.id.identity_num, "11010119900101123X");
+    type(add, R.id.phone, Harness.newPhone());
+    type(add, R.id.validdate, "0828");
+    click(add, R.id.commitBtn);
+    assertEquals("cvv2不能为空", ShadowToast.getTextOfLatestToast());
+    type(add, R.id.cvv2, "123");
+    click(add, R.id.commitBtn);
+    waitStarted(add);
+    Intent toPay = next(add, UnionpayPayActivity.class);
+    assertEquals(m.orders.get(0).get("trade_order_id"), toPay.getStringExtra("trade_order_id"));
+    assertEquals("credit_card", ((MyBankCard) toPay.getParcelableExtra("myBankCard")).card_type);
+    assertEquals("建设银行", Payments.CARDS.get(m.id).get(0).get("bank_name"));
+  }
+
+  @Test
+  public void b7_unionPayQrCodeOfTheOrderUrl() throws Exception {
+    State.Merchant m = Harness.signIn();
+    UnionpayQRCodeActivity qr = open(choose(home("66"), 0, R.id.weixinTv), UnionpayQRCodeActivity.class);
+    ImageView iv = (ImageView) qr.findViewById(R.id.qrcodeIv);
+    Harness.waitFor(() -> iv.getDrawable() != null);
+    Map<String, String> order = m.orders.get(0);
+    assertEquals("66.00", order.get("trade_amount"));
+    assertEquals("1", order.get("status"));
+    payerOpens(scan(iv));
+    assertEquals("5", order.get("status"));
+  }
+
+  @Test
+  public void b8_b12_wechatAuthCodePaysAndABadCodeShowsWhy() {
+    State.Merchant m = Harness.signIn();
+    HomeActivity home = home("20");
+    click(home, R.id.wechatIv);
+    waitStarted(home);
+    WechatASCActivity asc = open(home, WechatASCActivity.class);
+    type(asc, R.id.authCodeEt, "134567890123456789");
+    click(asc, R.id.commitBtn);
+    waitStarted(asc);
+    assertTrue(next(asc, PayResultActivity.class).getBooleanExtra("payresult", false));
+    assertEquals("5", m.orders.get(0).get("status"));
+
+    click(home, R.id.wechatIv);
+    waitStarted(home);
+    asc = open(home, WechatASCActivity.class);
+    type(asc, R.id.authCodeEt, "123456");
+    click(asc, R.id.commitBtn);
+    waitStarted(asc);
+    PayResultActivity failed = open(asc, PayResultActivity.class);
+    assertEquals("支付失败", text(failed, R.id.payresult));
+    assertEquals("付款码无效，请付款人刷新付款码后重试", text(failed, R.id.desc));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    assertFalse(failed.isFinishing());
+    assertEquals("6", m.orders.get(1).get("status"));
+  }
+
+  @Test
+  public void b8_wechatDynamicQrCodePaidByThePayer() throws Exception {
+    State.Merchant m = Harness.signIn();
+    HomeActivity home = home("30");
+    click(home, R.id.wechatIv);
+    waitStarted(home);
+    WechatASCActivity asc = open(home, WechatASCActivity.class);
+    click(asc, R.id.changeBtn);
+    WechatNASCActivity nasc = open(asc, WechatNASCActivity.class);
+    ImageView iv = (ImageView) nasc.findViewById(R.id.qrcodeIv);
+    Harness.waitFor(() -> iv.getDrawable() != null);
+    Map<String, String> order = m.orders.get(0);
+    assertEquals("weixin", order.get("pay_gateway_type"));
+    payerOpens(scan(iv));
+    deliverPush(order.get("trade_order_id"));
+    assertTrue(next(nasc, PayResultActivity.class).getBooleanExtra("payresult", false));
+  }
+}
