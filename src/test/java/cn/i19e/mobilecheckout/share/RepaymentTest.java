@@ -1,0 +1,128 @@
+package cn.i19e.mobilecheckout.share;
+
+import static cn.i19e.mobilecheckout.my.Screens.click;
+import static cn.i19e.mobilecheckout.my.Screens.openNext;
+import static cn.i19e.mobilecheckout.my.Screens.text;
+import static cn.i19e.mobilecheckout.my.Screens.type;
+import static cn.i19e.mobilecheckout.my.Screens.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import cn.i19e.mobilecheckout.CommonActivity;
+import cn.i19e.mobilecheckout.Harness;
+import cn.i19e.mobilecheckout.R;
+import cn.i19e.mobilecheckout.common.SelectListActivity;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.State;
+
+/** D8-D9: credit-card repayment from the balance, and its records. */
+@RunWith(RobolectricTestRunner.class)
+public class RepaymentTest {
+
+  /** Picks row `row` in the SelectListActivity the form opened and hands the pick back to the form. */
+  private static void pick(Activity form, Intent request, int row) {
+    SelectListActivity select = Robolectric.buildActivity(SelectListActivity.class, request).setup().get();
+    shadowOf((ListView) select.findViewById(R.id.select_list)).performItemClick(row);
+    shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+  }
+
+  /** The repayment form from the Share tab, with the first bank and pay type (实时到账, 100-20000) picked. */
+  private static CreditCardRepaymentActivity form() {
+    ShareActivity share = Share.open();
+    click(share, R.id.repayment);
+    CreditCardRepaymentActivity form = openNext(share, CreditCardRepaymentActivity.class);
+    click(form, R.id.bank_ly);
+    pick(form, Share.waitNext(form), 0);
+    click(form, R.id.pay_type_ly);
+    pick(form, Share.waitNext(form), 0);
+    return form;
+  }
+
+  /** Fills the form for this amount and submits it; the pay screen that opens. */
+  private static CommonActivity payScreen(State.Merchant m, String amount) {
+    CreditCardRepaymentActivity form = form();
+    type(form, R.id.amount, amount);
+    type(form, R.id.card_no, "6225880112345678");
+    type(form, R.id.name, "张三");
+    type(form, R.id.phone, m.phone);
+    click(form, R.id.next_btn);
+    return Robolectric.buildActivity(CommonActivity.class, Share.waitNext(form)).setup().get();
+  }
+
+  @Test
+  public void d8RepaymentIsPaidFromTheBalance() {
+    State.Merchant m = Harness.signIn();
+    m.cash = new BigDecimal("5000");
+    CommonActivity pay = payScreen(m, "3000");
+    assertEquals("招商银行", text(pay, R.id.bank_name));
+    assertEquals("2", text(pay, R.id.procedure_fee));
+    assertEquals("3002", text(pay, R.id.pay_amount));
+    type(pay, R.id.pay_password, "123456");
+    click(pay, R.id.btn_pay);
+    assertEquals(RepayMentRecordActivity.class.getName(), Share.waitNext(pay).getComponent().getClassName());
+    assertEquals(0, new BigDecimal("1998").compareTo(m.cash));
+  }
+
+  /** The fee follows the bank's sections (flat to 5000, then 0.1%); amounts outside the limits get none. */
+  @Test
+  public void feeFollowsTheSectionsWithinTheLimits() {
+    Harness.signIn();
+    CreditCardRepaymentActivity form = form();
+    assertEquals("招商银行", text(form, R.id.bank_name));
+    assertEquals("实时到账", text(form, R.id.pay_type));
+    type(form, R.id.amount, "5000");
+    assertEquals("2元", text(form, R.id.procedure_fee));
+    type(form, R.id.amount, "6000");
+    assertEquals("6.00元", text(form, R.id.procedure_fee));
+    type(form, R.id.amount, "30000");
+    assertEquals("", text(form, R.id.procedure_fee));
+    assertEquals("还款金额应在100-20000之间", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** A wrong trade password or a short balance leaves the order unpaid and the balance as it was. */
+  @Test
+  public void payRefusedForWrongPasswordOrShortBalance() {
+    State.Merchant m = Harness.signIn();
+    m.cash = new BigDecimal("100");
+    CommonActivity pay = payScreen(m, "3000");
+    type(pay, R.id.pay_password, "654321");
+    click(pay, R.id.btn_pay);
+    waitToast("支付密码错误");
+    type(pay, R.id.pay_password, "123456");
+    click(pay, R.id.btn_pay);
+    waitToast("余额不足");
+    assertEquals(0, new BigDecimal("100").compareTo(m.cash));
+  }
+
+  /** D9: the toolbar menu opens the records, which list the paid repayment. */
+  @Test
+  public void d9RecordsListPaidRepayments() throws Exception {
+    State.Merchant m = Harness.signIn();
+    m.cash = new BigDecimal("1000");
+    Object orderId = Share.post(m, "creditcreateorder", "targBankId", "B002", "bankName", "中国工商银行",
+        "targBankAccount", "6222020000000001", "remitterName", "张三", "orderAmount", "500", "payWay", "2",
+        "phoneNumber", m.phone).get("order_id");
+    Share.post(m, "creditpayorder", "order_id", String.valueOf(orderId), "trade_password", State.md5("123456"));
+    ShareActivity share = Share.open();
+    click(share, R.id.repayment);
+    CreditCardRepaymentActivity form = openNext(share, CreditCardRepaymentActivity.class);
+    shadowOf(form).clickMenuItem(R.id.menu_point_rule);
+    RepayMentRecordActivity records = openNext(form, RepayMentRecordActivity.class);
+    ListView lv = Share.rows(records, R.id.creditcardpay_fragment, 1);
+    assertEquals("中国工商银行", Share.cell(lv, 0, R.id.bank_name));
+    assertEquals("500", Share.cell(lv, 0, R.id.order_amount));
+    assertEquals("成功", Share.cell(lv, 0, R.id.status));
+  }
+}
