@@ -5,12 +5,9 @@ import static stub.StubServer.fail;
 import static stub.StubServer.ok;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 final class MyCodes {
@@ -21,27 +18,11 @@ final class MyCodes {
   private MyCodes() {
   }
 
-  /** A request code that needs the signed-in merchant. */
-  private interface SignedInCode {
-    Map<String, Object> answer(State.Merchant m, Map<String, String> p);
-  }
-
-  private static void signedIn(StubServer s, String name, SignedInCode c) {
-    s.code(name, p -> {
-      State.Merchant m = s.state.signedIn(p);
-      if (m == null) {
-        return fail("1010", "登录已失效，请重新登录");
-      }
-      synchronized (m) {
-        return c.answer(m, p);
-      }
-    });
-  }
 
   static void install(StubServer s) {
     State st = s.state;
     // Orders: "" all, "0" success (status 5), "1" failed (4, 6); newest first, a page ends before create_time.
-    signedIn(s, "qrytradeorderlist", (m, p) -> {
+    s.signedIn("qrytradeorderlist", (m, p) -> {
       String type = p.getOrDefault("status", "");
       List<Map<String, String>> all = new ArrayList<>();
       for (Map<String, String> o : m.orders) {
@@ -57,7 +38,7 @@ final class MyCodes {
       List<Map<String, String>> page = page(all, "trade_time", p.get("create_time"), p.get("pagecount"));
       return ok("total_num", String.valueOf(all.size()), "orderlist", page);
     });
-    signedIn(s, "gettradeorderinfo", (m, p) -> {
+    s.signedIn("gettradeorderinfo", (m, p) -> {
       for (Map<String, String> o : m.orders) {
         if (o.get("trade_order_id") != null && o.get("trade_order_id").equals(p.get("trade_order_id"))) {
           Map<String, Object> answer = ok();
@@ -67,12 +48,12 @@ final class MyCodes {
       }
       return fail("2001", "订单不存在");
     });
-    signedIn(s, "getmerchantinfo", (m, p) -> ok("merchant_id", m.id, "real_name", m.realName,
+    s.signedIn("getmerchantinfo", (m, p) -> ok("merchant_id", m.id, "real_name", m.realName,
         "login_name", m.phone, "safe_phone", m.phone, "status", m.status, "image", "",
         "share_phone", m.sharePhone, "has_unread_notice", Payments.hasUnreadNotice(m)));
-    signedIn(s, "getmerchantaccount", (m, p) -> ok("cash_balance", money(m.cash),
+    s.signedIn("getmerchantaccount", (m, p) -> ok("cash_balance", money(m.cash),
         "rebate_balance", money(m.rebate), "processing_amount", money(m.processing)));
-    signedIn(s, "getagentcardbindinfo", (m, p) -> {
+    s.signedIn("getagentcardbindinfo", (m, p) -> {
       if (m.bindCard == null) {
         return fail(NO_RECORD, "未绑定结算卡");
       }
@@ -81,7 +62,7 @@ final class MyCodes {
       return answer;
     });
     // Withdraw to the bound card: the amount and the fee leave the balance.
-    signedIn(s, "cashoutaction", (m, p) -> {
+    s.signedIn("cashoutaction", (m, p) -> {
       if (!m.tradePwd.equals(p.get("tradepassword"))) {
         return fail("3001", "支付密码错误");
       }
@@ -102,7 +83,7 @@ final class MyCodes {
       return ok("cash_balance", money(m.cash));
     });
     // Rebate to balance.
-    signedIn(s, "transferrebate", (m, p) -> {
+    s.signedIn("transferrebate", (m, p) -> {
       if (!m.tradePwd.equals(p.get("trade_password"))) {
         return fail("3001", "支付密码错误");
       }
@@ -119,7 +100,7 @@ final class MyCodes {
       return ok();
     });
     // The safe phone is the phone the merchant signs in with and gets codes on.
-    signedIn(s, "modifyphonenumber", (m, p) -> {
+    s.signedIn("modifyphonenumber", (m, p) -> {
       if (!m.tradePwd.equals(p.get("tradepassword"))) {
         return fail("3001", "支付密码错误");
       }
@@ -134,7 +115,7 @@ final class MyCodes {
       m.phone = phone;
       return ok();
     });
-    signedIn(s, "modifytradepwd", (m, p) -> {
+    s.signedIn("modifytradepwd", (m, p) -> {
       if (!st.useCode(m.phone, "chgtradepwd", Accounts.code(p))) {
         return fail("1004", "验证码错误");
       }
@@ -142,7 +123,7 @@ final class MyCodes {
       return ok();
     });
     // Balance moves of the cash account, newest first; a page ends before accounting_time.
-    signedIn(s, "querybalancehis", (m, p) -> {
+    s.signedIn("querybalancehis", (m, p) -> {
       List<Map<String, String>> all = new ArrayList<>(m.balanceHistory);
       List<Map<String, String>> page = page(all, "accounting_time", p.get("accounting_time"), p.get("pagecount"));
       return ok("totalnum", String.valueOf(all.size()), "orderlist", page);
@@ -169,18 +150,10 @@ final class MyCodes {
    * each a second after the one before so that the history pages by time.
    */
   static void record(State.Merchant m, String tradeType, String flag, BigDecimal amount, String remark) {
-    long time = System.currentTimeMillis();
-    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-    for (Map<String, String> r : m.balanceHistory) {
-      try {
-        time = Math.max(time, f.parse(r.get("accounting_time")).getTime() + 1000);
-      } catch (Exception ignored) {
-        // a time in another form: not compared
-      }
-    }
+    String time = State.later(m.balanceHistory, "accounting_time", "yyyy-MM-dd HH:mm:ss");
     Map<String, String> r = new LinkedHashMap<>();
     r.put("accounting_id", "AC" + m.id + "-" + (m.balanceHistory.size() + 1));
-    r.put("accounting_time", f.format(new Date(time)));
+    r.put("accounting_time", time);
     r.put("trade_type", tradeType);
     r.put("trade_credit_flag", flag);
     r.put("amount", money(amount));

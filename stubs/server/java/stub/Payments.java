@@ -84,25 +84,10 @@ public final class Payments {
     }
   }
 
-  private interface SignedInCode {
-    Map<String, Object> answer(State.Merchant m, Map<String, String> p);
-  }
-
-  private static void signedIn(StubServer s, String name, SignedInCode c) {
-    s.code(name, p -> {
-      State.Merchant m = s.state.signedIn(p);
-      if (m == null) {
-        return fail("1010", "登录已失效，请重新登录");
-      }
-      synchronized (m) {
-        return c.answer(m, p);
-      }
-    });
-  }
 
   static void install(StubServer s) {
     State st = s.state;
-    signedIn(s, "changePointByLogin", (m, p) -> {
+    s.signedIn("changePointByLogin", (m, p) -> {
       String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
       if (today.equals(m.checkInDay)) {
         return fail("3101", "今日已签到");
@@ -111,10 +96,10 @@ public final class Payments {
       m.checkInDay = today;
       m.points += point;
       m.pointHistory.add(row("ruleName", "每日签到", "pointAmount", String.valueOf(point),
-          "createTime", later(m.pointHistory, "createTime", "yyyy-MM-dd HH:mm:ss")));
+          "createTime", State.later(m.pointHistory, "createTime", "yyyy-MM-dd HH:mm:ss")));
       return ok("point", String.valueOf(point), "pointsum", String.valueOf(m.points));
     });
-    signedIn(s, "querypaygateway", (m, p) -> {
+    s.signedIn("querypaygateway", (m, p) -> {
       List<Map<String, String>> list = new ArrayList<>();
       for (Map<String, String> g : GATEWAYS) {
         if (g.get("pay_gateway_type").equals(p.get("pay_gateway_type"))) {
@@ -123,8 +108,8 @@ public final class Payments {
       }
       return ok("orderlist", list);
     });
-    signedIn(s, "qrybanks", (m, p) -> ok("banklist", BANKS));
-    signedIn(s, "querypaycardlist", (m, p) -> {
+    s.signedIn("qrybanks", (m, p) -> ok("banklist", BANKS));
+    s.signedIn("querypaycardlist", (m, p) -> {
       List<Map<String, String>> list = new ArrayList<>();
       for (Map<String, String> c : cards(m)) {
         if (c.get("card_type").equals(p.get("card_type"))) {
@@ -134,7 +119,7 @@ public final class Payments {
       return ok("totalnum", list.size(), "orderlist", list);
     });
     // A new card; save_card "0" keeps it for the next payment.
-    signedIn(s, "addpaycard", (m, p) -> {
+    s.signedIn("addpaycard", (m, p) -> {
       String wrong = checkCard(p, p.get("card_type"));
       if (wrong != null) {
         return fail("2101", wrong);
@@ -151,7 +136,7 @@ public final class Payments {
       return ok();
     });
     // A card order: the network sends its SMS code to the card's phone, payorderbankunion confirms.
-    signedIn(s, "addorderbankunion", (m, p) -> {
+    s.signedIn("addorderbankunion", (m, p) -> {
       Map<String, String> g = gateway(p.get("pay_gateway_id"), "bankunion");
       if (g == null) {
         return fail("2201", "充值通道不可用");
@@ -172,7 +157,7 @@ public final class Payments {
       st.issueCode(p.get("phone"), "bankpay");
       return ok("trade_order_id", o.get("trade_order_id"), "sms_id", o.get("trade_order_id"));
     });
-    signedIn(s, "payorderbankunion", (m, p) -> {
+    s.signedIn("payorderbankunion", (m, p) -> {
       Map<String, String> o = unpaid(m, p.get("trade_order_id"));
       String phone = o == null ? null : CARD_PHONES.get(o.get("trade_order_id"));
       if (phone == null) {
@@ -186,7 +171,7 @@ public final class Payments {
       return ok();
     });
     // UnionPay QR code and WeChat dynamic QR code: the payer opening the URL pays the order.
-    signedIn(s, "getpaymenturl", (m, p) -> {
+    s.signedIn("getpaymenturl", (m, p) -> {
       Map<String, String> g = gateway(p.get("pay_gateway_id"), "bankunion");
       BigDecimal amount = amount(p.get("order_amout"));
       if (g == null || amount == null) {
@@ -196,7 +181,7 @@ public final class Payments {
       return ok("url", BASE + "qrpay?trade_order_id=" + o.get("trade_order_id"),
           "trade_order_id", o.get("trade_order_id"));
     });
-    signedIn(s, "addordernativevx", (m, p) -> {
+    s.signedIn("addordernativevx", (m, p) -> {
       BigDecimal amount = amount(p.get("order_amount"));
       if (amount == null || !ip(p)) {
         return fail("2202", amount == null ? "金额不正确" : "终端IP不正确");
@@ -206,7 +191,7 @@ public final class Payments {
           "trade_order_id", o.get("trade_order_id"));
     });
     // WeChat payment code shown by the payer: 18 digits starting 10 to 15 pays, any other fails.
-    signedIn(s, "addordermicropayvx", (m, p) -> {
+    s.signedIn("addordermicropayvx", (m, p) -> {
       BigDecimal amount = amount(p.get("order_amout"));
       if (amount == null || !ip(p)) {
         return fail("2202", amount == null ? "金额不正确" : "终端IP不正确");
@@ -239,7 +224,7 @@ public final class Payments {
       Map<String, String> push = nextPush();
       StubServer.send(ex, 200, "application/json; charset=utf-8", s.toJson(push == null ? row() : push));
     });
-    signedIn(s, "querynoticelist", (m, p) -> {
+    s.signedIn("querynoticelist", (m, p) -> {
       List<Map<String, String>> list = notices(m);
       List<Map<String, String>> page = new ArrayList<>();
       synchronized (list) {
@@ -254,7 +239,7 @@ public final class Payments {
       }
       return ok("totalnum", String.valueOf(list.size()), "orderlist", page);
     });
-    signedIn(s, "querynoticedetail", (m, p) -> {
+    s.signedIn("querynoticedetail", (m, p) -> {
       for (Map<String, String> x : notices(m)) {
         if (x.get("noticeId").equals(p.get("id"))) {
           x.put("status", "1");
@@ -287,7 +272,7 @@ public final class Payments {
       StubServer.send(ex, photo == null ? 404 : 200, "image/jpeg", photo == null ? new byte[0] : photo);
     });
     // The settlement card and real name: waits for review (merchant status 4, record status 0).
-    signedIn(s, "saveagentcardbind", (m, p) -> {
+    s.signedIn("saveagentcardbind", (m, p) -> {
       String[][] needed = {{"person_name", "请输入真实姓名"}, {"bank_id", "请选择银行"},
           {"card_no", "请输入银行卡号"}, {"id_number", "请输入身份证号"},
           {"front_photo", "请上传银行卡正面照片"}, {"back_photo", "请上传银行卡反面照片"},
@@ -424,7 +409,7 @@ public final class Payments {
   /** A new unpaid order (status 1) in the merchant's orders, as entity Order's fields. */
   private static Map<String, String> order(State.Merchant m, Map<String, String> g, BigDecimal amount,
       Map<String, String> p) {
-    String time = later(m.orders, "trade_time", "yyyyMMddHHmmss");
+    String time = State.later(m.orders, "trade_time", "yyyyMMddHHmmss");
     int n = SEQ.getAndIncrement();
     Map<String, String> o = row("trade_order_id", "T" + time + String.format("%04d", n),
         "request_id", "R" + time + String.format("%04d", n),
@@ -450,19 +435,6 @@ public final class Payments {
     PUSHES.add(row("trade_order_id", order.get("trade_order_id"), "status", status, "desc", desc));
   }
 
-  /** Now in the format, or a second after the newest row's time, so that the rows page by time. */
-  private static String later(List<Map<String, String>> rows, String key, String format) {
-    SimpleDateFormat f = new SimpleDateFormat(format, Locale.CHINA);
-    long time = System.currentTimeMillis();
-    for (Map<String, String> r : rows) {
-      try {
-        time = Math.max(time, f.parse(r.get(key)).getTime() + 1000);
-      } catch (Exception ignored) {
-        // a time in another form: not compared
-      }
-    }
-    return f.format(new Date(time));
-  }
 
   /** The fields of a multipart/form-data body, and the bytes of its file part. */
   /** body: the raw bytes as ISO-8859-1 text, so that a file's bytes come back unchanged. */

@@ -8,13 +8,10 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -34,22 +31,6 @@ final class ShareCodes {
   private ShareCodes() {
   }
 
-  /** A request code that needs the signed-in merchant. */
-  private interface SignedInCode {
-    Map<String, Object> answer(State.Merchant m, Map<String, String> p);
-  }
-
-  private static void signedIn(StubServer s, String name, SignedInCode c) {
-    s.code(name, p -> {
-      State.Merchant m = s.state.signedIn(p);
-      if (m == null) {
-        return fail("1010", "登录已失效，请重新登录");
-      }
-      synchronized (m) {
-        return c.answer(m, p);
-      }
-    });
-  }
 
   static void install(StubServer s) {
     State st = s.state;
@@ -64,12 +45,12 @@ final class ShareCodes {
     s.route("/points/product.png", (ex, body) -> StubServer.send(ex, 200, "image/png", picture()));
 
     // D1: the page that registers a merchant with this one as sharer, and the point sum.
-    signedIn(s, "getshareurl", (m, p) -> ok("url",
+    s.signedIn("getshareurl", (m, p) -> ok("url",
         "http://127.0.0.1:" + StubServer.PORT + "/share.html?share_phone=" + m.phone));
-    signedIn(s, "queryPointByMerchantid", (m, p) -> ok("pointsum", String.valueOf(m.points)));
+    s.signedIn("queryPointByMerchantid", (m, p) -> ok("pointsum", String.valueOf(m.points)));
 
     // D7: merchants registered with this merchant's phone as sharer, newest first by register_time.
-    signedIn(s, "querychildlist", (m, p) -> {
+    s.signedIn("querychildlist", (m, p) -> {
       List<Map<String, String>> all = new ArrayList<>();
       synchronized (st) {
         for (State.Merchant c : st.merchants) {
@@ -89,8 +70,8 @@ final class ShareCodes {
     });
 
     // D8: banks, an order priced by the bank's fee sections, and its payment from the balance.
-    signedIn(s, "creditquerybanklist", (m, p) -> ok("banklist", BANKS));
-    signedIn(s, "creditcreateorder", (m, p) -> {
+    s.signedIn("creditquerybanklist", (m, p) -> ok("banklist", BANKS));
+    s.signedIn("creditcreateorder", (m, p) -> {
       Map<String, Object> bank = null;
       for (Map<String, Object> b : BANKS) {
         if (b.get("bankId").equals(p.get("targBankId"))) {
@@ -124,7 +105,7 @@ final class ShareCodes {
         return fail("4005", "该金额无可用的手续费标准");
       }
       List<Map<String, String>> orders = REPAYMENTS.computeIfAbsent(m.id, k -> new ArrayList<>());
-      String time = nextTime(orders, "create_time");
+      String time = State.later(orders, "create_time", "yyyy-MM-dd HH:mm:ss");
       Map<String, String> o = new LinkedHashMap<>();
       o.put("order_id", "CR" + m.id + "-" + (orders.size() + 1));
       o.put("create_time", time);
@@ -142,7 +123,7 @@ final class ShareCodes {
       return ok("order_id", o.get("order_id"), "orderAmount", amount, "fee", o.get("fee"),
           "payPrice", o.get("payPrice"), "arriveTime", o.get("arriveTime"));
     });
-    signedIn(s, "creditpayorder", (m, p) -> {
+    s.signedIn("creditpayorder", (m, p) -> {
       Map<String, String> o = find(REPAYMENTS, m, "order_id", p.get("order_id"));
       if (o == null || !o.get("status").isEmpty()) {
         return fail("4006", "订单不存在或已支付");
@@ -157,7 +138,7 @@ final class ShareCodes {
       return ok("order_id", o.get("order_id"));
     });
     // D9: paid repayments, newest first, a page ends before create_time.
-    signedIn(s, "creditqueryorderlist", (m, p) -> {
+    s.signedIn("creditqueryorderlist", (m, p) -> {
       List<Map<String, String>> all = new ArrayList<>();
       for (Map<String, String> o : REPAYMENTS.getOrDefault(m.id, new ArrayList<>())) {
         if (!o.get("status").isEmpty()) {
@@ -169,7 +150,7 @@ final class ShareCodes {
     });
 
     // D11: a top-up order paid from the balance with the trade password; D10 lists them.
-    signedIn(s, "addpayorderservice", (m, p) -> {
+    s.signedIn("addpayorderservice", (m, p) -> {
       BigDecimal price;
       try {
         price = new BigDecimal(p.get("pay_amount"));
@@ -184,7 +165,7 @@ final class ShareCodes {
         return refused;
       }
       List<Map<String, String>> orders = TOP_UPS.computeIfAbsent(m.id, k -> new ArrayList<>());
-      String time = nextTime(orders, "create_time");
+      String time = State.later(orders, "create_time", "yyyy-MM-dd HH:mm:ss");
       Map<String, String> o = new LinkedHashMap<>();
       o.put("business_order_id", "SO" + m.id + "-" + (orders.size() + 1));
       o.put("merchant_id", m.id);
@@ -208,14 +189,14 @@ final class ShareCodes {
       return ok("business_order_id", o.get("business_order_id"));
     });
     // The app sends the success_time of the last row as create_time: they are the same here.
-    signedIn(s, "serviceorderlist", (m, p) -> {
+    s.signedIn("serviceorderlist", (m, p) -> {
       List<Map<String, String>> all = new ArrayList<>(TOP_UPS.getOrDefault(m.id, new ArrayList<>()));
       return ok("totalnum", String.valueOf(all.size()),
           "orderlist", MyCodes.page(all, "create_time", p.get("create_time"), p.get("pagecount")));
     });
 
     // D12-D15: products, an exchange order confirmed with the trade password, point moves, exchanges.
-    signedIn(s, "queryPointProductList", (m, p) -> {
+    s.signedIn("queryPointProductList", (m, p) -> {
       List<Map<String, String>> all;
       synchronized (PRODUCTS) {
         all = new ArrayList<>();
@@ -226,7 +207,7 @@ final class ShareCodes {
       return ok("total_num", String.valueOf(all.size()),
           "datalist", MyCodes.page(all, "onShelfTime", p.get("starttime"), p.get("pagecount")));
     });
-    signedIn(s, "changePointByExchange", (m, p) -> {
+    s.signedIn("changePointByExchange", (m, p) -> {
       Map<String, String> product = productById(p.get("productid"));
       if (product == null) {
         return fail("6001", "商品不存在");
@@ -254,12 +235,12 @@ final class ShareCodes {
       o.put("receiver", p.get("receiver"));
       o.put("phone", p.get("phone"));
       o.put("address", p.getOrDefault("provinceName", "") + p.get("address"));
-      o.put("createTime", nextTime(orders, "createTime"));
+      o.put("createTime", State.later(orders, "createTime", "yyyy-MM-dd HH:mm:ss"));
       o.put("status", "待确认");
       orders.add(o);
       return ok("exchangeOrderId", o.get("exchangeOrderId"), "pointsum", String.valueOf(m.points));
     });
-    signedIn(s, "checkPointExchange", (m, p) -> {
+    s.signedIn("checkPointExchange", (m, p) -> {
       Map<String, String> o = find(EXCHANGES, m, "exchangeOrderId", p.get("exchangeorderid"));
       if (o == null || !"待确认".equals(o.get("status"))) {
         return fail("6005", "兑换订单不存在或已确认");
@@ -283,17 +264,17 @@ final class ShareCodes {
       o.put("status", "兑换成功");
       Map<String, String> move = new LinkedHashMap<>();
       move.put("ruleName", "积分兑换 " + o.get("productName"));
-      move.put("createTime", nextTime(m.pointHistory, "createTime"));
+      move.put("createTime", State.later(m.pointHistory, "createTime", "yyyy-MM-dd HH:mm:ss"));
       move.put("pointAmount", "-" + points);
       m.pointHistory.add(move);
       return ok("exchangeOrderId", o.get("exchangeOrderId"), "pointsum", String.valueOf(m.points));
     });
-    signedIn(s, "queryPointOrderByMerchantid", (m, p) -> {
+    s.signedIn("queryPointOrderByMerchantid", (m, p) -> {
       List<Map<String, String>> all = new ArrayList<>(m.pointHistory);
       return ok("total_num", String.valueOf(all.size()),
           "datalist", MyCodes.page(all, "createTime", p.get("starttime"), p.get("pagecount")));
     });
-    signedIn(s, "queryPointExchangeListByMerchantId", (m, p) -> {
+    s.signedIn("queryPointExchangeListByMerchantId", (m, p) -> {
       List<Map<String, String>> all = new ArrayList<>(EXCHANGES.getOrDefault(m.id, new ArrayList<>()));
       return ok("total_num", String.valueOf(all.size()),
           "datalist", MyCodes.page(all, "createTime", p.get("starttime"), p.get("pagecount")));
@@ -345,19 +326,6 @@ final class ShareCodes {
     return null;
   }
 
-  /** Now, or a second after the latest time in rows, so that lists page by time. */
-  private static String nextTime(List<Map<String, String>> rows, String key) {
-    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-    long time = System.currentTimeMillis();
-    for (Map<String, String> r : rows) {
-      try {
-        time = Math.max(time, f.parse(r.get(key)).getTime() + 1000);
-      } catch (Exception ignored) {
-        // a time in another form: not compared
-      }
-    }
-    return f.format(new Date(time));
-  }
 
   private static void product(String id, String name, String amount, String remark, String remain,
       String onShelf) {

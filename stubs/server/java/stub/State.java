@@ -5,8 +5,11 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -134,6 +137,20 @@ public final class State {
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** Now in the format, or a second after the newest row's time, so that the rows page by time. */
+  public static String later(List<Map<String, String>> rows, String key, String format) {
+    SimpleDateFormat f = new SimpleDateFormat(format, Locale.CHINA);
+    long time = System.currentTimeMillis();
+    for (Map<String, String> r : rows) {
+      try {
+        time = Math.max(time, f.parse(r.get(key)).getTime() + 1000);
+      } catch (Exception ignored) {
+        // a time in another form: not compared
+      }
+    }
+    return f.format(new Date(time));
   }
 
   public String newSession() {

@@ -32,6 +32,11 @@ public final class StubServer {
     Map<String, Object> answer(Map<String, String> p);
   }
 
+  /** An interface code that needs the signed-in merchant (merchant_id and sessionid). */
+  public interface SignedInCode {
+    Map<String, Object> answer(State.Merchant m, Map<String, String> p);
+  }
+
   /** Any other address: a path, or a host and a path ("mgw.payment.example/main"). */
   public interface Route {
     void handle(HttpExchange exchange, String body) throws IOException;
@@ -75,6 +80,19 @@ public final class StubServer {
 
   public void code(String interfacecode, Code c) {
     codes.put(interfacecode, c);
+  }
+
+  /** Registers a code that answers only the merchant of the request's session, one request at a time. */
+  public void signedIn(String interfacecode, SignedInCode c) {
+    code(interfacecode, p -> {
+      State.Merchant m = state.signedIn(p);
+      if (m == null) {
+        return fail("1010", "登录已失效，请重新登录");
+      }
+      synchronized (m) {
+        return c.answer(m, p);
+      }
+    });
   }
 
   public void route(String hostAndPath, Route r) {

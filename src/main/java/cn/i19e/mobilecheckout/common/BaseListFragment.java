@@ -101,7 +101,8 @@ public abstract class BaseListFragment extends ListFragment implements Updatable
     fetch("");
   }
 
-  private void fetch(String index) {
+  /** Asks for the page after index ("" for the first page) with the current args. */
+  protected void fetch(String index) {
     loading = true;
     args.putInt("pageSize", pageSize);
     args.putString("lastIndex", index);

@@ -1,7 +1,6 @@
 package cn.i19e.mobilecheckout.home.notice;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,7 +9,6 @@ import cn.i19e.mobilecheckout.common.BaseListFragment;
 import cn.i19e.mobilecheckout.common.BaseListModel;
 import cn.i19e.mobilecheckout.entity.Notice;
 import cn.i19e.mobilecheckout.framework.BaseBean;
-import cn.i19e.mobilecheckout.framework.UpdatableView;
 import cn.i19e.mobilecheckout.framework.UserActionEnum;
 import cn.i19e.mobilecheckout.framework.adapter.SimpleArrayAdapter;
 
@@ -43,11 +41,7 @@ public class NoticeListFragment extends BaseListFragment {
     public void loadNextPage() {
         if (hasMore && adapter.getCount() > 0) {
             hasMore = false;
-            args.putInt("pageSize", pageSize);
-            args.putString("lastIndex", lastIndex);
-            for (UpdatableView.UserActionListener l : mListeners) {
-                l.onUserAction(BaseListModel.ListUserActionEnum.FETCH, new Bundle(args));
-            }
+            fetch(lastIndex);
         }
     }
 
