@@ -1,10 +1,11 @@
 /*
- * Stand-in server: the interface codes of home and payments (issue 4). The card and WeChat payment
+ * Stand-in server: the interface codes of home and payments. The card and WeChat payment
  * networks are billing services, so nothing here reaches one: an order stays unpaid until its own
  * plain rule settles it (the SMS code this server printed for the card's phone; a WeChat payment
  * code of 18 digits starting 10 to 15; the payer opening the URL of a QR code). A settled order
  * gets its status and a push message (trade_order_id, status "5" paid / "6" failed, desc) that
- * waits in PUSHES until a test or a start command hands it to the app as JPush would.
+ * waits for its merchant's phone, the JPush alias the app sets at login, until the JPush stand-in
+ * fetches it from /push/next?alias=.
  */
 package stub;
 
@@ -29,8 +30,8 @@ public final class Payments {
 
   static final String BASE = "http://127.0.0.1:" + StubServer.PORT + "/";
 
-  /** Push messages of settled orders, oldest first. */
-  public static final Queue<Map<String, String>> PUSHES = new ConcurrentLinkedQueue<>();
+  /** Push messages of settled orders by the JPush alias (the merchant's phone), oldest first. */
+  static final Map<String, Queue<Map<String, String>>> PUSHES = new ConcurrentHashMap<>();
   /** Gateways (entity Gateway's fields) and banks (entity Bank's fields) the merchant may use. */
   static final List<Map<String, String>> GATEWAYS = new ArrayList<>();
   static final List<Map<String, String>> BANKS = new ArrayList<>();
@@ -61,11 +62,6 @@ public final class Payments {
   }
 
   private Payments() {
-  }
-
-  /** The oldest push message not yet delivered, or null. */
-  public static Map<String, String> nextPush() {
-    return PUSHES.poll();
   }
 
   /** A new unread notice for the merchant, a minute after its newest one. */
@@ -167,7 +163,7 @@ public final class Payments {
         return fail("1004", "验证码错误");
       }
       CARD_PHONES.remove(o.get("trade_order_id"));
-      settle(o, "5", "支付成功");
+      settle(m, o, "5", "支付成功");
       return ok();
     });
     // UnionPay QR code and WeChat dynamic QR code: the payer opening the URL pays the order.
@@ -199,10 +195,10 @@ public final class Payments {
       Map<String, String> o = order(m, weixin(p.get("pay_gateway_id")), amount, p);
       String code = p.get("auth_code");
       if (code == null || !code.matches("1[0-5]\\d{16}")) {
-        settle(o, "6", "付款码无效");
+        settle(m, o, "6", "付款码无效");
         return fail("2401", "付款码无效，请付款人刷新付款码后重试");
       }
-      settle(o, "5", "支付成功");
+      settle(m, o, "5", "支付成功");
       return ok("trade_order_id", o.get("trade_order_id"), "status", "5");
     });
     s.route("/qrpay", (ex, body) -> {
@@ -212,7 +208,7 @@ public final class Payments {
         synchronized (m) {
           Map<String, String> o = unpaid(m, q.get("trade_order_id"));
           if (o != null) {
-            settle(o, "5", "支付成功");
+            settle(m, o, "5", "支付成功");
             text = "支付成功 ￥" + o.get("trade_amount");
           }
         }
@@ -221,8 +217,10 @@ public final class Payments {
           "<html><head><meta charset=\"utf-8\"></head><body><h1>" + text + "</h1></body></html>");
     });
     s.route("/push/next", (ex, body) -> {
-      Map<String, String> push = nextPush();
-      StubServer.send(ex, 200, "application/json; charset=utf-8", s.toJson(push == null ? row() : push));
+      Queue<Map<String, String>> q = PUSHES.get(String.valueOf(StubServer.parse(ex.getRequestURI().getRawQuery()).get("alias")));
+      Map<String, String> push = q == null ? null : q.poll();
+      StubServer.send(ex, 200, "application/json; charset=utf-8",
+          s.toJson(push == null ? row() : row("message", push.get("desc"), "extras", s.toJson(push))));
     });
     s.signedIn("querynoticelist", (m, p) -> {
       List<Map<String, String>> list = notices(m);
@@ -430,9 +428,9 @@ public final class Payments {
     return null;
   }
 
-  private static void settle(Map<String, String> order, String status, String desc) {
+  private static void settle(State.Merchant m, Map<String, String> order, String status, String desc) {
     order.put("status", status);
-    PUSHES.add(row("trade_order_id", order.get("trade_order_id"), "status", status, "desc", desc));
+    PUSHES.computeIfAbsent(m.phone, k -> new ConcurrentLinkedQueue<>()).add(row("trade_order_id", order.get("trade_order_id"), "status", status, "desc", desc));
   }
 
 

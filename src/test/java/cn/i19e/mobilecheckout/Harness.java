@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.i19e.mobilecheckout.framework.util.jpush.JPushSetTag;
+
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
@@ -50,7 +52,7 @@ public final class Harness {
 
   /**
    * A new merchant (login password 111111, trade password 123456, card bound) whose session is
-   * stored as LoginFragment stores it after a good login.
+   * stored, and JPush alias set, as LoginFragment does after a good login.
    */
   public static State.Merchant signIn() {
     StubServer s = server();
@@ -61,6 +63,7 @@ public final class Harness {
     App.putString("Sessionid", m.session);
     App.putString("service_eop_agentid", m.agentId);
     App.putString("SessionidIsValid", "true");
+    JPushSetTag.getInstance().setTagAndAlias(App.getApp(), m.phone, m.phone);
     return m;
   }
 }

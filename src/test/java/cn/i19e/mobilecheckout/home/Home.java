@@ -13,23 +13,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.i19e.mobilecheckout.App;
 import cn.i19e.mobilecheckout.Harness;
 import cn.i19e.mobilecheckout.R;
-import cn.jpush.android.api.JPushInterface;
-
-import com.google.gson.Gson;
 
 import java.time.Duration;
-import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.Payments;
-
-/** What the home tests share: the keypad, opening the next screen, and the push of a settled order. */
+/** What the home tests share: the keypad and opening the next screen. */
 final class Home {
 
   private Home() {
@@ -125,23 +118,6 @@ final class Home {
   /** Hands the result that screen `to` set back to `from`, as finishing it does. */
   static void returnResult(Activity from, Activity to) {
     shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
-    Harness.waitFor(() -> true);
-  }
-
-  /** Hands the stand-in's push of the order to the app as JPush does: a custom message broadcast. */
-  static void deliverPush(String tradeOrderId) {
-    Map<String, String> push = null;
-    for (Map<String, String> p : Payments.PUSHES) {
-      if (p.get("trade_order_id").equals(tradeOrderId)) {
-        push = p;
-      }
-    }
-    assertNotNull("no push message for " + tradeOrderId, push);
-    Payments.PUSHES.remove(push);
-    App.getApp().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-        .addCategory(App.getApp().getPackageName())
-        .putExtra(JPushInterface.EXTRA_MESSAGE, push.get("desc"))
-        .putExtra(JPushInterface.EXTRA_EXTRA, new Gson().toJson(push)));
     Harness.waitFor(() -> true);
   }
 

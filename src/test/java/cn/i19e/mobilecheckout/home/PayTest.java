@@ -1,7 +1,6 @@
 package cn.i19e.mobilecheckout.home;
 
 import static cn.i19e.mobilecheckout.home.Home.click;
-import static cn.i19e.mobilecheckout.home.Home.deliverPush;
 import static cn.i19e.mobilecheckout.home.Home.home;
 import static cn.i19e.mobilecheckout.home.Home.next;
 import static cn.i19e.mobilecheckout.home.Home.open;
@@ -35,6 +34,7 @@ import cn.i19e.mobilecheckout.home.unionpay.UnionpayAddbankcardActivity;
 import cn.i19e.mobilecheckout.home.unionpay.UnionpayChoiceActivity;
 import cn.i19e.mobilecheckout.home.unionpay.UnionpayCommitActivity;
 import cn.i19e.mobilecheckout.home.unionpay.UnionpayPayActivity;
+import cn.i19e.mobilecheckout.home.unionpay.UnionpayPayFragment;
 import cn.i19e.mobilecheckout.home.unionpay.UnionpayQRCodeActivity;
 import cn.i19e.mobilecheckout.home.wechat.WechatASCActivity;
 import cn.i19e.mobilecheckout.home.wechat.WechatNASCActivity;
@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.Payments;
 import stub.State;
+import stub.StubServer;
 
 /** Jobs B3 to B8 and B12: UnionPay and WeChat payments from the Home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +154,7 @@ public class PayTest {
     type(pay, R.id.codeEt, Harness.server().state.lastCode(phone, "bankpay"));
     click(pay, R.id.commitBtn);
     Harness.waitFor(() -> "5".equals(order.get("status")));
-    deliverPush(order.get("trade_order_id"));
+    waitStarted(pay);
     assertTrue(pay.isFinishing());
     PayResultActivity done = open(pay, PayResultActivity.class);
     assertTrue(done.getIntent().getBooleanExtra("payresult", false));
@@ -164,7 +165,7 @@ public class PayTest {
 
   /** A wrong code pays nothing, another order's push is not taken, a new code can be asked for. */
   @Test
-  public void b6_wrongCodeAndOtherPushesLeaveThePaymentWaiting() {
+  public void b6_wrongCodeAndOtherPushesLeaveThePaymentWaiting() throws Exception {
     State.Merchant m = Harness.signIn();
     String phone = Harness.newPhone();
     UnionpayPayActivity pay = payWithSavedCard(m, phone);
@@ -175,8 +176,10 @@ public class PayTest {
     Harness.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("1", order.get("status"));
 
-    Payments.PUSHES.add(row("trade_order_id", "T-other", "status", "5", "desc", "支付成功"));
-    deliverPush("T-other");
+    m.orders.add(row("trade_order_id", "T-other", "status", "1", "trade_amount", "9.00"));
+    payerOpens("http://127.0.0.1:" + StubServer.PORT + "/qrpay?trade_order_id=T-other");
+    Harness.waitFor(() -> shadowOf(pay.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
+        UnionpayPayFragment.MESSAGE_RECEIVED_ACTION.equals(i.getAction()) && "T-other".equals(i.getStringExtra("trade_order_id"))));
     assertNull(shadowOf(pay).getNextStartedActivity());
     assertFalse(pay.isFinishing());
 
@@ -272,7 +275,7 @@ public class PayTest {
     Map<String, String> order = m.orders.get(0);
     assertEquals("weixin", order.get("pay_gateway_type"));
     payerOpens(scan(iv));
-    deliverPush(order.get("trade_order_id"));
+    waitStarted(nasc);
     assertTrue(next(nasc, PayResultActivity.class).getBooleanExtra("payresult", false));
   }
 }
