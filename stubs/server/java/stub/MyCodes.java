@@ -1,4 +1,4 @@
-/* Stand-in server: the interface codes of orders and the My tab (issue 5). */
+/* Stand-in server: the interface codes of orders and the My tab. */
 package stub;
 
 import static stub.StubServer.fail;

@@ -1,5 +1,5 @@
 /*
- * Stand-in server: the hosts of the mobile-charge SDK (issue 7), reached through the JVM proxy
+ * Stand-in server: the hosts of the mobile-charge SDK, reached through the JVM proxy
  * setting with the hosts its code names: mgw (login, order url), the phone-pay service (goods and
  * deals), csInforms (payments, a billing stand-in: it records them and answers unpaid), the flow
  * and life-pay services, and a plain file to download. Not the real services.

@@ -1,4 +1,4 @@
-/* Stand-in server: the interface codes of share, repayment, top-up and points (issue 6). */
+/* Stand-in server: the interface codes of share, repayment, top-up and points. */
 package stub;
 
 import static stub.StubServer.fail;

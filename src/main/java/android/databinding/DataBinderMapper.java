@@ -13,28 +13,28 @@ import cn.i19e.mobilecheckout.databinding.OrderDetailFragBinding;
  */
 class DataBinderMapper {
 
-  static final int TARGET_MIN_SDK = 16;
+    static final int TARGET_MIN_SDK = 16;
 
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    if (layoutId == R.layout.my_info_frag) {
-      return new MyInfoFragBinding(component, view);
-    } else if (layoutId == R.layout.order_detail_frag) {
-      return new OrderDetailFragBinding(component, view);
-    } else if (layoutId == R.layout.notice_detail_frag) {
-      return new NoticeDetailFragBinding(component, view);
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.my_info_frag) {
+            return new MyInfoFragBinding(component, view);
+        } else if (layoutId == R.layout.order_detail_frag) {
+            return new OrderDetailFragBinding(component, view);
+        } else if (layoutId == R.layout.notice_detail_frag) {
+            return new NoticeDetailFragBinding(component, view);
+        }
+        return null;
     }
-    return null;
-  }
 
-  ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    return null;
-  }
+    ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
 
-  int getLayoutId(String tag) {
-    return 0;
-  }
+    int getLayoutId(String tag) {
+        return 0;
+    }
 
-  String convertBrIdToString(int id) {
-    return id >= 0 && id < cn.i19e.mobilecheckout.BR.NAMES.length ? cn.i19e.mobilecheckout.BR.NAMES[id] : null;
-  }
+    String convertBrIdToString(int id) {
+        return id >= 0 && id < cn.i19e.mobilecheckout.BR.NAMES.length ? cn.i19e.mobilecheckout.BR.NAMES[id] : null;
+    }
 }

@@ -12,33 +12,33 @@ import cn.melnovio.sdk.demo.BaseApplication;
  */
 public class App extends BaseApplication {
 
-  private static App app;
+    private static App app;
 
-  public static App getApp() {
-    return app;
-  }
+    public static App getApp() {
+        return app;
+    }
 
-  @Override
-  public void onCreate() {
-    super.onCreate();
-    app = this;
-    HttpNetUtil.init(this);
-  }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        HttpNetUtil.init(this);
+    }
 
-  /** The stored value, or "" when none is stored. */
-  public static String getString(String key) {
-    return app.getSp().getString(key, "");
-  }
+    /** The stored value, or "" when none is stored. */
+    public static String getString(String key) {
+        return app.getSp().getString(key, "");
+    }
 
-  public static void putString(String key, String value) {
-    app.getSp().edit().putString(key, value).apply();
-  }
+    public static void putString(String key, String value) {
+        app.getSp().edit().putString(key, value).apply();
+    }
 
-  public static String getResString(@StringRes int id) {
-    return app.getString(id);
-  }
+    public static String getResString(@StringRes int id) {
+        return app.getString(id);
+    }
 
-  public static boolean isHaveInternet() {
-    return ComUtils.IsHaveInternet(app);
-  }
+    public static boolean isHaveInternet() {
+        return ComUtils.IsHaveInternet(app);
+    }
 }

@@ -14,18 +14,8 @@ import com.tencent.connect.share.QQShare;
 
 public class Tencent {
 
-  private final String appId;
-
-  private Tencent(String appId) {
-    this.appId = appId;
-  }
-
   public static Tencent createInstance(String appId, Context context) {
-    return new Tencent(appId);
-  }
-
-  public String getAppId() {
-    return appId;
+    return new Tencent();
   }
 
   public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
@@ -40,7 +30,7 @@ public class Tencent {
       activity.startActivity(Intent.createChooser(send, title));
       listener.onComplete(null);
     } catch (ActivityNotFoundException e) {
-      listener.onError(new UiError(-1, String.valueOf(e.getMessage()), null));
+      listener.onError(new UiError(String.valueOf(e.getMessage())));
     }
   }
 }

@@ -25,127 +25,127 @@ import java.util.List;
  */
 public abstract class BaseListFragment extends ListFragment implements UpdatableView<BaseListModel> {
 
-  protected List<UpdatableView.UserActionListener> mListeners = new ArrayList<>();
-  protected SimpleArrayAdapter<BaseBean> adapter;
-  /** type, pageSize and lastIndex of the last page asked for. */
-  protected Bundle args = new Bundle();
-  protected int pageSize = 10;
-  protected String lastIndex = "";
-  private int totalNum;
-  private boolean loading;
-  private boolean isDestroyed;
+    protected List<UpdatableView.UserActionListener> mListeners = new ArrayList<>();
+    protected SimpleArrayAdapter<BaseBean> adapter;
+    /** type, pageSize and lastIndex of the last page asked for. */
+    protected Bundle args = new Bundle();
+    protected int pageSize = 10;
+    protected String lastIndex = "";
+    private int totalNum;
+    private boolean loading;
+    private boolean isDestroyed;
 
-  protected abstract SimpleArrayAdapter<BaseBean> createAdapter();
+    protected abstract SimpleArrayAdapter<BaseBean> createAdapter();
 
-  @Override
-  public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-    super.onActivityCreated(savedInstanceState);
-    adapter = createAdapter();
-    setListAdapter(adapter);
-    getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
-      @Override
-      public void onScrollStateChanged(AbsListView view, int scrollState) {
-      }
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        adapter = createAdapter();
+        setListAdapter(adapter);
+        getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
 
-      @Override
-      public void onScroll(AbsListView view, int first, int visible, int total) {
-        if (total > 0 && first + visible >= total) {
-          loadNextPage();
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (total > 0 && first + visible >= total) {
+                    loadNextPage();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void displayData(BaseListModel model, UserActionEnum actionEnum) {
+        if (actionEnum == null) {
+            // The first display: the presenter is about to send FETCH with the init data.
+            if (model.getInitData() != null) {
+                args = new Bundle(model.getInitData());
+                pageSize = args.getInt("pageSize", pageSize);
+                lastIndex = "";
+                loading = true;
+            }
+            return;
         }
-      }
-    });
-  }
+        if (actionEnum.getId() != BaseListModel.ListUserActionEnum.FETCH.getId()) {
+            return;
+        }
+        loading = false;
+        if ("".equals(args.getString("lastIndex", ""))) {
+            adapter.clear();
+        }
+        totalNum = model.getTotalNum();
+        List<BaseBean> page = model.getList();
+        if (totalNum > 0 && page != null) {
+            adapter.addAll(page);
+        }
+        if (adapter.getCount() > 0) {
+            Object last = adapter.getItem(adapter.getCount() - 1);
+            if (last instanceof ShowInListable) {
+                lastIndex = ((ShowInListable) last).getIndex();
+            }
+        }
+        setListShown(true);
+    }
 
-  @Override
-  public void displayData(BaseListModel model, UserActionEnum actionEnum) {
-    if (actionEnum == null) {
-      // The first display: the presenter is about to send FETCH with the init data.
-      if (model.getInitData() != null) {
-        args = new Bundle(model.getInitData());
-        pageSize = args.getInt("pageSize", pageSize);
-        lastIndex = "";
+    /** Asks for the page after the last row, while rows are missing and no request runs. */
+    public void loadNextPage() {
+        if (!loading && adapter != null && adapter.getCount() > 0 && adapter.getCount() < totalNum) {
+            fetch(lastIndex);
+        }
+    }
+
+    /** Starts the list again from its first page, with the current args. */
+    public void reload() {
+        fetch("");
+    }
+
+    /** Asks for the page after index ("" for the first page) with the current args. */
+    protected void fetch(String index) {
         loading = true;
-      }
-      return;
+        args.putInt("pageSize", pageSize);
+        args.putString("lastIndex", index);
+        for (UpdatableView.UserActionListener l : mListeners) {
+            l.onUserAction(BaseListModel.ListUserActionEnum.FETCH, new Bundle(args));
+        }
     }
-    if (actionEnum.getId() != BaseListModel.ListUserActionEnum.FETCH.getId()) {
-      return;
+
+    @Override
+    public void displayErrorMessage(VolleyError volleyError, UserActionEnum actionEnum) {
+        loading = false;
+        setListShown(true);
+        Toast.makeText(getActivity(), volleyError.getMessage(), Toast.LENGTH_SHORT).show();
     }
-    loading = false;
-    if ("".equals(args.getString("lastIndex", ""))) {
-      adapter.clear();
+
+    @Override
+    public void addListener(UpdatableView.UserActionListener listener) {
+        mListeners.add(listener);
     }
-    totalNum = model.getTotalNum();
-    List<BaseBean> page = model.getList();
-    if (totalNum > 0 && page != null) {
-      adapter.addAll(page);
+
+    @Override
+    public boolean isEnable() {
+        return isVisible() && !isDestroyed && isResumed();
     }
-    if (adapter.getCount() > 0) {
-      Object last = adapter.getItem(adapter.getCount() - 1);
-      if (last instanceof ShowInListable) {
-        lastIndex = ((ShowInListable) last).getIndex();
-      }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        isDestroyed = true;
     }
-    setListShown(true);
-  }
 
-  /** Asks for the page after the last row, while rows are missing and no request runs. */
-  public void loadNextPage() {
-    if (!loading && adapter != null && adapter.getCount() > 0 && adapter.getCount() < totalNum) {
-      fetch(lastIndex);
+    @Override
+    public void showProgressDialog(String message) {
+        if (!isDestroyed) {
+            ProgressDialogFragment.newInstance(message).show(getActivity().getSupportFragmentManager(), "progressdialog");
+        }
     }
-  }
 
-  /** Starts the list again from its first page, with the current args. */
-  public void reload() {
-    fetch("");
-  }
-
-  /** Asks for the page after index ("" for the first page) with the current args. */
-  protected void fetch(String index) {
-    loading = true;
-    args.putInt("pageSize", pageSize);
-    args.putString("lastIndex", index);
-    for (UpdatableView.UserActionListener l : mListeners) {
-      l.onUserAction(BaseListModel.ListUserActionEnum.FETCH, new Bundle(args));
+    @Override
+    public void dismissProgressDialog() {
+        DialogFragment df = (DialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("progressdialog");
+        if (df != null && df.getDialog() != null && df.getDialog().isShowing()) {
+            df.dismiss();
+        }
     }
-  }
-
-  @Override
-  public void displayErrorMessage(VolleyError volleyError, UserActionEnum actionEnum) {
-    loading = false;
-    setListShown(true);
-    Toast.makeText(getActivity(), volleyError.getMessage(), Toast.LENGTH_SHORT).show();
-  }
-
-  @Override
-  public void addListener(UpdatableView.UserActionListener listener) {
-    mListeners.add(listener);
-  }
-
-  @Override
-  public boolean isEnable() {
-    return isVisible() && !isDestroyed && isResumed();
-  }
-
-  @Override
-  public void onDestroy() {
-    super.onDestroy();
-    isDestroyed = true;
-  }
-
-  @Override
-  public void showProgressDialog(String message) {
-    if (!isDestroyed) {
-      ProgressDialogFragment.newInstance(message).show(getActivity().getSupportFragmentManager(), "progressdialog");
-    }
-  }
-
-  @Override
-  public void dismissProgressDialog() {
-    DialogFragment df = (DialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("progressdialog");
-    if (df != null && df.getDialog() != null && df.getDialog().isShowing()) {
-      df.dismiss();
-    }
-  }
 }

@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /** A Volley error listener whose subclasses handle the error in onErrorResp. */
 public abstract class ResponseError implements Response.ErrorListener {
 
-  @Override
-  public void onErrorResponse(VolleyError error) {
-    onErrorResp(error);
-  }
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        onErrorResp(error);
+    }
 
-  public abstract void onErrorResp(VolleyError error);
+    public abstract void onErrorResp(VolleyError error);
 }

@@ -11,40 +11,40 @@ import cn.i19e.mobilecheckout.entity.Notice;
 /** What the data-binding compiler would generate for notice_detail_frag: it shows the bound notice. */
 public class NoticeDetailFragBinding extends PlainBinding {
 
-  private final TextView title;
-  private final TextView createTime;
-  private final TextView content;
-  private Notice mNotice;
+    private final TextView title;
+    private final TextView createTime;
+    private final TextView content;
+    private Notice mNotice;
 
-  public NoticeDetailFragBinding(DataBindingComponent component, View root) {
-    super(component, root);
-    title = (TextView) root.findViewById(R.id.notice_title);
-    createTime = (TextView) root.findViewById(R.id.notice_time);
-    content = (TextView) root.findViewById(R.id.notice_content);
-  }
-
-  public void setNotice(Notice notice) {
-    mNotice = notice;
-    rebind();
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    if (variableId != BR.notice) {
-      return false;
+    public NoticeDetailFragBinding(DataBindingComponent component, View root) {
+        super(component, root);
+        title = (TextView) root.findViewById(R.id.notice_title);
+        createTime = (TextView) root.findViewById(R.id.notice_time);
+        content = (TextView) root.findViewById(R.id.notice_content);
     }
-    setNotice((Notice) value);
-    return true;
-  }
 
-  @Override
-  void bind() {
-    Notice n = mNotice;
-    if (n == null) {
-      return;
+    public void setNotice(Notice notice) {
+        mNotice = notice;
+        rebind();
     }
-    title.setText(n.title);
-    createTime.setText(n.createTime);
-    content.setText(n.content);
-  }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId != BR.notice) {
+            return false;
+        }
+        setNotice((Notice) value);
+        return true;
+    }
+
+    @Override
+    void bind() {
+        Notice n = mNotice;
+        if (n == null) {
+            return;
+        }
+        title.setText(n.title);
+        createTime.setText(n.createTime);
+        content.setText(n.content);
+    }
 }

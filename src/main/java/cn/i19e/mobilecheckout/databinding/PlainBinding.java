@@ -10,40 +10,40 @@ import android.view.View;
  */
 abstract class PlainBinding extends ViewDataBinding {
 
-  private boolean dirty;
+    private boolean dirty;
 
-  PlainBinding(DataBindingComponent component, View root) {
-    super(component, root, 0);
-    setRootTag(root);
-  }
+    PlainBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        setRootTag(root);
+    }
 
-  /** Called by the setters after the variable has changed. */
-  void rebind() {
-    invalidateAll();
-    executePendingBindings();
-  }
+    /** Called by the setters after the variable has changed. */
+    void rebind() {
+        invalidateAll();
+        executePendingBindings();
+    }
 
-  @Override
-  protected void executeBindings() {
-    dirty = false;
-    bind();
-  }
+    @Override
+    protected void executeBindings() {
+        dirty = false;
+        bind();
+    }
 
-  abstract void bind();
+    abstract void bind();
 
-  @Override
-  public void invalidateAll() {
-    dirty = true;
-    requestRebind();
-  }
+    @Override
+    public void invalidateAll() {
+        dirty = true;
+        requestRebind();
+    }
 
-  @Override
-  public boolean hasPendingBindings() {
-    return dirty;
-  }
+    @Override
+    public boolean hasPendingBindings() {
+        return dirty;
+    }
 
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import cn.i19e.mobilecheckout.App;
 import cn.i19e.mobilecheckout.R;
 import cn.i19e.mobilecheckout.framework.util.JsonUtil;
-import cn.i19e.mobilecheckout.framework.util.Logs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -73,9 +72,8 @@ public class UploadTask extends AsyncTask<Void, Void, String> {
             if ("0".equals(result.get("resultcode"))) {
                 return (String) result.get("url");
             }
-            Logs.e("upload refused: " + result.get("resultdesc"));
-        } catch (Exception e) {
-            Logs.e("upload failed: " + e);
+        } catch (Exception ignored) {
+            // no url: onPost is not called
         }
         return null;
     }

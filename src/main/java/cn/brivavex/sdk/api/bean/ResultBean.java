@@ -24,10 +24,6 @@ public class ResultBean {
 		this.status = status;
 	}
 
-	public String getJson() {
-		return json;
-	}
-
 	public void setJson(String json) {
 		this.json = json;
 	}
@@ -48,24 +44,12 @@ public class ResultBean {
 		this.desc = desc;
 	}
 
-	public int getError() {
-		return error;
-	}
-
 	public void setError(int error) {
 		this.error = error;
 	}
 
-	public int getResCode() {
-		return resCode;
-	}
-
 	public void setResCode(int resCode) {
 		this.resCode = resCode;
-	}
-
-	public String getDatasString() {
-		return datasString;
 	}
 
 	public void setDatasString(String datasString) {

@@ -56,8 +56,8 @@ public class ImageLoader {
               }
             }
           });
-        } catch (Exception e) {
-          Logs.d("image " + url + ": " + e);
+        } catch (Exception ignored) {
+          // the view keeps no picture
         }
       }
     });

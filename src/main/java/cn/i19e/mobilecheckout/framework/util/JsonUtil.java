@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Gson in one place: JSON text to maps, beans and lists. Bad JSON gives null. */
+/** Gson in one place: JSON text to maps, beans and lists. Bad JSON gives a null map. */
 public class JsonUtil {
 
   private static final Gson GSON = new Gson();
@@ -22,19 +22,11 @@ public class JsonUtil {
   }
 
   public static <T> T jsonToBean(String json, Class<T> type) {
-    try {
-      return GSON.fromJson(json, type);
-    } catch (RuntimeException e) {
-      return null;
-    }
+    return GSON.fromJson(json, type);
   }
 
   public static <T> T jsonToBean(String json, Type type) {
-    try {
-      return GSON.fromJson(json, type);
-    } catch (RuntimeException e) {
-      return null;
-    }
+    return GSON.fromJson(json, type);
   }
 
   public static List<?> jsonToList(String json, Type type) {

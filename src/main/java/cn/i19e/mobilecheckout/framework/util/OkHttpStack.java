@@ -45,12 +45,6 @@ public class OkHttpStack extends BaseHttpStack {
       case Request.Method.GET:
         b.get();
         break;
-      case Request.Method.DELETE:
-        b.delete(rb);
-        break;
-      case Request.Method.PUT:
-        b.put(rb == null ? RequestBody.create(null, new byte[0]) : rb);
-        break;
       default:
         b.post(rb == null ? RequestBody.create(null, new byte[0]) : rb);
         break;

@@ -44,8 +44,8 @@ public class Utils {
           }
         }
       }
-    } catch (Exception e) {
-      Logs.d("no network interface: " + e);
+    } catch (Exception ignored) {
+      // no interface to read
     }
     return "127.0.0.1";
   }

@@ -12,52 +12,52 @@ import java.util.Set;
  */
 public class FileSetting {
 
-  /** The folder that macOS zip tools add beside the real entries; it is no app. */
-  private static final String MACOSX = "__macosx";
+	/** The folder that macOS zip tools add beside the real entries; it is no app. */
+	private static final String MACOSX = "__macosx";
 
-  private static FileSetting instance;
-  private File root = new File(System.getProperty("java.io.tmpdir"), "melnovio");
+	private static FileSetting instance;
+	private File root = new File(System.getProperty("java.io.tmpdir"), "melnovio");
 
-  public static synchronized FileSetting getInstance() {
-    if (instance == null) {
-      instance = new FileSetting();
-    }
-    return instance;
-  }
+	public static synchronized FileSetting getInstance() {
+		if (instance == null) {
+			instance = new FileSetting();
+		}
+		return instance;
+	}
 
-  public void init(Context context) {
-    root = context.getFilesDir();
-  }
+	public void init(Context context) {
+		root = context.getFilesDir();
+	}
 
-  public String getAppsDir() {
-    return dir("apps");
-  }
+	public String getAppsDir() {
+		return dir("apps");
+	}
 
-  public String getDownDir() {
-    return dir("download");
-  }
+	public String getDownDir() {
+		return dir("download");
+	}
 
-  /** Lower-case names in the apps folder that are not apps. */
-  public Set<String> getFilterString() {
-    Set<String> names = new HashSet<String>();
-    names.add(MACOSX);
-    names.add(".ds_store");
-    return names;
-  }
+	/** Lower-case names in the apps folder that are not apps. */
+	public Set<String> getFilterString() {
+		Set<String> names = new HashSet<String>();
+		names.add(MACOSX);
+		names.add(".ds_store");
+		return names;
+	}
 
-  /** The lower-case name of the macOS folder, which is never loaded as an app. */
-  public String __macx() {
-    return MACOSX;
-  }
+	/** The lower-case name of the macOS folder, which is never loaded as an app. */
+	public String __macx() {
+		return MACOSX;
+	}
 
-  /** The manifest file of an app: apps/APPID/manifest.xml. */
-  public String getManifest(String appid) {
-    return getAppsDir() + "/" + appid + "/manifest.xml";
-  }
+	/** The manifest file of an app: apps/APPID/manifest.xml. */
+	public String getManifest(String appid) {
+		return getAppsDir() + "/" + appid + "/manifest.xml";
+	}
 
-  private String dir(String name) {
-    File f = new File(root, name);
-    f.mkdirs();
-    return f.getAbsolutePath();
-  }
+	private String dir(String name) {
+		File f = new File(root, name);
+		f.mkdirs();
+		return f.getAbsolutePath();
+	}
 }

@@ -17,22 +17,22 @@ import java.util.Map;
  */
 public class PushReceiver extends BroadcastReceiver {
 
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            String message = intent.getStringExtra(JPushInterface.EXTRA_MESSAGE);
-            String extras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
-            Intent msgIntent = new Intent();
-            msgIntent.putExtra(WechatNASCFragment.KEY_MESSAGE, message);
-            if (!TextUtils.isEmpty(extras)) {
-                msgIntent.putExtra(WechatNASCFragment.KEY_EXTRAS, extras);
-                Map<String, ?> map = JsonUtil.jsonToMap(extras);
-                for (Map.Entry<String, ?> e : map.entrySet()) {
-                    msgIntent.putExtra(e.getKey(), String.valueOf(e.getValue()));
-                }
-            }
-            context.sendBroadcast(new Intent(msgIntent).setAction(UnionpayPayFragment.MESSAGE_RECEIVED_ACTION));
-            context.sendBroadcast(new Intent(msgIntent).setAction(WechatNASCFragment.MESSAGE_RECEIVED_ACTION));
-        }
-    }
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+			String message = intent.getStringExtra(JPushInterface.EXTRA_MESSAGE);
+			String extras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
+			Intent msgIntent = new Intent();
+			msgIntent.putExtra(WechatNASCFragment.KEY_MESSAGE, message);
+			if (!TextUtils.isEmpty(extras)) {
+				msgIntent.putExtra(WechatNASCFragment.KEY_EXTRAS, extras);
+				Map<String, ?> map = JsonUtil.jsonToMap(extras);
+				for (Map.Entry<String, ?> e : map.entrySet()) {
+					msgIntent.putExtra(e.getKey(), String.valueOf(e.getValue()));
+				}
+			}
+			context.sendBroadcast(new Intent(msgIntent).setAction(UnionpayPayFragment.MESSAGE_RECEIVED_ACTION));
+			context.sendBroadcast(new Intent(msgIntent).setAction(WechatNASCFragment.MESSAGE_RECEIVED_ACTION));
+		}
+	}
 }
