@@ -163,6 +163,7 @@ public class ResetLoginPasswordFragment extends BaseUpdatableView<MyResEntity> i
 			params.putString("verifycode", code1);
 			// phone may still be null here if neither the init data nor merchant info supplied it.
 			params.putString("login_name", phone);
+			params.putString("noNeedLogin", "");
 			sendUserAction(MyUserActionEnum.MODTFY_LOGINPASSWORD, params);
 			
 			

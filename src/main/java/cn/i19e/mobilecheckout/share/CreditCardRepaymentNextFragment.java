@@ -151,14 +151,14 @@ public class CreditCardRepaymentNextFragment extends BaseUpdatableView<Repayment
                     break;
                 case ORDER_SUBMIT:
                     // Adds the server's order fields to the same params bundle built by the next
-                    // button. The int amounts are stored as strings because the pay screen reads
-                    // every value with getString.
+                    // button. The amounts are read as strings, cents kept, because the pay screen
+                    // reads every value with getString.
                     JSONObject orderSubmitRes = resEntity.getOrderSubmitRes();
                     try {
                         params.putString("order_id", orderSubmitRes.getString("order_id"));
-                        params.putString("orderAmount", orderSubmitRes.getInt("orderAmount")+"");
-                        params.putString("fee", orderSubmitRes.getInt("fee")+"");
-                        params.putString("payPrice", orderSubmitRes.getInt("payPrice")+"");
+                        params.putString("orderAmount", orderSubmitRes.getString("orderAmount"));
+                        params.putString("fee", orderSubmitRes.getString("fee"));
+                        params.putString("payPrice", orderSubmitRes.getString("payPrice"));
                         params.putString("arriveTime",orderSubmitRes.getString("arriveTime"));
                         params.putString("payTypeName", payType.payTypeName);
                         CommonActivity.start(getActivity(), "信用卡还款", CreditCardRepaymentPayFragment.class, CreditCardRepaymentModel.class, params);

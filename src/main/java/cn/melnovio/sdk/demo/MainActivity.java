@@ -134,11 +134,11 @@ public class MainActivity  extends AbstractChargeActivity {
 	private void startActivityWithParams() {
 		Intent intent = getIntent();
 		// Only params "mobilecharge" forwards this same intent, extras included, to
-		// MobileChargeMainActivity. The activity finishes in every case.
+		// MobileChargeMainActivity and finishes; otherwise the activity stays for the service grid.
 		if ("mobilecharge".equals(intent.getStringExtra("params"))) {
 			intent.setClass(getApplicationContext(),MobileChargeMainActivity.class);
 			startActivity(intent);
+			finish();
 		}
-		finish();
 	}
 }

@@ -83,26 +83,30 @@ public class ReadmeExampleTest {
     assertTrue(ServiceFactory.createFlowChangeServiceAPI().getOrderDetailInfo(context, f).contains("移动全国流量300M"));
 
     Map<String, String> l = new HashMap<>();
-    for (String k : new String[] {"orderSource", "channelView", "channelType", "agentRank", "isStored", "storded", "isIntegerStored"}) {
-      l.put(k, "1");
-    }
     l.put("agentId", agentId);
-    l.put("agentName", m.realName);
     l.put("billType", "1");
+    l.put("orderSource", "1");
     l.put("provinceId", "11");
-    l.put("agentProvince", "11");
     l.put("cityId", "1101");
-    l.put("agentCity", "1101");
-    l.put("eopOrderUrl", orderUrl);
     JSONObject channels = new JSONObject(ServiceFactory.createLifePayServiceAPI().getGoodsInfo(context, l));
     l.put("selCompany", channels.getJSONArray("channelList").getJSONObject(0).getString("channelId"));
     l.put("name_101", "1100220033");
+    l.put("channelView", "1");
+    l.put("channelType", "1");
+    l.put("eopOrderUrl", orderUrl);
+    l.put("agentName", "测试商户");
+    l.put("agentRank", "1");
+    l.put("agentProvince", "11");
+    l.put("agentCity", "1101");
     JSONObject bill = new JSONObject(ServiceFactory.createLifePayServiceAPI().getBalanceInfo(context, l));
-    for (String k : new String[] {"orderNo", "accountNo", "paymentMoney", "arrearage", "lateFees", "serviceCharge", "channelId"}) {
+    for (String k : new String[] {"orderNo", "accountNo", "channelId", "paymentMoney", "arrearage", "lateFees", "serviceCharge"}) {
       l.put(k, bill.getString(k));
     }
     l.put("totalPrice", bill.getString("paymentMoney"));
     l.put("moneyValue", bill.getString("paymentMoney"));
+    l.put("isStored", "0");
+    l.put("storded", "0");
+    l.put("isIntegerStored", "0");
     JSONObject lifeOrder = new JSONObject(ServiceFactory.createLifePayServiceAPI().getDealInfo(context, l));
     assertEquals("unpaid", SdkHosts.order(lifeOrder.getString("eopOrderId")).get("status"));
     assertTrue(ServiceFactory.createLifePayServiceAPI().getOrderDetailInfo(context, l).contains("1100220033"));

@@ -267,9 +267,14 @@ public class PayTest {
     WechatASCActivity asc = open(home, WechatASCActivity.class);
     click(asc, R.id.changeBtn);
     WechatNASCActivity nasc = open(asc, WechatNASCActivity.class);
+    click(nasc, R.id.changeBtn);
+    asc = open(nasc, WechatASCActivity.class);
+    assertEquals("30", text(asc, R.id.order_amout));
+    click(asc, R.id.changeBtn);
+    nasc = open(asc, WechatNASCActivity.class);
     ImageView iv = (ImageView) nasc.findViewById(R.id.qrcodeIv);
     Harness.waitFor(() -> iv.getDrawable() != null);
-    Map<String, String> order = m.orders.get(0);
+    Map<String, String> order = m.orders.get(1);
     assertEquals("weixin", order.get("pay_gateway_type"));
     payerOpens(scan(iv));
     deliverPush(order.get("trade_order_id"));

@@ -139,8 +139,9 @@ public class SignInTest {
   }
 
   @Test
-  public void a5_forgottenLoginPasswordIsResetWithAnSmsCode() {
+  public void a5_forgottenLoginPasswordIsResetWithAnSmsCodeAfterALogout() {
     State.Merchant m = server.state.addMerchant(Harness.newPhone(), "钱七", State.md5("111111"), State.md5("222222"), "");
+    App.putString("SessionidIsValid", "false");
     LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
     type(login, R.id.numberEt, m.phone);
     click(login, R.id.forgetloginPassword);

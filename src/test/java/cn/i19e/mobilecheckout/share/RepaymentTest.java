@@ -64,15 +64,15 @@ public class RepaymentTest {
   @Test
   public void d8RepaymentIsPaidFromTheBalance() {
     State.Merchant m = Harness.signIn();
-    m.cash = new BigDecimal("5000");
-    CommonActivity pay = payScreen(m, "3000");
+    m.cash = new BigDecimal("10000");
+    CommonActivity pay = payScreen(m, "7300");
     assertEquals("招商银行", text(pay, R.id.bank_name));
-    assertEquals("2", text(pay, R.id.procedure_fee));
-    assertEquals("3002", text(pay, R.id.pay_amount));
+    assertEquals("7.30", text(pay, R.id.procedure_fee));
+    assertEquals("7307.30", text(pay, R.id.pay_amount));
     type(pay, R.id.pay_password, "123456");
     click(pay, R.id.btn_pay);
     assertEquals(RepayMentRecordActivity.class.getName(), Share.waitNext(pay).getComponent().getClassName());
-    assertEquals(0, new BigDecimal("1998").compareTo(m.cash));
+    assertEquals(0, new BigDecimal("2692.70").compareTo(m.cash));
   }
 
   /** The fee follows the bank's sections (flat to 5000, then 0.1%); amounts outside the limits get none. */

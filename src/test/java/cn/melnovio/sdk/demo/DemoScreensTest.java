@@ -1,6 +1,7 @@
 package cn.melnovio.sdk.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,6 +216,19 @@ public class DemoScreensTest {
     assertEquals("139 0000 1111", text(main, R.id.mobile_charge_main_editext));
   }
 
+  /** Picks row `row` of the list that view `id` opens; the return runs as on a device: restart, result, resume. */
+  private static void pick(ActivityController<PhoneChargeMainActivity> ctrl, int id, int row) {
+    ctrl.get().findViewById(id).performClick();
+    Intent toList = shadowOf(ctrl.get()).peekNextStartedActivity();
+    PhoneChargeList list = open(ctrl.pause().get(), PhoneChargeList.class);
+    ctrl.stop();
+    AdapterView<?> rows = list.findViewById(R.id.mobile_type_list);
+    rows.performItemClick(row(rows, row), row, row);
+    ctrl.restart();
+    shadowOf(ctrl.get()).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    ctrl.resume();
+  }
+
   @Test
   public void e4_fixedLineTopUpGoesFromTheLookupToTheDemosConfirmAndPay() throws Exception {
     sdkLogin();
@@ -223,14 +237,10 @@ public class DemoScreensTest {
     ActivityController<PhoneChargeMainActivity> ctrl = Robolectric.buildActivity(PhoneChargeMainActivity.class, in).setup();
     PhoneChargeMainActivity a = ctrl.get();
     assertEquals("联通", text(a, R.id.phone_charge_main_select_seller));
-    a.findViewById(R.id.phone_charge_main_select_seller).performClick();
-    Intent toList = shadowOf(a).peekNextStartedActivity();
-    PhoneChargeList list = open(a, PhoneChargeList.class);
-    AdapterView<?> isps = list.findViewById(R.id.mobile_type_list);
-    isps.performItemClick(row(isps, 0), 0, 0);
-    shadowOf(a).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-    ctrl.pause().stop().restart().resume();
+    pick(ctrl, R.id.phone_charge_main_select_seller, 0);
     assertEquals("电信", text(a, R.id.phone_charge_main_select_seller));
+    pick(ctrl, R.id.phone_charge_main_select_chargetype, 1);
+    assertEquals("小灵通", text(a, R.id.phone_charge_main_select_chargetype));
 
     ((EditText) a.findViewById(R.id.phone_charge_main_qh_editext)).setText("010");
     ((EditText) a.findViewById(R.id.phone_charge_main_hm_editext)).setText("12345678");
@@ -244,8 +254,11 @@ public class DemoScreensTest {
     assertEquals("(010)", text(confirm, R.id.mobile_charge_confirm_phone_number));
     assertEquals("50元", text(confirm, R.id.mobile_charge_confirm_charge_count));
     assertEquals("49.75元", text(confirm, R.id.mobile_charge_pay_money));
+    assertEquals("电信", text(confirm, R.id.mobile_charge_confirm_ispname));
+    assertEquals("小灵通", text(confirm, R.id.mobile_charge_confirm_chargetype));
+    assertEquals("P1004", confirm.getIntent().getStringExtra("partner_id"));
     String eopId = confirm.getIntent().getStringExtra("eopOrderId");
-    assertEquals("北京电信固话50元", SdkHosts.order(eopId).get("productName"));
+    assertEquals("北京电信小灵通50元", SdkHosts.order(eopId).get("productName"));
 
     confirm.findViewById(R.id.payBtn).performClick();
     Harness.waitFor(() -> "支付请求已受理，订单待支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -260,6 +273,7 @@ public class DemoScreensTest {
     Harness.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("fragment") != null
         && new File(FileSetting.getInstance().getAppsDir(), "1009/home.html").exists()
         && !new File(FileSetting.getInstance().getDownDir(), "1111.zip").exists());
+    assertFalse(main.isFinishing());
     EopFragment grid = (EopFragment) main.getSupportFragmentManager().findFragmentByTag("fragment");
     GridView gv = grid.getView().findViewById(R.id.gv);
     assertEquals(6, gv.getAdapter().getCount());

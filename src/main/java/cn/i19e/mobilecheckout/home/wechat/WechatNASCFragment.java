@@ -88,7 +88,8 @@ public class WechatNASCFragment extends BaseUpdatableView<WechatResEntity> imple
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.changeBtn:
-                getActivity().startActivity(new Intent(getActivity(), WechatASCActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), WechatASCActivity.class)
+                        .putExtra("money", money).putExtra("pay_gateway_id", pay_gateway_id));
                 getActivity().finish();
                 break;
         }

@@ -158,7 +158,7 @@ public class PhoneChargeMainActivity extends AbstractChargeActivity implements O
 				}
 			}
 		}
-
+		changeAspIdAndChargeType();
 	}
 
 	private void addListeners() {
@@ -391,6 +391,7 @@ public class PhoneChargeMainActivity extends AbstractChargeActivity implements O
 					intent.putExtra("quhString", quhString);
 					intent.putExtra("haomString", haomString);
 					intent.putExtra("chargeTypeName", chargeTypeName);
+					intent.putExtra("ispName", ispName);
 					// biz_id and partner_id are forwarded unchanged from the intent that started
 					// this screen.
 					intent.putExtra("biz_id",this.getIntent().getStringExtra("biz_id"));

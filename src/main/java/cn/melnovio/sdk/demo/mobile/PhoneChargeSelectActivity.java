@@ -356,6 +356,7 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 										intent.putExtra("phoneChargeProductListBean",phoneChargeProductListBean);
 										
 										intent.putExtra("chargeTypeName",chargeTypeName);
+										intent.putExtra("ispName",getIntent().getStringExtra("ispName"));
 										// getString throws if eopId, ehfOrderId or payMoney is
 										// missing. The catch below then only prints the trace, and
 										// no screen opens.
@@ -366,10 +367,10 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 										intent.putExtra("productName",productName);
 										intent.putExtra("data",data);
 
-										// partner_id and biz_id both carry this activity's
-										// incoming biz_id extra.
+										// partner_id and biz_id are forwarded unchanged from the
+										// intent that started this screen.
 										intent.putExtra("partner_id",
-												getIntent().getStringExtra("biz_id"));
+												getIntent().getStringExtra("partner_id"));
 										intent.putExtra("biz_id",
 												getIntent().getStringExtra("biz_id"));
 
