@@ -459,7 +459,8 @@ public final class Payments {
     return file;
   }
 
-  private static Map<String, String> row(String... kv) {
+  /** A row of fields from keys and values in turn. */
+  public static Map<String, String> row(String... kv) {
     Map<String, String> m = new LinkedHashMap<>();
     for (int i = 0; i + 1 < kv.length; i += 2) {
       m.put(kv[i], kv[i + 1]);

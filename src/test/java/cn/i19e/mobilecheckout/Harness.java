@@ -1,19 +1,31 @@
 package cn.i19e.mobilecheckout;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.i19e.mobilecheckout.framework.util.jpush.JPushSetTag;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.State;
 import stub.StubServer;
 
-/** What the tests share: the stand-in server, waiting for replies, and a signed-in merchant. */
+/** What the tests share: the stand-in server, waiting for replies, a signed-in merchant, and following, typing, clicking and reading screens. */
 public final class Harness {
 
   private static final AtomicLong PHONES = new AtomicLong(13900000000L + (System.nanoTime() % 1000) * 10000);
@@ -65,5 +77,61 @@ public final class Harness {
     App.putString("SessionidIsValid", "true");
     JPushSetTag.getInstance().setTagAndAlias(App.getApp(), m.phone, m.phone);
     return m;
+  }
+
+  /** The screen started next. */
+  public static Intent next(Activity from) {
+    Intent i = shadowOf(from).getNextStartedActivity();
+    assertNotNull("nothing started from " + from, i);
+    return i;
+  }
+
+  /** The screen started next, which must be cls. */
+  public static Intent next(Activity from, Class<?> cls) {
+    Intent i = next(from);
+    assertEquals(cls.getName(), i.getComponent().getClassName());
+    return i;
+  }
+
+  /** Starts the screen started next, which must be cls, lets it draw and waits for its first replies. */
+  public static <T extends Activity> T open(Activity from, Class<T> cls) {
+    T a = Robolectric.buildActivity(cls, next(from, cls)).setup().get();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    waitFor(() -> true);
+    return a;
+  }
+
+  /** Runs the main looper until a's next screen has been started; its intent, still to be taken. */
+  public static Intent waitStarted(Activity a) {
+    waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+    return shadowOf(a).peekNextStartedActivity();
+  }
+
+  public static void click(Activity a, int id) {
+    View v = a.findViewById(id);
+    assertNotNull("no view " + id, v);
+    v.performClick();
+    waitFor(() -> true);
+  }
+
+  public static void type(Activity a, int id, String text) {
+    ((EditText) a.findViewById(id)).setText(text);
+  }
+
+  public static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  /** The text of view id in row `row` of the list. */
+  public static String cell(AdapterView<?> list, int row, int id) {
+    return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+  }
+
+  public static void waitText(Activity a, int id, String expected) {
+    waitFor(() -> expected.equals(text(a, id)));
+  }
+
+  public static void waitToast(String expected) {
+    waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
   }
 }

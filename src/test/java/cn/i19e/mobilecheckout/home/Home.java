@@ -1,16 +1,14 @@
 package cn.i19e.mobilecheckout.home;
 
-import static org.junit.Assert.assertEquals;
+import static cn.i19e.mobilecheckout.Harness.open;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.i19e.mobilecheckout.Harness;
@@ -22,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the home tests share: the keypad and opening the next screen. */
+/** What the home tests share: the keypad, dialogs and screens started for a result. */
 final class Home {
 
   private Home() {
@@ -66,47 +64,11 @@ final class Home {
     return null;
   }
 
-  static void click(Activity a, int id) {
-    View v = a.findViewById(id);
-    assertNotNull("no view " + id, v);
-    v.performClick();
-    Harness.waitFor(() -> true);
-  }
-
-  static void type(Activity a, int id, String text) {
-    ((EditText) a.findViewById(id)).setText(text);
-  }
-
-  static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
-  /** Runs the main looper until a's next screen has been started. */
-  static void waitStarted(Activity a) {
-    Harness.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-  }
-
   /** Runs the main looper until Home shows a dialog of its own (not the progress one) other than before. */
   static Dialog homeDialog(Dialog before) {
     Harness.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
         && ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn) != null);
     return ShadowDialog.getLatestDialog();
-  }
-
-  /** The screen started next, which must be cls. */
-  static Intent next(Activity from, Class<?> cls) {
-    Intent i = shadowOf(from).getNextStartedActivity();
-    assertNotNull("nothing started from " + from, i);
-    assertEquals(cls.getName(), i.getComponent().getClassName());
-    return i;
-  }
-
-  /** Starts the screen started next, which must be cls, lets it draw and waits for its first replies. */
-  static <T extends Activity> T open(Activity from, Class<T> cls) {
-    T a = Robolectric.buildActivity(cls, next(from, cls)).setup().get();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    Harness.waitFor(() -> true);
-    return a;
   }
 
   /** Starts the screen started for a result next, which must be cls. */

@@ -1,19 +1,20 @@
 package cn.i19e.mobilecheckout.home;
 
-import static cn.i19e.mobilecheckout.home.Home.click;
+import static cn.i19e.mobilecheckout.Harness.click;
 import static cn.i19e.mobilecheckout.home.Home.home;
-import static cn.i19e.mobilecheckout.home.Home.next;
-import static cn.i19e.mobilecheckout.home.Home.open;
+import static cn.i19e.mobilecheckout.Harness.next;
+import static cn.i19e.mobilecheckout.Harness.open;
 import static cn.i19e.mobilecheckout.home.Home.openForResult;
 import static cn.i19e.mobilecheckout.home.Home.returnResult;
-import static cn.i19e.mobilecheckout.home.Home.text;
-import static cn.i19e.mobilecheckout.home.Home.type;
-import static cn.i19e.mobilecheckout.home.Home.waitStarted;
+import static cn.i19e.mobilecheckout.Harness.text;
+import static cn.i19e.mobilecheckout.Harness.type;
+import static cn.i19e.mobilecheckout.Harness.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.Payments.row;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -49,7 +50,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -99,14 +99,6 @@ public class PayTest {
     click(commit, R.id.commitBtn);
     waitStarted(commit);
     return open(commit, UnionpayPayActivity.class);
-  }
-
-  private static Map<String, String> row(String... kv) {
-    Map<String, String> m = new LinkedHashMap<>();
-    for (int i = 0; i < kv.length; i += 2) {
-      m.put(kv[i], kv[i + 1]);
-    }
-    return m;
   }
 
   /** The text a QR image shows, read as a scanner reads it. */

@@ -1,5 +1,7 @@
 package cn.i19e.mobilecheckout.login;
 
+import static cn.i19e.mobilecheckout.Harness.click;
+import static cn.i19e.mobilecheckout.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.i19e.mobilecheckout.App;
@@ -32,14 +33,6 @@ import stub.StubServer;
 public class SignInTest {
 
   private final StubServer server = Harness.server();
-
-  private static void type(android.app.Activity a, int id, String text) {
-    ((EditText) a.findViewById(id)).setText(text);
-  }
-
-  private static void click(android.app.Activity a, int id) {
-    a.findViewById(id).performClick();
-  }
 
   @Test
   public void a1_withAValidSessionTheAppGoesStraightToHome() {

@@ -1,9 +1,9 @@
 package cn.i19e.mobilecheckout.order;
 
-import static cn.i19e.mobilecheckout.my.Screens.click;
-import static cn.i19e.mobilecheckout.my.Screens.next;
-import static cn.i19e.mobilecheckout.my.Screens.openNext;
-import static cn.i19e.mobilecheckout.my.Screens.text;
+import static cn.i19e.mobilecheckout.Harness.click;
+import static cn.i19e.mobilecheckout.Harness.next;
+import static cn.i19e.mobilecheckout.Harness.open;
+import static cn.i19e.mobilecheckout.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,14 +16,13 @@ import cn.i19e.mobilecheckout.R;
 import cn.i19e.mobilecheckout.entity.Order;
 import cn.i19e.mobilecheckout.my.MyActivity;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.Payments;
 import stub.State;
 
 /** Jobs A6, C1 and C2: the tab bar, the orders list with its filter and paging, an order's detail. */
@@ -33,15 +32,9 @@ public class OrderTabTest {
   /** Orders as the payments leave them: day i of May, status 5 paid, 4/6 failed, 1 processing. */
   private static void addOrders(State.Merchant m, String... statuses) {
     for (int i = 0; i < statuses.length; i++) {
-      Map<String, String> o = new LinkedHashMap<>();
-      o.put("trade_order_id", "T" + m.id + "-" + i);
-      o.put("request_id", "R" + i);
-      o.put("trade_amount", (10 + i) + ".00");
-      o.put("status", statuses[i]);
-      o.put("trade_time", String.format("2024-05-%02d 10:00:00", i + 1));
-      o.put("pay_gateway_type", "bankunion");
-      o.put("remark", "备注" + i);
-      m.orders.add(o);
+      m.orders.add(Payments.row("trade_order_id", "T" + m.id + "-" + i, "request_id", "R" + i,
+          "trade_amount", (10 + i) + ".00", "status", statuses[i], "trade_time", String.format("2024-05-%02d 10:00:00", i + 1),
+          "pay_gateway_type", "bankunion", "remark", "备注" + i));
     }
   }
 
@@ -70,11 +63,11 @@ public class OrderTabTest {
     click(orders, R.id.share);
     assertEquals("cn.i19e.mobilecheckout.share.ShareActivity", next(orders).getComponent().getClassName());
     click(orders, R.id.my);
-    MyActivity my = openNext(orders, MyActivity.class);
+    MyActivity my = open(orders, MyActivity.class);
     assertTrue(my.findViewById(R.id.my).isSelected());
     assertFalse(my.findViewById(R.id.order).isSelected());
     click(my, R.id.order);
-    openNext(my, OrderActivity.class);
+    open(my, OrderActivity.class);
   }
 
   @Test
@@ -127,7 +120,7 @@ public class OrderTabTest {
     Harness.waitFor(() -> lv.getCount() == 2);
     scrollToEnd(lv);
     lv.performItemClick(lv.getChildAt(lv.getCount() - 1 - lv.getFirstVisiblePosition()), 1, 1);
-    OrderDetailActivity d = openNext(a, OrderDetailActivity.class);
+    OrderDetailActivity d = open(a, OrderDetailActivity.class);
     Harness.waitFor(() -> !text(d, R.id.trade_order_id).isEmpty());
     assertEquals("T" + m.id + "-0", text(d, R.id.trade_order_id));
     assertEquals("10.00", text(d, R.id.trade_amount));

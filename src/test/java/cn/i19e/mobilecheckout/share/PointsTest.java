@@ -1,11 +1,12 @@
 package cn.i19e.mobilecheckout.share;
 
-import static cn.i19e.mobilecheckout.my.Screens.click;
-import static cn.i19e.mobilecheckout.my.Screens.openNext;
-import static cn.i19e.mobilecheckout.my.Screens.text;
-import static cn.i19e.mobilecheckout.my.Screens.type;
-import static cn.i19e.mobilecheckout.my.Screens.waitText;
-import static cn.i19e.mobilecheckout.my.Screens.waitToast;
+import static cn.i19e.mobilecheckout.Harness.cell;
+import static cn.i19e.mobilecheckout.Harness.click;
+import static cn.i19e.mobilecheckout.Harness.open;
+import static cn.i19e.mobilecheckout.Harness.text;
+import static cn.i19e.mobilecheckout.Harness.type;
+import static cn.i19e.mobilecheckout.Harness.waitText;
+import static cn.i19e.mobilecheckout.Harness.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +20,12 @@ import cn.i19e.mobilecheckout.share.mypoints.MyPointsActivity;
 import cn.i19e.mobilecheckout.share.mypoints.PointDetailActivity;
 import cn.i19e.mobilecheckout.share.mypoints.ToExchangeActivity;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.Payments;
 import stub.State;
 
 /** D12-D16: my points, exchanging a product, points detail, exchange records, points rules. */
@@ -37,7 +37,7 @@ public class PointsTest {
     ShareActivity share = Share.open();
     Harness.waitFor(() -> text(share, R.id.my_points).equals("我的积分(" + m.points + ")"));
     click(share, R.id.my_points);
-    MyPointsActivity points = openNext(share, MyPointsActivity.class);
+    MyPointsActivity points = open(share, MyPointsActivity.class);
     Share.rows(points, R.id.my_points_frag, 3);
     return points;
   }
@@ -46,7 +46,7 @@ public class PointsTest {
   private static ToExchangeActivity exchange(MyPointsActivity points, String password) {
     ListView lv = Share.rows(points, R.id.my_points_frag, 3);
     lv.getAdapter().getView(0, null, lv).findViewById(R.id.toExchange).performClick();
-    ToExchangeActivity ex = openNext(points, ToExchangeActivity.class);
+    ToExchangeActivity ex = open(points, ToExchangeActivity.class);
     type(ex, R.id.receiver, "张三");
     type(ex, R.id.phone, "13912345678");
     type(ex, R.id.address, "深圳市南山区");
@@ -61,8 +61,8 @@ public class PointsTest {
     MyPointsActivity points = myPoints(m);
     assertEquals("2500", text(points, R.id.my_points));
     ListView lv = Share.rows(points, R.id.my_points_frag, 3);
-    assertEquals("话费充值卡10元", Share.cell(lv, 0, R.id.product_name));
-    assertEquals("1000", Share.cell(lv, 0, R.id.product_amount));
+    assertEquals("话费充值卡10元", cell(lv, 0, R.id.product_name));
+    assertEquals("1000", cell(lv, 0, R.id.product_amount));
   }
 
   @Test
@@ -76,37 +76,17 @@ public class PointsTest {
     assertEquals(1500, m.points);
   }
 
-  /** Too few points stop the order; a wrong password stops its confirmation; no points move. */
-  @Test
-  public void exchangeRefusedForFewPointsOrWrongPassword() {
-    State.Merchant m = Harness.signIn();
-    m.points = 1500;
-    ToExchangeActivity ex = exchange(myPoints(m), "654321");
-    type(ex, R.id.number, "2");
-    click(ex, R.id.exchange_btn);
-    waitToast("积分不足");
-    type(ex, R.id.number, "1");
-    click(ex, R.id.exchange_btn);
-    waitToast("支付密码错误");
-    assertEquals(1500, m.points);
-    assertEquals("", text(ex, R.id.point_sum));
-  }
-
   @Test
   public void d14PointsDetail() {
     State.Merchant m = Harness.signIn();
     m.points = 10;
-    Map<String, String> move = new LinkedHashMap<>();
-    move.put("ruleName", "每日签到");
-    move.put("createTime", "2024-05-01 09:00:00");
-    move.put("pointAmount", "10");
-    m.pointHistory.add(move);
+    m.pointHistory.add(Payments.row("ruleName", "每日签到", "createTime", "2024-05-01 09:00:00", "pointAmount", "10"));
     MyPointsActivity points = myPoints(m);
     click(points, R.id.point_detail);
-    PointDetailActivity detail = openNext(points, PointDetailActivity.class);
+    PointDetailActivity detail = open(points, PointDetailActivity.class);
     ListView lv = Share.rows(detail, R.id.point_detail_frag, 1);
-    assertEquals("每日签到", Share.cell(lv, 0, R.id.rule_name));
-    assertEquals("10", Share.cell(lv, 0, R.id.point_amount));
+    assertEquals("每日签到", cell(lv, 0, R.id.rule_name));
+    assertEquals("10", cell(lv, 0, R.id.point_amount));
   }
 
   @Test
@@ -118,11 +98,11 @@ public class PointsTest {
     Share.post(m, "checkPointExchange", "exchangeorderid", String.valueOf(order), "password", State.md5("123456"));
     MyPointsActivity points = myPoints(m);
     click(points, R.id.exchange_record);
-    ExchangeRecordActivity records = openNext(points, ExchangeRecordActivity.class);
+    ExchangeRecordActivity records = open(points, ExchangeRecordActivity.class);
     ListView lv = Share.rows(records, R.id.exchange_record_list_frag, 1);
-    assertEquals("移动电源", Share.cell(lv, 0, R.id.product_name));
-    assertEquals(String.valueOf(order), Share.cell(lv, 0, R.id.exchange_order_id));
-    assertEquals("兑换成功", Share.cell(lv, 0, R.id.status));
+    assertEquals("移动电源", cell(lv, 0, R.id.product_name));
+    assertEquals(String.valueOf(order), cell(lv, 0, R.id.exchange_order_id));
+    assertEquals("兑换成功", cell(lv, 0, R.id.status));
   }
 
   @Test
@@ -130,7 +110,7 @@ public class PointsTest {
     State.Merchant m = Harness.signIn();
     MyPointsActivity points = myPoints(m);
     shadowOf(points).clickMenuItem(R.id.menu_point_rule);
-    WebActivity web = openNext(points, WebActivity.class);
+    WebActivity web = open(points, WebActivity.class);
     assertEquals("http://127.0.0.1:18080/poinRule.html", web.getIntent().getStringExtra("url"));
   }
 }

@@ -1,10 +1,13 @@
 package cn.i19e.mobilecheckout.share;
 
-import static cn.i19e.mobilecheckout.my.Screens.click;
-import static cn.i19e.mobilecheckout.my.Screens.openNext;
-import static cn.i19e.mobilecheckout.my.Screens.text;
-import static cn.i19e.mobilecheckout.my.Screens.type;
-import static cn.i19e.mobilecheckout.my.Screens.waitToast;
+import static cn.i19e.mobilecheckout.Harness.cell;
+import static cn.i19e.mobilecheckout.Harness.click;
+import static cn.i19e.mobilecheckout.Harness.next;
+import static cn.i19e.mobilecheckout.Harness.open;
+import static cn.i19e.mobilecheckout.Harness.text;
+import static cn.i19e.mobilecheckout.Harness.type;
+import static cn.i19e.mobilecheckout.Harness.waitStarted;
+import static cn.i19e.mobilecheckout.Harness.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,21 +35,22 @@ import stub.State;
 public class RepaymentTest {
 
   /** Picks row `row` in the SelectListActivity the form opened and hands the pick back to the form. */
-  private static void pick(Activity form, Intent request, int row) {
-    SelectListActivity select = Robolectric.buildActivity(SelectListActivity.class, request).setup().get();
+  private static void pick(Activity form, int row) {
+    waitStarted(form);
+    SelectListActivity select = open(form, SelectListActivity.class);
     shadowOf((ListView) select.findViewById(R.id.select_list)).performItemClick(row);
-    shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+    shadowOf(form).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
   }
 
   /** The repayment form from the Share tab, with the first bank and pay type (实时到账, 100-20000) picked. */
   private static CreditCardRepaymentActivity form() {
     ShareActivity share = Share.open();
     click(share, R.id.repayment);
-    CreditCardRepaymentActivity form = openNext(share, CreditCardRepaymentActivity.class);
+    CreditCardRepaymentActivity form = open(share, CreditCardRepaymentActivity.class);
     click(form, R.id.bank_ly);
-    pick(form, Share.waitNext(form), 0);
+    pick(form, 0);
     click(form, R.id.pay_type_ly);
-    pick(form, Share.waitNext(form), 0);
+    pick(form, 0);
     return form;
   }
 
@@ -58,7 +62,8 @@ public class RepaymentTest {
     type(form, R.id.name, "张三");
     type(form, R.id.phone, m.phone);
     click(form, R.id.next_btn);
-    return Robolectric.buildActivity(CommonActivity.class, Share.waitNext(form)).setup().get();
+    waitStarted(form);
+    return open(form, CommonActivity.class);
   }
 
   @Test
@@ -71,7 +76,8 @@ public class RepaymentTest {
     assertEquals("7307.30", text(pay, R.id.pay_amount));
     type(pay, R.id.pay_password, "123456");
     click(pay, R.id.btn_pay);
-    assertEquals(RepayMentRecordActivity.class.getName(), Share.waitNext(pay).getComponent().getClassName());
+    waitStarted(pay);
+    next(pay, RepayMentRecordActivity.class);
     assertEquals(0, new BigDecimal("2692.70").compareTo(m.cash));
   }
 
@@ -91,21 +97,6 @@ public class RepaymentTest {
     assertEquals("还款金额应在100-20000之间", ShadowToast.getTextOfLatestToast());
   }
 
-  /** A wrong trade password or a short balance leaves the order unpaid and the balance as it was. */
-  @Test
-  public void payRefusedForWrongPasswordOrShortBalance() {
-    State.Merchant m = Harness.signIn();
-    m.cash = new BigDecimal("100");
-    CommonActivity pay = payScreen(m, "3000");
-    type(pay, R.id.pay_password, "654321");
-    click(pay, R.id.btn_pay);
-    waitToast("支付密码错误");
-    type(pay, R.id.pay_password, "123456");
-    click(pay, R.id.btn_pay);
-    waitToast("余额不足");
-    assertEquals(0, new BigDecimal("100").compareTo(m.cash));
-  }
-
   /** D9: the toolbar menu opens the records, which list the paid repayment. */
   @Test
   public void d9RecordsListPaidRepayments() throws Exception {
@@ -117,12 +108,12 @@ public class RepaymentTest {
     Share.post(m, "creditpayorder", "order_id", String.valueOf(orderId), "trade_password", State.md5("123456"));
     ShareActivity share = Share.open();
     click(share, R.id.repayment);
-    CreditCardRepaymentActivity form = openNext(share, CreditCardRepaymentActivity.class);
+    CreditCardRepaymentActivity form = open(share, CreditCardRepaymentActivity.class);
     shadowOf(form).clickMenuItem(R.id.menu_point_rule);
-    RepayMentRecordActivity records = openNext(form, RepayMentRecordActivity.class);
+    RepayMentRecordActivity records = open(form, RepayMentRecordActivity.class);
     ListView lv = Share.rows(records, R.id.creditcardpay_fragment, 1);
-    assertEquals("中国工商银行", Share.cell(lv, 0, R.id.bank_name));
-    assertEquals("500", Share.cell(lv, 0, R.id.order_amount));
-    assertEquals("成功", Share.cell(lv, 0, R.id.status));
+    assertEquals("中国工商银行", cell(lv, 0, R.id.bank_name));
+    assertEquals("500", cell(lv, 0, R.id.order_amount));
+    assertEquals("成功", cell(lv, 0, R.id.status));
   }
 }

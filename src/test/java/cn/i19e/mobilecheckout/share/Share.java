@@ -1,14 +1,8 @@
 package cn.i19e.mobilecheckout.share;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.ListFragment;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.i19e.mobilecheckout.Harness;
 import cn.i19e.mobilecheckout.framework.base.BasePresenterImpl;
@@ -27,7 +21,7 @@ import org.robolectric.Robolectric;
 import stub.State;
 import stub.StubServer;
 
-/** Test helpers of the Share tab: open it, wait for screens and lists, ask the gateway directly. */
+/** Test helpers of the Share tab: open it, wait for lists, ask the gateway directly. */
 final class Share {
 
   private Share() {
@@ -45,22 +39,11 @@ final class Share {
     return ((ShareModel) p.getModel()).getShareUrl();
   }
 
-  /** Waits until the activity opens a screen, and returns its intent. */
-  static Intent waitNext(Activity a) {
-    Harness.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-    return shadowOf(a).getNextStartedActivity();
-  }
-
   /** The list of the list fragment with this id, once it has rows. */
   static ListView rows(AppCompatActivity a, int fragId, int count) {
     ListView lv = ((ListFragment) a.getSupportFragmentManager().findFragmentById(fragId)).getListView();
     Harness.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
     return lv;
-  }
-
-  static String cell(ListView lv, int row, int id) {
-    View v = lv.getAdapter().getView(row, null, lv);
-    return ((TextView) v.findViewById(id)).getText().toString();
   }
 
   /** Posts an interface code as the signed-in merchant, as the app does; the answer's fields. */

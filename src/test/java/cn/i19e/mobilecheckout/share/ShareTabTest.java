@@ -1,9 +1,10 @@
 package cn.i19e.mobilecheckout.share;
 
-import static cn.i19e.mobilecheckout.my.Screens.click;
-import static cn.i19e.mobilecheckout.my.Screens.next;
-import static cn.i19e.mobilecheckout.my.Screens.openNext;
-import static cn.i19e.mobilecheckout.my.Screens.text;
+import static cn.i19e.mobilecheckout.Harness.cell;
+import static cn.i19e.mobilecheckout.Harness.click;
+import static cn.i19e.mobilecheckout.Harness.next;
+import static cn.i19e.mobilecheckout.Harness.open;
+import static cn.i19e.mobilecheckout.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,7 @@ public class ShareTabTest {
   @Test
   public void d4QRCodeScreenShowsTheUrl() {
     click(share, R.id.qrCodeShare);
-    QRCodeActivity qr = openNext(share, QRCodeActivity.class);
+    QRCodeActivity qr = open(share, QRCodeActivity.class);
     assertEquals(url, qr.getIntent().getStringExtra("shareUrl"));
     BitmapDrawable image = (BitmapDrawable) ((ImageView) qr.findViewById(R.id.two_dimension_code)).getDrawable();
     assertEquals(600, image.getBitmap().getWidth());
@@ -101,7 +102,7 @@ public class ShareTabTest {
   @Test
   public void d6ShareRulePage() {
     click(share, R.id.share_rule);
-    WebActivity web = openNext(share, WebActivity.class);
+    WebActivity web = open(share, WebActivity.class);
     assertEquals("http://127.0.0.1:18080/shareRule.html", web.getIntent().getStringExtra("url"));
   }
 
@@ -113,10 +114,10 @@ public class ShareTabTest {
     st.addMerchant(Harness.newPhone(), "王五", "", "", m.phone).status = "1";
     st.addMerchant(Harness.newPhone(), "赵六", "", "", "13800000000");
     click(share, R.id.share_record);
-    ShareRecordActivity records = openNext(share, ShareRecordActivity.class);
+    ShareRecordActivity records = open(share, ShareRecordActivity.class);
     ListView lv = Share.rows(records, R.id.share_record_list_frag, 2);
-    String rows = Share.cell(lv, 0, R.id.real_name) + Share.cell(lv, 0, R.id.status) + ","
-        + Share.cell(lv, 1, R.id.real_name) + Share.cell(lv, 1, R.id.status);
+    String rows = cell(lv, 0, R.id.real_name) + cell(lv, 0, R.id.status) + ","
+        + cell(lv, 1, R.id.real_name) + cell(lv, 1, R.id.status);
     assertTrue(rows, rows.contains("李四已注册") && rows.contains("王五已实名"));
   }
 }

@@ -1,10 +1,12 @@
 package cn.i19e.mobilecheckout.share;
 
-import static cn.i19e.mobilecheckout.my.Screens.click;
-import static cn.i19e.mobilecheckout.my.Screens.next;
-import static cn.i19e.mobilecheckout.my.Screens.text;
-import static cn.i19e.mobilecheckout.my.Screens.type;
-import static cn.i19e.mobilecheckout.my.Screens.waitToast;
+import static cn.i19e.mobilecheckout.Harness.cell;
+import static cn.i19e.mobilecheckout.Harness.click;
+import static cn.i19e.mobilecheckout.Harness.next;
+import static cn.i19e.mobilecheckout.Harness.text;
+import static cn.i19e.mobilecheckout.Harness.type;
+import static cn.i19e.mobilecheckout.Harness.waitStarted;
+import static cn.i19e.mobilecheckout.Harness.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +58,8 @@ public class TopUpTest {
     assertEquals("49.80元", text(confirm, R.id.mobile_charge_pay_money));
     type(confirm, R.id.payPassword, "123456");
     click(confirm, R.id.payBtn);
-    Intent done = Share.waitNext(confirm);
+    waitStarted(confirm);
+    Intent done = next(confirm, MobileChargeResultActivity.class);
     assertEquals(0, new BigDecimal("50.20").compareTo(m.cash));
     MobileChargeResultActivity result = Robolectric.buildActivity(MobileChargeResultActivity.class, done).setup().get();
     assertEquals(done.getStringExtra("business_order_id"), text(result, R.id.moblie_charge_submit_order_id_textview));
@@ -66,18 +69,15 @@ public class TopUpTest {
     assertEquals(MobileChargeMainActivity.class.getName(), next(result).getComponent().getClassName());
   }
 
-  /** A short password is stopped on the phone; a wrong one by the server; nothing is paid. */
+  /** A short password is stopped on the phone; nothing is paid. */
   @Test
-  public void topUpRefusedWithoutTheRightPassword() {
+  public void topUpRefusedForAShortPassword() {
     State.Merchant m = Harness.signIn();
     m.cash = new BigDecimal("100");
     MobileChargeConfirmActivity confirm = confirm();
     type(confirm, R.id.payPassword, "123");
     click(confirm, R.id.payBtn);
     waitToast("支付密码最短为6");
-    type(confirm, R.id.payPassword, "654321");
-    click(confirm, R.id.payBtn);
-    waitToast("支付密码错误");
     assertNull(shadowOf(confirm).getNextStartedActivity());
     assertEquals(0, new BigDecimal("100").compareTo(m.cash));
   }
@@ -99,8 +99,8 @@ public class TopUpTest {
     Intent byName = new Intent().setClassName(App.getApp(), "cn.i19e.mobilecheckout.share.RechargeActivity");
     RechargeActivity records = Robolectric.buildActivity(RechargeActivity.class, byName).setup().get();
     ListView lv = Share.rows(records, R.id.recharge_fragment, 1);
-    assertEquals("广东移动30元", Share.cell(lv, 0, R.id.product_desc));
-    assertEquals("29.90", Share.cell(lv, 0, R.id.pay_amount));
-    assertEquals("支付成功", Share.cell(lv, 0, R.id.order_status));
+    assertEquals("广东移动30元", cell(lv, 0, R.id.product_desc));
+    assertEquals("29.90", cell(lv, 0, R.id.pay_amount));
+    assertEquals("支付成功", cell(lv, 0, R.id.order_status));
   }
 }

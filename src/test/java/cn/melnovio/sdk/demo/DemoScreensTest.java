@@ -1,8 +1,11 @@
 package cn.melnovio.sdk.demo;
 
+import static cn.i19e.mobilecheckout.Harness.cell;
+import static cn.i19e.mobilecheckout.Harness.open;
+import static cn.i19e.mobilecheckout.Harness.text;
+import static cn.i19e.mobilecheckout.Harness.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +22,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import cn.brivavex.sdk.api.openapi.ServiceFactory;
 import cn.i19e.mobilecheckout.Harness;
@@ -76,25 +77,8 @@ public class DemoScreensTest {
     return m;
   }
 
-  private static <T extends Activity> T open(Activity from, Class<T> type) {
-    Intent next = shadowOf(from).getNextStartedActivity();
-    assertNotNull("nothing started", next);
-    assertEquals(type.getName(), next.getComponent().getClassName());
-    return Robolectric.buildActivity(type, next).setup().get();
-  }
-
-  private static Intent waitStarted(Activity a) {
-    Harness.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-    return shadowOf(a).peekNextStartedActivity();
-  }
-
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
   private static View row(AdapterView<?> list, int position) {
-    ListAdapter adapter = (ListAdapter) list.getAdapter();
-    return adapter.getView(position, null, list);
+    return list.getAdapter().getView(position, null, list);
   }
 
   @Test
@@ -196,18 +180,17 @@ public class DemoScreensTest {
     ContactActivity c = open(main, ContactActivity.class);
     AdapterView<?> list = c.findViewById(R.id.contacts_call_record_list);
     assertEquals("missed calls first", 1, list.getAdapter().getCount());
-    assertEquals("张三", ((TextView) row(list, 0).findViewById(R.id.contacts_call_record_name)).getText().toString());
+    assertEquals("张三", cell(list, 0, R.id.contacts_call_record_name));
     c.findViewById(R.id.all_call_record).performClick();
     assertEquals(3, list.getAdapter().getCount());
-    assertEquals("1时1分40秒", ((TextView) row(list, 2).findViewById(R.id.contacts_call_record_talk_duration)).getText().toString());
+    assertEquals("1时1分40秒", cell(list, 2, R.id.contacts_call_record_talk_duration));
     c.findViewById(R.id.contacts).performClick();
     EditText search = c.findViewById(R.id.contacts_search_edit);
     search.setText("zs");
     assertEquals(1, list.getAdapter().getCount());
     search.setText("lis");
-    View li = row(list, 0);
-    assertEquals("李四", ((TextView) li.findViewById(R.id.contacts_call_record_name)).getText().toString());
-    list.performItemClick(li, 0, 0);
+    assertEquals("李四", cell(list, 0, R.id.contacts_call_record_name));
+    list.performItemClick(row(list, 0), 0, 0);
     assertEquals(1984, shadowOf(c).getResultCode());
     assertEquals("13900001111", shadowOf(c).getResultIntent().getStringExtra("chargeNumber"));
 
