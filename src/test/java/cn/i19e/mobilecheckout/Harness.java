@@ -79,11 +79,10 @@ public final class Harness {
     return m;
   }
 
-  /** The screen started next. */
+  /** The screen started next, once it has been started. */
   public static Intent next(Activity from) {
-    Intent i = shadowOf(from).getNextStartedActivity();
-    assertNotNull("nothing started from " + from, i);
-    return i;
+    waitStarted(from);
+    return shadowOf(from).getNextStartedActivity();
   }
 
   /** The screen started next, which must be cls. */

@@ -7,7 +7,6 @@ import static cn.i19e.mobilecheckout.home.Home.openForResult;
 import static cn.i19e.mobilecheckout.home.Home.returnResult;
 import static cn.i19e.mobilecheckout.Harness.text;
 import static cn.i19e.mobilecheckout.Harness.type;
-import static cn.i19e.mobilecheckout.Harness.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +74,6 @@ public class BindCardTest {
     UnionpayBindCardActivity bind = open(home, UnionpayBindCardActivity.class);
     type(bind, R.id.realnameEt, "王五");
     click(bind, R.id.choiceBankTv);
-    waitStarted(bind);
     BanklistActivity banks = openForResult(bind, BanklistActivity.class);
     shadowOf((ListView) banks.findViewById(R.id.banklistLv)).performItemClick(1);
     returnResult(bind, banks);
@@ -103,7 +101,6 @@ public class BindCardTest {
     Dialog review = confirmDialog(home, first);
     assertEquals("绑定结算卡待审核，\n是否前去查看详情?",
         ((TextView) review.findViewById(R.id.tipTv)).getText().toString());
-    waitStarted(home);
     UnionpayBindCardActivity locked = open(home, UnionpayBindCardActivity.class);
     assertEquals("王五", text(locked, R.id.realnameEt));
     assertFalse(locked.findViewById(R.id.realnameEt).isEnabled());

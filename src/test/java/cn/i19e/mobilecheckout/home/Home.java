@@ -73,8 +73,9 @@ final class Home {
 
   /** Starts the screen started for a result next, which must be cls. */
   static <T extends Activity> T openForResult(Activity from, Class<T> cls) {
+    T a = open(from, cls);
     assertNotNull(shadowOf(from).getNextStartedActivityForResult());
-    return open(from, cls);
+    return a;
   }
 
   /** Hands the result that screen `to` set back to `from`, as finishing it does. */

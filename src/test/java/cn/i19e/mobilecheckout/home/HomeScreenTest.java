@@ -6,7 +6,6 @@ import static cn.i19e.mobilecheckout.Harness.next;
 import static cn.i19e.mobilecheckout.Harness.open;
 import static cn.i19e.mobilecheckout.Harness.text;
 import static cn.i19e.mobilecheckout.home.Home.texts;
-import static cn.i19e.mobilecheckout.Harness.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,10 +63,8 @@ public class HomeScreenTest {
     m.status = "1";
     HomeActivity home = home("8");
     click(home, R.id.unionpayIv);
-    waitStarted(home);
     assertEquals("8", next(home, UnionpayChoiceActivity.class).getStringExtra("money"));
     click(home, R.id.wechatIv);
-    waitStarted(home);
     assertEquals("8", next(home, WechatASCActivity.class).getStringExtra("money"));
 
     m.status = "0";

@@ -68,11 +68,9 @@ public class PayTest {
   /** B3's taps: UnionPay, remark, a gateway row, a pay type, next. */
   private static UnionpayChoiceActivity choose(HomeActivity home, int gatewayRow, int payType) {
     click(home, R.id.unionpayIv);
-    waitStarted(home);
     UnionpayChoiceActivity choice = open(home, UnionpayChoiceActivity.class);
     type(choice, R.id.remark, "货款");
     click(choice, R.id.pay_gateway_name);
-    waitStarted(choice);
     GatewayActivity gateways = openForResult(choice, GatewayActivity.class);
     shadowOf((ListView) gateways.findViewById(R.id.lv)).performItemClick(gatewayRow);
     returnResult(choice, gateways);
@@ -97,7 +95,6 @@ public class PayTest {
     assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
     cards.getChildAt(0).performClick();
     click(commit, R.id.commitBtn);
-    waitStarted(commit);
     return open(commit, UnionpayPayActivity.class);
   }
 
@@ -120,7 +117,6 @@ public class PayTest {
     Harness.signIn();
     HomeActivity home = home("100");
     click(home, R.id.unionpayIv);
-    waitStarted(home);
     UnionpayChoiceActivity choice = open(home, UnionpayChoiceActivity.class);
     click(choice, R.id.pay_gateway_name);
     assertEquals("充值说明不能为空", ShadowToast.getTextOfLatestToast());
@@ -188,11 +184,9 @@ public class PayTest {
   public void b5_addACardKeepItAndGoOnToPay() {
     State.Merchant m = Harness.signIn();
     UnionpayCommitActivity commit = open(choose(home("50"), 1, R.id.putongTv), UnionpayCommitActivity.class);
-    waitStarted(commit);
     UnionpayAddbankcardActivity add = open(commit, UnionpayAddbankcardActivity.class);
     assertEquals(View.VISIBLE, add.findViewById(R.id.xinyongkaLl).getVisibility());
     click(add, R.id.bankTv);
-    waitStarted(add);
     BanklistActivity banks = openForResult(add, BanklistActivity.class);
     shadowOf((ListView) banks.findViewById(R.id.banklistLv)).performItemClick(3);
     returnResult(add, banks);
@@ -206,7 +200,6 @@ public class PayTest {
     assertEquals("cvv2不能为空", ShadowToast.getTextOfLatestToast());
     type(add, R.id.cvv2, "123");
     click(add, R.id.commitBtn);
-    waitStarted(add);
     Intent toPay = next(add, UnionpayPayActivity.class);
     assertEquals(m.orders.get(0).get("trade_order_id"), toPay.getStringExtra("trade_order_id"));
     assertEquals("credit_card", ((MyBankCard) toPay.getParcelableExtra("myBankCard")).card_type);
@@ -231,20 +224,16 @@ public class PayTest {
     State.Merchant m = Harness.signIn();
     HomeActivity home = home("20");
     click(home, R.id.wechatIv);
-    waitStarted(home);
     WechatASCActivity asc = open(home, WechatASCActivity.class);
     type(asc, R.id.authCodeEt, "134567890123456789");
     click(asc, R.id.commitBtn);
-    waitStarted(asc);
     assertTrue(next(asc, PayResultActivity.class).getBooleanExtra("payresult", false));
     assertEquals("5", m.orders.get(0).get("status"));
 
     click(home, R.id.wechatIv);
-    waitStarted(home);
     asc = open(home, WechatASCActivity.class);
     type(asc, R.id.authCodeEt, "123456");
     click(asc, R.id.commitBtn);
-    waitStarted(asc);
     PayResultActivity failed = open(asc, PayResultActivity.class);
     assertEquals("支付失败", text(failed, R.id.payresult));
     assertEquals("付款码无效，请付款人刷新付款码后重试", text(failed, R.id.desc));
@@ -258,7 +247,6 @@ public class PayTest {
     State.Merchant m = Harness.signIn();
     HomeActivity home = home("30");
     click(home, R.id.wechatIv);
-    waitStarted(home);
     WechatASCActivity asc = open(home, WechatASCActivity.class);
     click(asc, R.id.changeBtn);
     WechatNASCActivity nasc = open(asc, WechatNASCActivity.class);
@@ -272,7 +260,6 @@ public class PayTest {
     Map<String, String> order = m.orders.get(1);
     assertEquals("weixin", order.get("pay_gateway_type"));
     payerOpens(scan(iv));
-    waitStarted(nasc);
     assertTrue(next(nasc, PayResultActivity.class).getBooleanExtra("payresult", false));
   }
 }

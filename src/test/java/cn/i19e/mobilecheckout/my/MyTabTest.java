@@ -6,7 +6,6 @@ import static cn.i19e.mobilecheckout.Harness.open;
 import static cn.i19e.mobilecheckout.Harness.text;
 import static cn.i19e.mobilecheckout.Harness.type;
 import static cn.i19e.mobilecheckout.Harness.waitText;
-import static cn.i19e.mobilecheckout.Harness.waitStarted;
 import static cn.i19e.mobilecheckout.Harness.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,7 +178,6 @@ public class MyTabTest {
     bindCard(m, "3");
     MyActivity my = myTab(m);
     click(my, R.id.clearing_card_manage);
-    waitStarted(my);
     SettleCardManageActivity card = open(my, SettleCardManageActivity.class);
     assertEquals("6222020000001234", text(card, R.id.card_no));
     assertEquals("工商银行", text(card, R.id.card_name));

@@ -6,7 +6,6 @@ import static cn.i19e.mobilecheckout.Harness.next;
 import static cn.i19e.mobilecheckout.Harness.open;
 import static cn.i19e.mobilecheckout.Harness.text;
 import static cn.i19e.mobilecheckout.Harness.type;
-import static cn.i19e.mobilecheckout.Harness.waitStarted;
 import static cn.i19e.mobilecheckout.Harness.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +35,6 @@ public class RepaymentTest {
 
   /** Picks row `row` in the SelectListActivity the form opened and hands the pick back to the form. */
   private static void pick(Activity form, int row) {
-    waitStarted(form);
     SelectListActivity select = open(form, SelectListActivity.class);
     shadowOf((ListView) select.findViewById(R.id.select_list)).performItemClick(row);
     shadowOf(form).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
@@ -62,7 +60,6 @@ public class RepaymentTest {
     type(form, R.id.name, "张三");
     type(form, R.id.phone, m.phone);
     click(form, R.id.next_btn);
-    waitStarted(form);
     return open(form, CommonActivity.class);
   }
 
@@ -76,7 +73,6 @@ public class RepaymentTest {
     assertEquals("7307.30", text(pay, R.id.pay_amount));
     type(pay, R.id.pay_password, "123456");
     click(pay, R.id.btn_pay);
-    waitStarted(pay);
     next(pay, RepayMentRecordActivity.class);
     assertEquals(0, new BigDecimal("2692.70").compareTo(m.cash));
   }

@@ -5,7 +5,6 @@ import static cn.i19e.mobilecheckout.Harness.click;
 import static cn.i19e.mobilecheckout.Harness.next;
 import static cn.i19e.mobilecheckout.Harness.text;
 import static cn.i19e.mobilecheckout.Harness.type;
-import static cn.i19e.mobilecheckout.Harness.waitStarted;
 import static cn.i19e.mobilecheckout.Harness.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,7 +57,6 @@ public class TopUpTest {
     assertEquals("49.80元", text(confirm, R.id.mobile_charge_pay_money));
     type(confirm, R.id.payPassword, "123456");
     click(confirm, R.id.payBtn);
-    waitStarted(confirm);
     Intent done = next(confirm, MobileChargeResultActivity.class);
     assertEquals(0, new BigDecimal("50.20").compareTo(m.cash));
     MobileChargeResultActivity result = Robolectric.buildActivity(MobileChargeResultActivity.class, done).setup().get();

@@ -228,11 +228,9 @@ public class DemoScreensTest {
     ((EditText) a.findViewById(R.id.phone_charge_main_qh_editext)).setText("010");
     ((EditText) a.findViewById(R.id.phone_charge_main_hm_editext)).setText("12345678");
     a.findViewById(R.id.phone_charge_main_next_button).performClick();
-    waitStarted(a);
     PhoneChargeSelectActivity select = open(a, PhoneChargeSelectActivity.class);
     assertEquals("1234 5678", text(select, R.id.mobile_charge_select_phone_number));
     select.findViewById(R.id.mobile_charge_select_content_button_next).performClick();
-    waitStarted(select);
     MobileChargeConfirmActivity confirm = open(select, MobileChargeConfirmActivity.class);
     assertEquals("(010)", text(confirm, R.id.mobile_charge_confirm_phone_number));
     assertEquals("50元", text(confirm, R.id.mobile_charge_confirm_charge_count));
