@@ -25,7 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import stub.State;
 import stub.StubServer;
 
-/** What the tests share: the stand-in server, waiting for replies, a signed-in merchant, and following, typing, clicking and reading screens. */
+/**
+ * What the tests share: the stand-in server, waiting for replies, a signed-in merchant, and
+ * following, typing, clicking and reading screens.
+ */
 public final class Harness {
 
   private static final AtomicLong PHONES = new AtomicLong(13900000000L + (System.nanoTime() % 1000) * 10000);

@@ -1,10 +1,10 @@
 package cn.i19e.mobilecheckout.home;
 
 import static cn.i19e.mobilecheckout.Harness.click;
-import static cn.i19e.mobilecheckout.home.Home.home;
 import static cn.i19e.mobilecheckout.Harness.next;
 import static cn.i19e.mobilecheckout.Harness.open;
 import static cn.i19e.mobilecheckout.Harness.text;
+import static cn.i19e.mobilecheckout.home.Home.home;
 import static cn.i19e.mobilecheckout.home.Home.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,14 +1,14 @@
 package cn.i19e.mobilecheckout.home;
 
 import static cn.i19e.mobilecheckout.Harness.click;
-import static cn.i19e.mobilecheckout.home.Home.home;
 import static cn.i19e.mobilecheckout.Harness.next;
 import static cn.i19e.mobilecheckout.Harness.open;
-import static cn.i19e.mobilecheckout.home.Home.openForResult;
-import static cn.i19e.mobilecheckout.home.Home.returnResult;
 import static cn.i19e.mobilecheckout.Harness.text;
 import static cn.i19e.mobilecheckout.Harness.type;
 import static cn.i19e.mobilecheckout.Harness.waitStarted;
+import static cn.i19e.mobilecheckout.home.Home.home;
+import static cn.i19e.mobilecheckout.home.Home.openForResult;
+import static cn.i19e.mobilecheckout.home.Home.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

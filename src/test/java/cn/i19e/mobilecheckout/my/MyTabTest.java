@@ -137,7 +137,6 @@ public class MyTabTest {
     MyActivity my = myTab(m);
     click(my, R.id.balance);
     CommonActivity w = open(my, CommonActivity.class);
-    Harness.waitFor(() -> true);
     type(w, R.id.myPointCountEt, "5");
     type(w, R.id.payPasswordEt, "123456");
     click(w, R.id.submit_btn);

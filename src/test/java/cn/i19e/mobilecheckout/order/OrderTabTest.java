@@ -16,7 +16,6 @@ import cn.i19e.mobilecheckout.R;
 import cn.i19e.mobilecheckout.entity.Order;
 import cn.i19e.mobilecheckout.my.MyActivity;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -6,7 +6,6 @@ import static cn.i19e.mobilecheckout.Harness.open;
 import static cn.i19e.mobilecheckout.Harness.text;
 import static cn.i19e.mobilecheckout.Harness.type;
 import static cn.i19e.mobilecheckout.Harness.waitText;
-import static cn.i19e.mobilecheckout.Harness.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import cn.i19e.mobilecheckout.share.mypoints.ExchangeRecordActivity;
 import cn.i19e.mobilecheckout.share.mypoints.MyPointsActivity;
 import cn.i19e.mobilecheckout.share.mypoints.PointDetailActivity;
 import cn.i19e.mobilecheckout.share.mypoints.ToExchangeActivity;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +40,15 @@ public class PointsTest {
     return points;
   }
 
-  /** The exchange screen of the first product (1000 points), filled in with this password. */
-  private static ToExchangeActivity exchange(MyPointsActivity points, String password) {
+  /** The exchange screen of the first product (1000 points), filled in with the trade password. */
+  private static ToExchangeActivity exchange(MyPointsActivity points) {
     ListView lv = Share.rows(points, R.id.my_points_frag, 3);
     lv.getAdapter().getView(0, null, lv).findViewById(R.id.toExchange).performClick();
     ToExchangeActivity ex = open(points, ToExchangeActivity.class);
     type(ex, R.id.receiver, "张三");
     type(ex, R.id.phone, "13912345678");
     type(ex, R.id.address, "深圳市南山区");
-    type(ex, R.id.password, password);
+    type(ex, R.id.password, "123456");
     return ex;
   }
 
@@ -69,7 +67,7 @@ public class PointsTest {
   public void d13ExchangeTakesThePoints() {
     State.Merchant m = Harness.signIn();
     m.points = 2500;
-    ToExchangeActivity ex = exchange(myPoints(m), "123456");
+    ToExchangeActivity ex = exchange(myPoints(m));
     assertEquals("话费充值卡10元", text(ex, R.id.product_name));
     click(ex, R.id.exchange_btn);
     waitText(ex, R.id.point_sum, "1500");
