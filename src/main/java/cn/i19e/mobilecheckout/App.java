@@ -4,11 +4,12 @@ import android.support.annotation.StringRes;
 
 import cn.i19e.mobilecheckout.framework.util.ComUtils;
 import cn.i19e.mobilecheckout.framework.util.HttpNetUtil;
+import cn.jpush.android.api.JPushInterface;
 import cn.melnovio.sdk.demo.BaseApplication;
 
 /**
  * The application: keeps the merchant's session values in the "sp" preferences of BaseApplication
- * and sets up the network layer.
+ * and sets up the network layer and the push client.
  */
 public class App extends BaseApplication {
 
@@ -23,6 +24,7 @@ public class App extends BaseApplication {
         super.onCreate();
         app = this;
         HttpNetUtil.init(this);
+        JPushInterface.init(this);
     }
 
     /** The stored value, or "" when none is stored. */

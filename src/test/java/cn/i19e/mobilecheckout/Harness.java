@@ -5,14 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import cn.i19e.mobilecheckout.framework.util.jpush.JPushSetTag;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -66,8 +65,9 @@ public final class Harness {
   }
 
   /**
-   * A new merchant (login password 111111, trade password 123456, card bound) whose session is
-   * stored, and JPush alias set, as LoginFragment does after a good login.
+   * A new merchant (login password 111111, trade password 123456, card bound) whose session and
+   * JPush alias are stored as an earlier login leaves them; then the app starts again as a new
+   * process starts it.
    */
   public static State.Merchant signIn() {
     StubServer s = server();
@@ -78,7 +78,9 @@ public final class Harness {
     App.putString("Sessionid", m.session);
     App.putString("service_eop_agentid", m.agentId);
     App.putString("SessionidIsValid", "true");
-    JPushSetTag.getInstance().setTagAndAlias(App.getApp(), m.phone, m.phone);
+    App.getApp().getSharedPreferences("jpush", Context.MODE_PRIVATE).edit()
+        .putString("alias", m.phone).putString("tags", m.phone).apply();
+    App.getApp().onCreate();
     return m;
   }
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for JPush's Android client, which no registry serves. The alias and tags are kept in
- * the app's preferences file "jpush" and the callback answers 0. Once an alias is set, the client
- * fetches that alias's messages from its push server (SERVER, the stand-in server on this machine)
- * and sends each to the app as JPush's custom message broadcast, on the app's main thread.
+ * the app's preferences file "jpush" and the callback answers 0. Once started (init, or an alias
+ * set), the client fetches that alias's messages from its push server (SERVER, the stand-in
+ * server on this machine) and sends each to the app as JPush's custom message broadcast, on the
+ * app's main thread.
  */
 package cn.jpush.android.api;
 
@@ -41,17 +42,22 @@ public class JPushInterface {
         .putString("alias", alias)
         .putString("tags", tags == null ? null : TextUtils.join(",", tags))
         .apply();
+    init(context);
+    if (callback != null) {
+      callback.gotResult(0, alias, tags);
+    }
+  }
+
+  /** Starts the client, as the app does when it starts, for the alias kept in "jpush". */
+  public static void init(Context context) {
     app = context.getApplicationContext();
-    currentAlias = alias;
+    currentAlias = app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null);
     synchronized (JPushInterface.class) {
       if (client == null) {
         client = new Thread(JPushInterface::receive, "jpush");
         client.setDaemon(true);
         client.start();
       }
-    }
-    if (callback != null) {
-      callback.gotResult(0, alias, tags);
     }
   }
 
