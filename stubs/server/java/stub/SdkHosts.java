@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 
 public final class SdkHosts {
 
@@ -75,13 +77,13 @@ public final class SdkHosts {
     s.route(flow + "createLlOrder.jhtml", (ex, body) -> json(ex, flowOrder(s, params(ex, body))));
     s.route(flow + "queryLlOrder.jhtml", (ex, body) -> json(ex, flowDetail(params(ex, body))));
     String life = LIFE + "/m-shjf/";
-    s.route(life + "publicPay/getchargechannel.jhtml", (ex, body) -> json(ex, lifeChannels(params(ex, body))));
-    s.route(life + "publicPay/getchanneldetail.jhtml", (ex, body) -> json(ex, lifeChannel(params(ex, body))));
-    s.route(life + "createOrderForPublicPay/createOrderForPublicPayAjax.jhtml", (ex, body) -> json(ex, lifeBill(params(ex, body))));
-    s.route(life + "createOrderForPublicPay/getTheInterfaceInfofor9203.jhtml", (ex, body) -> json(ex, lifeBillAgain(params(ex, body))));
-    s.route(life + "createOrderForPublicPay/createOrderForEOPSystem.jhtml", (ex, body) -> json(ex, lifeDeal(s, params(ex, body))));
-    s.route(life + "paymentQuery/closeorder.jhtml", (ex, body) -> json(ex, lifeClose(params(ex, body))));
-    s.route(life + "paymentQuery/getWpcOrderDetailQuery.jhtml", (ex, body) -> json(ex, lifeDetail(params(ex, body))));
+    s.route(life + "publicPay/getchargechannel.jhtml", life(SdkHosts::lifeChannels));
+    s.route(life + "publicPay/getchanneldetail.jhtml", life(SdkHosts::lifeChannel));
+    s.route(life + "createOrderForPublicPay/createOrderForPublicPayAjax.jhtml", life(SdkHosts::lifeBill));
+    s.route(life + "createOrderForPublicPay/getTheInterfaceInfofor9203.jhtml", life(SdkHosts::lifeBillAgain));
+    s.route(life + "createOrderForPublicPay/createOrderForEOPSystem.jhtml", life(p -> lifeDeal(s, p)));
+    s.route(life + "paymentQuery/closeorder.jhtml", life(SdkHosts::lifeClose));
+    s.route(life + "paymentQuery/getWpcOrderDetailQuery.jhtml", life(SdkHosts::lifeDetail));
     s.route(FILE_PATH, SdkHosts::file);
   }
 
@@ -413,6 +415,16 @@ public final class SdkHosts {
 
   // ---------------------------------------------------------------- life pay (water, power, gas)
 
+  /** The life-pay host refuses (1001) a request whose timestamp is more than ten minutes from now. */
+  private static StubServer.Route life(Function<Map<String, String>, Map<String, Object>> answer) {
+    return (ex, body) -> {
+      Map<String, String> p = params(ex, body);
+      Date t = p.get("timestamp") == null ? null : new SimpleDateFormat("yyyyMMddHHmmss").parse(p.get("timestamp"), new ParsePosition(0));
+      boolean fresh = t != null && Math.abs(System.currentTimeMillis() - t.getTime()) <= 10 * 60 * 1000;
+      json(ex, fresh ? answer.apply(p) : lifeAnswer("1001", "时间戳无效"));
+    };
+  }
+
   private static Map<String, Object> lifeAnswer(String code, String desc, Object... kv) {
     Map<String, Object> m = phoneAnswer(code, desc);
     for (int i = 0; i + 1 < kv.length; i += 2) {
@@ -551,7 +563,7 @@ public final class SdkHosts {
 
   // ---------------------------------------------------------------- a plain file, with Range
 
-  /** 1000 numbered lines (41 000 bytes); a "Range: bytes=S-E" request gets those bytes (206). */
+  /** 1000 numbered lines (41 000 bytes); a GET with "Range: bytes=S-E" gets those bytes (206); other methods ignore Range. */
   public static byte[] fileBytes() {
     StringBuilder sb = new StringBuilder();
     for (int i = 0; i < 1000; i++) {
@@ -563,7 +575,7 @@ public final class SdkHosts {
   private static void file(HttpExchange ex, String body) throws IOException {
     byte[] all = fileBytes();
     String range = ex.getRequestHeaders().getFirst("Range");
-    if (range != null && range.matches("bytes=\\d+-\\d*")) {
+    if (range != null && "GET".equals(ex.getRequestMethod()) && range.matches("bytes=\\d+-\\d*")) {
       String[] se = range.substring(6).split("-", -1);
       int start = Integer.parseInt(se[0]);
       int end = se[1].isEmpty() ? all.length - 1 : Math.min(Integer.parseInt(se[1]), all.length - 1);

@@ -2,6 +2,7 @@ package cn.brivavex.sdk.api;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Context;
 import cn.brivavex.sdk.api.bean.ResultBean;
 import cn.brivavex.sdk.api.net.HttpClientUtils;
 import cn.brivavex.sdk.api.net.ServiceHttpClientUtils;
+import cn.brivavex.sdk.api.net.StringReq;
 import cn.brivavex.sdk.api.openapi.ServiceFactory;
 import cn.i19e.mobilecheckout.Harness;
 
@@ -102,6 +104,8 @@ public class ReadmeExampleTest {
     for (String k : new String[] {"orderNo", "accountNo", "channelId", "paymentMoney", "arrearage", "lateFees", "serviceCharge"}) {
       l.put(k, bill.getString(k));
     }
+    l.put("searchCount", "1");
+    assertEquals("0000", new JSONObject(ServiceFactory.createLifePayServiceAPI().getRotateBalanceInfo(context, l)).getString("resultCode"));
     l.put("totalPrice", bill.getString("paymentMoney"));
     l.put("moneyValue", bill.getString("paymentMoney"));
     l.put("isStored", "0");
@@ -142,5 +146,19 @@ public class ReadmeExampleTest {
     }
     assertTrue(ServiceHttpClientUtils.getInstance(context).downAPkForRandomAccessFile(fileUrl, file, file.length(), null, size));
     assertArrayEquals(all, Files.readAllBytes(file.toPath()));
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      out.write(Arrays.copyOf(all, 12345));
+    }
+    assertTrue(HttpClientUtils.getInstance().downAPkForRandomAccessFile(fileUrl, file, file.length(), null, size));
+    assertArrayEquals(all, Files.readAllBytes(file.toPath()));
+
+    String missing = "http://127.0.0.1:18080/sdk/files/missing.txt";
+    ServiceHttpClientUtils.getInstance(context).setProgressBarListener(values -> { });
+    assertFalse(ServiceHttpClientUtils.getInstance(context).downFile(file.getPath(), missing));
+    HttpClientUtils.getInstance().setProgressBarListener(values -> { });
+    assertFalse(HttpClientUtils.getInstance().downFile(file.getPath(), missing));
+    assertEquals(404, HttpClientUtils.getInstance().requestStream(context, missing, "POST", "{}").getStatus());
+    StringReq json = new StringReq(missing, null).setParamsType(StringReq.ParamsType.json);
+    assertTrue(json.getBodyContentType().startsWith("application/json"));
   }
 }

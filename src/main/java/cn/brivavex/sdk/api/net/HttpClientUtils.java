@@ -71,6 +71,7 @@ public class HttpClientUtils {
      * 下载取消开关 true 取消 false 没取消
      */
     private Boolean cancel = false;
+    private final Object downLock = new Object();
 
     private HttpClientUtils() {
         threadLocal = new ThreadLocal<HttpAsyncTaskListener>();
@@ -246,7 +247,7 @@ public class HttpClientUtils {
      * @return 是否下载成功
      */
     public boolean downFile(String localFile, String remoteFile) {
-        synchronized (cancel) {
+        synchronized (downLock) {
             boolean isDownImageOK = false;
 
             cancel = false;
@@ -277,7 +278,7 @@ public class HttpClientUtils {
                     output.write(b, 0, len);
                 }
                 output.flush();
-                if (cancel) {
+                if (cancel || response.getStatusLine().getStatusCode() != 200) {
                     isDownImageOK = false;
                 } else {
                     isDownImageOK = true;
@@ -347,17 +348,17 @@ public class HttpClientUtils {
         HttpConnectionParams.setConnectionTimeout(httpDownImage.getParams(), 15000);//设置连接超时，每次
         HttpConnectionParams.setSoTimeout(httpDownImage.getParams(), 15000);//设置读取数据超时
 
-        HttpPost post = new HttpPost(remoteFilePath);
+        HttpGet get = new HttpGet(remoteFilePath);
         StringBuilder sb = new StringBuilder();
         sb.append("bytes=").append(start).append("-").append(remoteFileSize);
-        post.setHeader("Range", sb.toString());
+        get.setHeader("Range", sb.toString());
 
         InputStream input = null;
 
         RandomAccessFile randomAccessFile = null;
         intermitRandAccessFile = false;
         try {
-            HttpResponse response = httpDownImage.execute(post);
+            HttpResponse response = httpDownImage.execute(get);
             randomAccessFile = new RandomAccessFile(apkFile, "rw");
             randomAccessFile.seek(start);
             input = response.getEntity().getContent();
@@ -376,7 +377,7 @@ public class HttpClientUtils {
                     progressBarListener.updateProgress(progressBarIncrement,temp, remoteFileSize);
                 }
             }
-            isDownOK = true;
+            isDownOK = !intermitRandAccessFile;
         } catch (IOException e) {
             e.printStackTrace();
             isDownOK = false;
@@ -436,7 +437,7 @@ public class HttpClientUtils {
             post.setEntity(entity);
             HttpResponse response = httpClient.execute(post);
             result.setJson(EntityUtils.toString(response.getEntity()));
-            result.setStatus(200);
+            result.setStatus(response.getStatusLine().getStatusCode());
         } catch (SocketTimeoutException e) {
             result.setStatus(503);
             e.printStackTrace();

@@ -91,6 +91,7 @@ public class ServiceHttpClientUtils
 	private boolean intermitRandAccessFile = false;
 
 	private Boolean cancel = false;
+	private final Object downLock = new Object();
 
 	private ServiceHttpClientUtils(Context context)
 	{
@@ -545,7 +546,7 @@ public class ServiceHttpClientUtils
 	}
 
 	public boolean downFile(final String localPath,String remoteurl){
-		synchronized (cancel) {
+		synchronized (downLock) {
 			cancel = false;
 			HttpClient httpClient = new DefaultHttpClient();
 
@@ -581,7 +582,7 @@ public class ServiceHttpClientUtils
 					fis.write(buf, 0, len);
 				}
 				fis.flush();
-				if(!cancel){
+				if(!cancel && httpResponse.getStatusLine().getStatusCode() == 200){
 					downSuccess =  true;
 				}else{
 					downSuccess = false;
@@ -661,18 +662,18 @@ public class ServiceHttpClientUtils
 		/* 设置等待数据超时10秒钟 根据业务调整 */
 		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
 		/*
-		 * HttpPost连接对象
+		 * HttpGet连接对象（Range 只对 GET 有效）
 		 */
-		HttpPost httpPost = new HttpPost(remotePath);
+		HttpGet httpGet = new HttpGet(remotePath);
 		// 设置断点续传的位置，及结束位置。
-		httpPost.setHeader("Range","bytes="+ start +"-"+fileSize);
+		httpGet.setHeader("Range","bytes="+ start +"-"+fileSize);
 		long temp = start;
 		boolean downSuccess=false;
 		InputStream inputStream = null;
 		RandomAccessFile output=null;
 		try {
 			intermitRandAccessFile = false;
-			HttpResponse httpResponse = httpClient.execute(httpPost);
+			HttpResponse httpResponse = httpClient.execute(httpGet);
 			output=new RandomAccessFile(localFile, "rw");
 			// 从文件的start开始写入
 			output.seek(start);
@@ -765,7 +766,7 @@ public class ServiceHttpClientUtils
 				HttpEntity entity = httpResponse.getEntity();
 				String body = EntityUtils.toString(entity);
 				msg.setResultJson(body);
-				msg.setState("200");
+				msg.setState("" + httpResponse.getStatusLine().getStatusCode());
 			} catch (SocketTimeoutException e){
 				msg.setState("503");
 				e.printStackTrace();

@@ -110,6 +110,11 @@ public class StringReq extends StringRequest {
 	
 	
 	@Override
+	public String getBodyContentType() {
+		return paramsType == ParamsType.form ? super.getBodyContentType() : "application/json; charset=" + getParamsEncoding();
+	}
+
+	@Override
 	public byte[] getBody() throws AuthFailureError {
 		
 		if(paramsType == ParamsType.form){

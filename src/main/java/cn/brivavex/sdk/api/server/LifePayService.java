@@ -339,7 +339,7 @@ public class LifePayService extends BaseService implements ServiceFactory.LifePa
         mParams.put("signType", "MD5");
         SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMddHHmmss");
         String timestamp = formatter.format(Calendar.getInstance().getTime());
-        mParams.put("timestamp", "20151117150417");
+        mParams.put("timestamp", timestamp);
         mParams.put("dataType", "JSON");
         mParams.put("inputCharset", "UTF-8");
         mParams.put("version", "1.0");
@@ -367,7 +367,7 @@ public class LifePayService extends BaseService implements ServiceFactory.LifePa
         mParams.put("signType", "MD5");
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         String timestamp = formatter.format(Calendar.getInstance().getTime());
-        mParams.put("timestamp", "20151117150417");
+        mParams.put("timestamp", timestamp);
         mParams.put("dataType", "JSON");
         mParams.put("inputCharset", "UTF-8");
         mParams.put("version", "1.0");
