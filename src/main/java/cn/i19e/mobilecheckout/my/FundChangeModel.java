@@ -88,6 +88,7 @@ public class FundChangeModel extends BaseListModel {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.fail(new VolleyError(e), action);
                     }
 
                 }

@@ -97,6 +97,7 @@ public class OrderModel extends BaseListModel implements DetailResEntity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.fail(new VolleyError(e), action);
                     }
                 }
             }

@@ -211,6 +211,7 @@ public class CreditCardRepaymentModel extends BaseModel<CreditCardRepaymentModel
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.fail(new VolleyError(e), action);
                     }
                 }
             }

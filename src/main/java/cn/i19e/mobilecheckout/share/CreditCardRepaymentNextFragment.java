@@ -98,7 +98,7 @@ public class CreditCardRepaymentNextFragment extends BaseUpdatableView<Repayment
         procedureFeeTV.setText("");
         // 未选择到账方式时无法计算手续费
         if (!TextUtils.isEmpty(amountS) && payType != null) {
-            int amount = Integer.parseInt(amountET.getText().toString());
+            double amount = Double.parseDouble(amountET.getText().toString());
             // Both limits are inclusive.
             if (amount >= payType.minLmt && amount <= payType.maxLmt) {// 金额范围正确
                 ArrayList<HashMap<String, String>> payTypeFeeList = new ArrayList<>();
@@ -181,6 +181,11 @@ public class CreditCardRepaymentNextFragment extends BaseUpdatableView<Repayment
         if (requestCode == 1) {// 选择银行
             bank2 = (Bank2) object;
             bankNameTV.setText(bank2.bankName);
+            // The arrival methods and their limits belong to the bank, so a new bank needs its
+            // method picked anew.
+            payType = null;
+            ((TextView) getView().findViewById(R.id.pay_type)).setText("");
+            amountET.setHint("");
         } else if (requestCode == 2) {// 选择到账方式
             payType = (PayType) object;
             ((TextView) getView().findViewById(R.id.pay_type)).setText(payType.payTypeName);

@@ -79,8 +79,9 @@ public class ShareRecordModel extends BaseListModel   {
 								listener.fail(volleyError, action);
 							}
 						} catch (JSONException e) {
-							// Parse failures are only logged, and the listener is not notified.
+							// Parse failures are logged and reach the listener as a failure.
 							e.printStackTrace();
+							listener.fail(new VolleyError(e), action);
 						}
 					}
 				}

@@ -74,7 +74,10 @@ public class RepaymentTest {
     assertEquals(0, new BigDecimal("2692.70").compareTo(m.cash));
   }
 
-  /** The fee follows the bank's sections (flat to 5000, then 0.1%); amounts outside the limits get none. */
+  /**
+   * The fee follows the bank's sections (flat to 5000, then 0.1%); amounts outside the limits get
+   * none, nor does a bank picked anew until its arrival method is picked.
+   */
   @Test
   public void feeFollowsTheSectionsWithinTheLimits() {
     Harness.signIn();
@@ -85,9 +88,18 @@ public class RepaymentTest {
     assertEquals("2元", text(form, R.id.procedure_fee));
     type(form, R.id.amount, "6000");
     assertEquals("6.00元", text(form, R.id.procedure_fee));
+    type(form, R.id.amount, "30000000000");
+    assertEquals("", text(form, R.id.procedure_fee));
     type(form, R.id.amount, "30000");
     assertEquals("", text(form, R.id.procedure_fee));
     assertEquals("还款金额应在100-20000之间", ShadowToast.getTextOfLatestToast());
+
+    // Another bank drops the arrival method picked from the first bank's list, and its fee.
+    type(form, R.id.amount, "5000");
+    click(form, R.id.bank_ly);
+    pick(form, 1);
+    assertEquals("", text(form, R.id.pay_type));
+    assertEquals("", text(form, R.id.procedure_fee));
   }
 
   /** D9: the toolbar menu opens the records, which list the paid repayment. */

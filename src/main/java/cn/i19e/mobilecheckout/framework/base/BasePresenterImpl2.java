@@ -125,9 +125,9 @@ public class BasePresenterImpl2<M extends Model, V extends UpdatableView, A exte
         boolean isValidUserAction = isValid(userAction);
 
         if (isValidUserAction) {
-            if (userAction.isNeedShowProgressBar()) {
-                // Needs an enabled view at the moment of the action, since a null result here is
-                // not checked.
+            // With no enabled view at the moment of the action (as for the initial action from
+            // onActivityCreated), no dialog is shown.
+            if (userAction.isNeedShowProgressBar() && getEnableUpdatableView() != null) {
                 this.getEnableUpdatableView().showProgressDialog(getString(R.string.progress_bar_message));
             }
             this.mModel.requestModelUpdate(userAction, props);
@@ -152,11 +152,11 @@ public class BasePresenterImpl2<M extends Model, V extends UpdatableView, A exte
     @Override
     public void success(String response, UserActionEnum actionEnum) {
 
-        if (isResumed()) {
-            // Chosen at response time, so it may differ from the view that showed the dialog. With
-            // BaseUpdatableView views the dialog is found by tag in the activity, so any of them
-            // can dismiss it.
-            V view = getEnableUpdatableView();
+        // Chosen at response time, so it may differ from the view that showed the dialog. With
+        // BaseUpdatableView views the dialog is found by tag in the activity, so any of them can
+        // dismiss it. With no enabled view the response is dropped, as when not resumed.
+        V view = isResumed() ? getEnableUpdatableView() : null;
+        if (view != null) {
             view.dismissProgressDialog();
             view.displayData(mModel, actionEnum);
         }
@@ -164,8 +164,8 @@ public class BasePresenterImpl2<M extends Model, V extends UpdatableView, A exte
 
     @Override
     public void fail(VolleyError volleyError, UserActionEnum actionEnum) {
-        if (isResumed()) {
-            V view = getEnableUpdatableView();
+        V view = isResumed() ? getEnableUpdatableView() : null;
+        if (view != null) {
             view.dismissProgressDialog();
             view.displayErrorMessage(volleyError, actionEnum);
         }

@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONObject;
+
 public class StringReq extends StringRequest {
 
   /** Reasonable default timeout. */
@@ -215,7 +217,7 @@ public class StringReq extends StringRequest {
       Set<String> set = params.keySet();
       for (String key : set) {
         i++;
-        sbBuffer.append("\"" + key + "\":\"" + params.get(key) + "\"");
+        sbBuffer.append("\"" + key + "\":" + JSONObject.quote(String.valueOf(params.get(key))));
         if(i < params.size()){
           sbBuffer.append(",");
         }

@@ -146,7 +146,7 @@ public class MobileChargeConfirmFragment extends BaseUpdatableView<MobileChargeR
                             // These extra keys must match the ones
                             // MobileChargeResultFragment.displayData reads.
                             startActivity(new Intent(getActivity(), MobileChargeResultActivity.class)
-                                    .putExtra("business_order_id", orderPayRes.getString("business_order_id"))
+                                    .putExtra("business_order_id", orderPayRes.optString("business_order_id"))
                                     .putExtra("product_desc", getActivity().getIntent().getStringExtra("productName"))
                                     .putExtra("account_number", phoneTextView.getText().toString())
                                     .putExtra("charge_money", chargeMoney)
@@ -158,8 +158,8 @@ public class MobileChargeConfirmFragment extends BaseUpdatableView<MobileChargeR
                             Toast.makeText(getActivity(), orderPayRes.getString("resultdesc"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
-                        // If resultcode, resultdesc or business_order_id is missing, execution
-                        // ends here and the user sees no message.
+                        // The model has read resultcode and resultdesc before success, and a
+                        // missing business_order_id leaves the result page's order id empty.
                         e.printStackTrace();
                     }
                     break;

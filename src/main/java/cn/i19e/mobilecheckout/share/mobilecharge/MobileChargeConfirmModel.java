@@ -85,8 +85,9 @@ public class MobileChargeConfirmModel extends BaseModel<MobileChargeConfirmModel
                         }
                     } catch (JSONException e) {
                         // A response that cannot be parsed, or lacks resultcode or resultdesc,
-                        // reaches neither success nor fail.
+                        // reaches fail with the parse error.
                         e.printStackTrace();
+                        listener.fail(new VolleyError(e), action);
                     }
 
                 }

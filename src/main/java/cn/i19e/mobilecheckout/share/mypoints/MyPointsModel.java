@@ -86,6 +86,7 @@ public class MyPointsModel extends BaseListModel {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                listener.fail(new VolleyError(e), action);
                             }
                         }
                     }

@@ -85,6 +85,7 @@ public class PointsDetailModel extends BaseListModel {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                listener.fail(new VolleyError(e), action);
                             }
                         }
                     }

@@ -81,6 +81,7 @@ public class ToExchangeModel extends BaseModel<ToExchangeModel.ToExchagneUserAct
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                listener.fail(new VolleyError(e), action);
                             }
                         }
                     }
@@ -135,6 +136,7 @@ public class ToExchangeModel extends BaseModel<ToExchangeModel.ToExchagneUserAct
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                listener.fail(new VolleyError(e), action);
                             }
                         }
                     }
