@@ -55,7 +55,7 @@ public class MainActivity  extends AbstractChargeActivity {
 		Intent intent = getIntent();
 		userNameET= (EditText) findViewById(R.id.userNameET);
 		userNameET.setText(intent.getStringExtra("mobilenumber"));
-		Log.i("mobilenumber222", intent.getStringExtra("mobilenumber"));
+		Log.i("mobilenumber222", String.valueOf(intent.getStringExtra("mobilenumber")));
 		initApplicationInfo();
 		// Setup runs on its own thread and is not awaited, so the login below can start before
 		// setup has finished.
@@ -96,7 +96,7 @@ public class MainActivity  extends AbstractChargeActivity {
 								JSONObject o=obj.getJSONObject(i);
 								// Only the "agentinfo" entry is used. If its value has an aid,
 								// EopFragment is added under tag "fragment"; otherwise the
-								// fragment with that tag is removed.
+								// fragment with that tag, if there is one, is removed.
 								if("agentinfo".equals(o.get("targetid"))){
 									JSONObject json=o.getJSONObject("value");
 									if(json.has("aid")){
@@ -105,7 +105,9 @@ public class MainActivity  extends AbstractChargeActivity {
 										getSupportFragmentManager().beginTransaction().add(R.id.content, eopFragment, "fragment").commit();
 									} else {
 										EopFragment fragment = (EopFragment)getSupportFragmentManager().findFragmentByTag("fragment");
-										getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+										if (fragment != null) {
+											getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+										}
 									}
 								}
 
@@ -117,6 +119,7 @@ public class MainActivity  extends AbstractChargeActivity {
 
 
 					}
+					startActivityWithParams();
 				}
 
 				@Override
@@ -128,8 +131,6 @@ public class MainActivity  extends AbstractChargeActivity {
 		} catch (VolleyError e) {
 			e.printStackTrace();
 		}
-		// Called right after the login request is sent, without waiting for its callback.
-		startActivityWithParams();
 	}
 	private void startActivityWithParams() {
 		Intent intent = getIntent();

@@ -1,6 +1,7 @@
 package cn.melnovio.sdk.demo;
 
 import static cn.i19e.mobilecheckout.Harness.cell;
+import static cn.i19e.mobilecheckout.Harness.next;
 import static cn.i19e.mobilecheckout.Harness.open;
 import static cn.i19e.mobilecheckout.Harness.text;
 import static cn.i19e.mobilecheckout.Harness.waitStarted;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,11 +87,12 @@ public class DemoScreensTest {
     State.Merchant m = Harness.signIn();
     ShareActivity share = Robolectric.setupActivity(ShareActivity.class);
     share.findViewById(cn.i19e.mobilecheckout.R.id.mobileCharge).performClick();
-    MainActivity main = open(share, MainActivity.class);
-    Intent topUp = shadowOf(main).getNextStartedActivity();
+    ActivityController<MainActivity> ctrl = Robolectric.buildActivity(MainActivity.class, next(share, MainActivity.class)).create();
+    assertFalse("stays until the login is in", ctrl.get().isFinishing());
+    Intent topUp = next(ctrl.start().postCreate(null).resume().visible().get());
+    assertEquals(m.agentId, BaseApplication.aid);
     assertEquals(MobileChargeMainActivity.class.getName(), topUp.getComponent().getClassName());
     assertEquals(m.agentId, topUp.getStringExtra("mobilenumber"));
-    Harness.waitFor(() -> m.agentId.equals(BaseApplication.aid));
     Harness.waitFor(() -> new File(FileSetting.getInstance().getAppsDir(), "1009/home.html").exists()
         && !new File(FileSetting.getInstance().getDownDir(), "1111.zip").exists());
     assertEquals("htmlFive", AppsManager.getInstance().getAppInfoByAppid("1006").getAppType().name());
@@ -246,8 +249,9 @@ public class DemoScreensTest {
   }
 
   @Test
-  public void e5_theServiceGridOpensNativeScreensAndWebAppsWithTheBridge() {
+  public void e5_theServiceGridOpensNativeScreensAndWebAppsWithTheBridge() throws Exception {
     State.Merchant m = Harness.signIn();
+    m.realName = "老王\"便利\"店";
     MainActivity main = Robolectric.buildActivity(MainActivity.class,
         new Intent(app(), MainActivity.class).putExtra("mobilenumber", m.agentId)).setup().get();
     Harness.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("fragment") != null
@@ -267,7 +271,9 @@ public class DemoScreensTest {
     WebView web = home.findViewById(R.id.webRootView);
     assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:EOPMobile.callbackAppInfoSuccess("));
     WebViewPlugins bridge = (WebViewPlugins) shadowOf(web).getJavascriptInterface(WebViewUtils.JS_NAME);
-    assertTrue(bridge.callBaseInfoFunction().contains("\"appInfo_agentId\":\"" + m.agentId + "\""));
+    JSONObject info = new JSONObject(bridge.callBaseInfoFunction());
+    assertEquals(m.agentId, info.getString("appInfo_agentId"));
+    assertEquals(m.realName, info.getString("appInfo_nickname"));
     bridge.setHeadTitle("缴水费");
     bridge.setSessionStorge("account", "1100220033");
     bridge.getSessionStorage("account", "");
@@ -278,6 +284,14 @@ public class DemoScreensTest {
     Harness.waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:eop.order.callbackEOP('http"));
     String url = shadowOf(web).getLastLoadedUrl().split("'")[1];
     assertEquals("B1006", SdkHosts.order(url.substring(url.indexOf('=') + 1)).get("biz_id"));
+
+    bridge.addReigestBackListener("true");
+    home.onBackPressed();
+    assertEquals("javascript:onBackPressed();", shadowOf(web).getLastLoadedUrl());
+    bridge.removeReigestBackListener();
+    bridge.backEnable("false");
+    home.onBackPressed();
+    assertFalse(home.isFinishing());
 
     bridge.callPayFunction(url + "&orderPrice=30");
     WebViewFramePayActivity pay = open(home, WebViewFramePayActivity.class);

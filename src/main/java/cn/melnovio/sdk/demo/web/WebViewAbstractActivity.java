@@ -138,7 +138,9 @@ public abstract class WebViewAbstractActivity extends
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if (backKey) {
+            backPressed();
+        }
     }
 
     private void backPressed() {

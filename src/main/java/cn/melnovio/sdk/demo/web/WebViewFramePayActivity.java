@@ -45,7 +45,7 @@ public class WebViewFramePayActivity extends AbstractAppsLayoutActivity implemen
 		public boolean handleMessage(Message msg) {
 			hiddenSpecialProgressDialog();
 			try {
-				JSONObject obj = new JSONObject((String) msg.obj);
+				JSONObject obj = new JSONObject(String.valueOf(msg.obj));
 				showToast(obj.get("result_desc"));
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -19,6 +19,8 @@ import cn.brivavex.sdk.api.util.ModelUtils;
 
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**以下为js中可以使用的方法
  */
 public class WebViewPlugins {
@@ -219,7 +221,13 @@ public class WebViewPlugins {
      */
     @JavascriptInterface
     public void viewLoad(){
-        mWebView.loadUrl("javascript:viewDiDLoad();");
+        mContext.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                mWebView.loadUrl("javascript:viewDiDLoad();");
+            }
+        });
     }
     /**
      * 是否已经设置域名
@@ -420,16 +428,16 @@ public class WebViewPlugins {
             }
 
             sbBuffer.append("{");
-            sbBuffer.append("\"appInfo_agentId\":\"" + aid + "\",");
-            sbBuffer.append("\"appInfo_username\":\"" + username + "\",");
-            sbBuffer.append("\"appInfo_nickname\":\"" + nickname + "\",");
-            sbBuffer.append("\"appInfo_provinceId\":\"" + provinceId + "\",");
-            sbBuffer.append("\"appInfo_cityId\":\"" + cityId + "\",");
-            sbBuffer.append("\"appInfo_districtId\":\"" + districtId + "\",");
-            sbBuffer.append("\"appInfo_level\":\"" + level + "\",");
-            sbBuffer.append("\"user_login\":\"" + userLogin + "\",");
+            sbBuffer.append("\"appInfo_agentId\":" + JSONObject.quote(aid) + ",");
+            sbBuffer.append("\"appInfo_username\":" + JSONObject.quote(username) + ",");
+            sbBuffer.append("\"appInfo_nickname\":" + JSONObject.quote(nickname) + ",");
+            sbBuffer.append("\"appInfo_provinceId\":" + JSONObject.quote(provinceId) + ",");
+            sbBuffer.append("\"appInfo_cityId\":" + JSONObject.quote(cityId) + ",");
+            sbBuffer.append("\"appInfo_districtId\":" + JSONObject.quote(districtId) + ",");
+            sbBuffer.append("\"appInfo_level\":" + JSONObject.quote(level) + ",");
+            sbBuffer.append("\"user_login\":" + JSONObject.quote(userLogin) + ",");
             sbBuffer.append("\"game_key\":\"" + "YOUR_GAME_KEY" + "\",");
-            sbBuffer.append("\"appInfo_address\":\"" + address + "\",");
+            sbBuffer.append("\"appInfo_address\":" + JSONObject.quote(address) + ",");
             sbBuffer.append("\"device_width\":\"" + BaseApplication.widthPixel + "\",");
             sbBuffer.append("\"device_height\":\"" + BaseApplication.heightPixel + "\",");
             sbBuffer.append("\"device_densityDpi\":\"" + BaseApplication.densityDpi + "\",");
@@ -442,8 +450,8 @@ public class WebViewPlugins {
             sbBuffer.append("\"timestamp\":\"" + timestamp + "\",");
             sbBuffer.append("\"sign\":\"" + sign + "\",");
             sbBuffer.append("\"window_title\":\"" + mContext.getTitleString() + "\",");
-            sbBuffer.append("\"usertype\":\"" + usertype + "\",");
-            sbBuffer.append("\"safe_phone\":\"" + phone + "\"");
+            sbBuffer.append("\"usertype\":" + JSONObject.quote(usertype) + ",");
+            sbBuffer.append("\"safe_phone\":" + JSONObject.quote(phone));
             sbBuffer.append("}");
 
             return sbBuffer.toString();
@@ -505,7 +513,13 @@ public class WebViewPlugins {
 
     @JavascriptInterface
     public void registeBack() {
-        mWebView.loadUrl("javascript:onBackPressed();");
+        mContext.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                mWebView.loadUrl("javascript:onBackPressed();");
+            }
+        });
     }
 
     @JavascriptInterface
@@ -517,7 +531,9 @@ public class WebViewPlugins {
 
     @JavascriptInterface
     public void backEnable(String backEnable) {
-
+        if (htmlPluginListener != null) {
+            htmlPluginListener.backKeyEnable(backEnable);
+        }
     }
 
     @JavascriptInterface
@@ -537,8 +553,14 @@ public class WebViewPlugins {
     }
 
     @JavascriptInterface
-    public void goTo(String url) {
-        mWebView.loadUrl(url);
+    public void goTo(final String url) {
+        mContext.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                mWebView.loadUrl(url);
+            }
+        });
     }
 
     @JavascriptInterface
