@@ -47,6 +47,8 @@ public final class SdkHosts {
   private static final List<String> TELECOM = Arrays.asList("133", "149", "153", "173", "177", "180", "181",
       "189", "199");
   private static final int[] MOBILE_AMOUNTS = {10, 20, 30, 50, 100, 200, 300, 500};
+  /** Provinces whose shelf holds no mobile top-up yet: their numbers are found, with no products. */
+  private static final List<String> NO_MOBILE_SHELF = Arrays.asList("福建");
   private static final int[] FIXED_AMOUNTS = {20, 30, 50, 100, 200};
   private static final String[][] FLOW_PRODUCTS = {{"F100", "100M", "10.00"}, {"F300", "300M", "20.00"},
       {"F500", "500M", "30.00"}, {"F1024", "1G", "50.00"}};
@@ -239,13 +241,16 @@ public final class SdkHosts {
     }
     List<Map<String, Object>> list = new ArrayList<>();
     String money = p.get("chargeMoney");
+    boolean stocked = !"0".equals(type) || !NO_MOBILE_SHELF.contains(area[1]);
     if (!blank(money)) {
       int amount = money.matches("\\d{1,3}") ? Integer.parseInt(money) : 0;
       if (amount < 1 || amount > 500) {
         return phoneAnswer("10005", "不支持的充值金额");
       }
-      list.add(product(area, type, amount));
-    } else {
+      if (stocked) {
+        list.add(product(area, type, amount));
+      }
+    } else if (stocked) {
       for (int amount : "0".equals(type) ? MOBILE_AMOUNTS : FIXED_AMOUNTS) {
         list.add(product(area, type, amount));
       }
@@ -260,6 +265,9 @@ public final class SdkHosts {
     State.Merchant m = agent(s, p.get("merchantId"));
     if (m == null) {
       return phoneAnswer("10002", "商户不存在");
+    }
+    if ("2".equals(m.status)) {
+      return phoneAnswer("10004", "商户已停用");
     }
     String type = p.get("chargeType");
     String[] area = lookup(type, p.get("chargeNumber"), p.get("ispId"), null);

@@ -6,6 +6,7 @@ import static cn.i19e.mobilecheckout.Harness.text;
 import static cn.i19e.mobilecheckout.Harness.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import cn.melnovio.sdk.demo.mobile.MobileChargeMainActivity;
 import cn.melnovio.sdk.demo.mobile.PhoneChargeList;
 import cn.melnovio.sdk.demo.mobile.PhoneChargeMainActivity;
 import cn.melnovio.sdk.demo.mobile.PhoneChargeSelectActivity;
+import cn.melnovio.sdk.demo.mobile.SelectLayout;
+import cn.melnovio.sdk.demo.mobile.SelectLayoutItem.ItemState;
 import cn.melnovio.sdk.demo.util.AppsManager;
 import cn.melnovio.sdk.demo.util.FileSetting;
 import cn.melnovio.sdk.demo.web.WebViewFrameHomeActivity;
@@ -40,7 +43,9 @@ import cn.melnovio.sdk.demo.web.WebViewPlugins;
 import cn.melnovio.sdk.demo.web.WebViewUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -130,6 +135,60 @@ public class DemoScreensTest {
     assertEquals("59.70", confirm.getStringExtra("payMoney"));
   }
 
+  @Test
+  public void e2_theNumberShownIsTheOneOrderedAndARefusedOrderCanBeSentAgain() throws Exception {
+    State.Merchant m = sdkLogin();
+    MobileChargeMainActivity a = Robolectric.setupActivity(MobileChargeMainActivity.class);
+    EditText number = a.findViewById(R.id.mobile_charge_main_editext);
+    number.setText("13812345678");
+    Harness.waitFor(() -> a.findViewById(R.id.mobile_charge_mian_content_linearlayout).getVisibility() == View.VISIBLE);
+    number.setText("138 1234 567");
+    View next = a.findViewById(R.id.mobile_charge_main_next);
+    next.performClick();
+    assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(a).peekNextStartedActivity());
+    number.setText("138 1234 5678");
+    m.status = "2";
+    next.performClick();
+    Harness.waitToast("商户已停用");
+    assertTrue(next.isEnabled());
+  }
+
+  @Test
+  public void e2_aNumberWithoutProductsOrdersNothingOfTheLastNumbers() throws Exception {
+    sdkLogin();
+    ActivityController<MobileChargeMainActivity> ctrl = Robolectric.buildActivity(MobileChargeMainActivity.class).setup();
+    MobileChargeMainActivity a = ctrl.get();
+    EditText number = a.findViewById(R.id.mobile_charge_main_editext);
+    View content = a.findViewById(R.id.mobile_charge_mian_content_linearlayout);
+    View next = a.findViewById(R.id.mobile_charge_main_next);
+    number.setText("13812345678");
+    Harness.waitFor(() -> content.getVisibility() == View.VISIBLE);
+    next.performClick();
+    waitStarted(a);
+    ctrl.pause().stop().restart().resume();
+    number.setText("13891234567");
+    Harness.waitFor(() -> content.getVisibility() == View.VISIBLE);
+    next.performClick();
+    Harness.waitToast("下单失败");
+    assertTrue(next.isEnabled());
+  }
+
+  @Test
+  public void e2_theAmountCellsTakeOtherAmountsOrNone() {
+    SelectLayout amounts = new SelectLayout(app());
+    List<String> seen = new ArrayList<>();
+    amounts.setOnChangeListener(seen::add);
+    HashMap<String, ItemState> data = new HashMap<>();
+    data.put("3", new ItemState(true, "50元", "50"));
+    amounts.setDatd(data);
+    assertEquals("50", seen.get(seen.size() - 1));
+    amounts.setDatd(null);
+    int heard = seen.size();
+    amounts.findViewById(R.id.item1).performClick();
+    assertEquals(heard, seen.size());
+  }
+
   /** Call log and contacts as the phone's providers give them. */
   public static class Rows extends ContentProvider {
     private final Object[][] rows;
@@ -168,7 +227,8 @@ public class DemoScreensTest {
     ShadowContentResolver.registerProviderInternal("call_log", new Rows(log,
         new Object[] {1, "13812345678", null, 3, now - 120000, "0"},
         new Object[] {2, "13900001111", null, 1, now - 7200000, "65"},
-        new Object[] {3, "01012345678", null, 2, now - 200000000, "3700"}));
+        new Object[] {3, "01012345678", null, 2, now - 200000000, "3700"},
+        new Object[] {4, "13900001111", null, 1, now - 300000000, "5"}));
     String[] people = {"display_name", "data1", "contact_id", "sort_key"};
     ShadowContentResolver.registerProviderInternal("com.android.contacts", new Rows(people,
         new Object[] {"李四", "13900001111", "2", "li si"},
@@ -243,6 +303,23 @@ public class DemoScreensTest {
     confirm.findViewById(R.id.payBtn).performClick();
     Harness.waitFor(() -> "支付请求已受理，订单待支付".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("unpaid", SdkHosts.order(eopId).get("status"));
+  }
+
+  @Test
+  public void e4_aRefusedFixedLineOrderCanBeSentAgain() throws Exception {
+    State.Merchant m = sdkLogin();
+    Intent in = new Intent(app(), PhoneChargeMainActivity.class)
+        .putExtra("appid", "1004").putExtra("partner_id", "P1004").putExtra("biz_id", "B1004");
+    PhoneChargeMainActivity a = Robolectric.buildActivity(PhoneChargeMainActivity.class, in).setup().get();
+    ((EditText) a.findViewById(R.id.phone_charge_main_qh_editext)).setText("010");
+    ((EditText) a.findViewById(R.id.phone_charge_main_hm_editext)).setText("12345678");
+    a.findViewById(R.id.phone_charge_main_next_button).performClick();
+    PhoneChargeSelectActivity select = open(a, PhoneChargeSelectActivity.class);
+    m.status = "2";
+    View next = select.findViewById(R.id.mobile_charge_select_content_button_next);
+    next.performClick();
+    Harness.waitToast("商户已停用");
+    assertTrue(next.isEnabled());
   }
 
   @Test

@@ -94,7 +94,8 @@ public abstract class AbstractChargeActivity extends AbstractAppsLayoutActivity 
 	
 	private Params setRequestDatasParams(String cityCode, String phoneNumber,
 			String productType, String ispId) {
-		// The merchant id comes from the "agentinfo" entry of BaseApplication.baseInfo.
+		// The merchant id comes from the "agentinfo" entry of BaseApplication.baseInfo, or from
+		// BaseApplication.aid, which the login sets from that entry, when baseInfo does not parse.
 		Params params = new Params();
 		ResponseBean response = null;
 		try {
@@ -102,7 +103,7 @@ public abstract class AbstractChargeActivity extends AbstractAppsLayoutActivity 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.setParams("merchantId", response.getAgentInfo1().aid);
+		params.setParams("merchantId", response != null ? response.getAgentInfo1().aid : BaseApplication.aid);
 		// Fixed-line numbers are sent with the area code first: "010" + "12345678" gives
 		// "01012345678".
 		params.setParams("chargeNumber", cityCode + phoneNumber);

@@ -299,9 +299,9 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 int index = callTime.indexOf("-");
                 // Takes the five characters after the first '-', which is the MM-dd part of
                 // "yyyy-MM-dd HH:mm:ss". It puts the month label where the dash was and appends
-                // the month label at the end.
+                // the day label at the end.
                 resTime = callTime.substring(index + 1, index + 6).replaceFirst("-", resource.getString(R.string.str_msg_center_month))
-                        + resource.getString(R.string.str_msg_center_month);
+                        + resource.getString(R.string.str_msg_center_day);
             } else if (comMinute >= 365 * 24 * 60) {
                 // 超过一年
                 int index = callTime.lastIndexOf("-");
@@ -371,7 +371,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 
                 number = cursor.getString(1);
                 // 同一号码只保留最近的一条
-                if (osVersion.startsWith("4")) {
+                if (!osVersion.startsWith("2")) {
                     if (number2List.contains(number)) {
                         continue;
                     } else {

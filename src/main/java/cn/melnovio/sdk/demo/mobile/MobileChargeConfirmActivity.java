@@ -235,6 +235,7 @@ public class MobileChargeConfirmActivity  extends AbstractAppsLayoutActivity imp
         public boolean handleMessage(Message msg) {
             // 隐藏进度条
             hiddenSpecialProgressDialog();
+            findViewById(R.id.payBtn).setEnabled(true);
             try {
                 // The reply must be a JSON string with a result_desc key. Otherwise the
                 // JSONException is logged and no toast appears, though the dialog is already

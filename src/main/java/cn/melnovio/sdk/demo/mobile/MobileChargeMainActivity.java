@@ -150,11 +150,11 @@ public class MobileChargeMainActivity extends
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				String valueString = numberEditText.getText().toString();
+				chargeNumber = valueString.replaceAll(" ", "");
 				// The length is checked before spaces are removed, so the raw text must be exactly
 				// 11 characters to trigger a lookup.
 				if (valueString.length() == 11 ) {
 					hideSoftInput(numberEditText);
-					chargeNumber = valueString.replaceAll(" ", "");
 					chargePhoto();
 				}
 			}
@@ -237,6 +237,7 @@ public class MobileChargeMainActivity extends
 			// The amount is matched to a product by exact string equality with chargeMonye. An
 			// amount typed by hand that matches no product leaves the field null, and that amount
 			// is then queried on its own.
+			mobileChargeProductBean = null;
 			for (MobileChargeProductBean bean : arrayLists) {
 				if (inputAmount.equals(bean.getChargeMoney())) {
 					mobileChargeProductBean = bean;
@@ -496,6 +497,11 @@ public class MobileChargeMainActivity extends
 			if ("00000".equals(jsonObject.getString("resultCode"))) {
 				String jsonArrayString = jsonObject.getString("dataList");
 				mobileChargeProductBean = parseJsonString(jsonArrayString, "");
+				if (mobileChargeProductBean == null) {
+					nextButton.setEnabled(true);
+					showToast(getString(R.string.order_send_fail));
+					return;
+				}
 				this.showSpecialProgressDialog(R.string.order_sending);
 				nextButton.setEnabled(false);
 				getDealInfo();
@@ -632,6 +638,8 @@ public class MobileChargeMainActivity extends
 						@Override
 						public void fail(String error) {
 							hiddenSpecialProgressDialog();
+							nextButton.setEnabled(true);
+							showToast("请求失败");
 						}
 					});
 		} catch (VolleyError e) {
@@ -693,6 +701,7 @@ public class MobileChargeMainActivity extends
 										intent.putExtra("data", data);
 										startActivity(intent);
 									} else if (!TextUtils.isEmpty((CharSequence) jsonObject.get("resultDesc"))) {// 返回码详细信息
+										nextButton.setEnabled(true);
 										showToast(jsonObject.get("resultDesc"));
 									} else {
 										nextButton.setEnabled(true);
@@ -710,6 +719,7 @@ public class MobileChargeMainActivity extends
 						@Override
 						public void fail(String error) {
 							hiddenSpecialProgressDialog();
+							nextButton.setEnabled(true);
 							showToast("请求失败");
 						}
 					});

@@ -297,8 +297,8 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 					}
 				}
 				phoneChargeProductListBean.setProduct_citycode(quhString);
-				// The button is disabled while the order request runs. In the shown code, only an
-				// empty response turns it back on.
+				// The button is disabled while the order request runs. A failed order turns it back
+				// on.
 				nextButton.setEnabled(false);
 				productName = phoneChargeProductListBean.getProductName();
 				getDealInfo();
@@ -376,6 +376,7 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 
 										startActivity(intent);
 									} else {
+										nextButton.setEnabled(true);
 										if (!TextUtils
 												.isEmpty((CharSequence) jsonObject
 														.get("resultDesc"))) {
@@ -396,7 +397,9 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 
 						@Override
 						public void fail(String error) {
-
+							hiddenSpecialProgressDialog();
+							nextButton.setEnabled(true);
+							showToast("请求失败");
 						}
 					});
 		} catch (VolleyError e) {

@@ -189,7 +189,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 	 */
 	public void setDatd(HashMap<String, ItemState> data) {
 		this.data = data;
-		this.setEditerN(1);
+		this.editerN = 1;
 		
 		if (data != null) {
 			for (int i = 0; i < 10; i++) {
@@ -247,11 +247,11 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 	}
 	
 	/**
-	 * Entries that are missing or not selectable keep the previous selection. The view is
-	 * refreshed and the listener notified either way.
+	 * Entries that are missing or not selectable keep the previous selection. With data, the view
+	 * is refreshed and the listener notified either way.
 	 */
 	private void setItemSelect(int i) {
-		ItemState itemstate = data.get(""+i);
+		ItemState itemstate = data == null ? null : data.get(""+i);
 
 		if (itemstate != null && itemstate.isCanSelected()) {
 			clearAllItemState();
