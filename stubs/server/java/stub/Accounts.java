@@ -26,6 +26,9 @@ final class Accounts {
       if (("login".equals(type) || "chgloginpwd".equals(type)) && !known) {
         return fail("1003", "该手机号未注册");
       }
+      if ("bankpay".equals(type) && !phone.equals(Payments.SMS_PHONES.get(String.valueOf(p.get("sms_id"))))) {
+        return fail("2301", "订单不存在或已处理");
+      }
       st.issueCode(phone, type);
       return ok();
     });

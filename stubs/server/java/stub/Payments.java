@@ -40,6 +40,8 @@ public final class Payments {
   static final Map<String, List<Map<String, String>>> NOTICES = new ConcurrentHashMap<>();
   /** The phone of the card each unpaid card order waits on, by trade_order_id. */
   static final Map<String, String> CARD_PHONES = new ConcurrentHashMap<>();
+  /** The same phones by the order's SMS serial number (sms_id, its request_id), which a new code names. */
+  static final Map<String, String> SMS_PHONES = new ConcurrentHashMap<>();
   /** Uploaded photos by the id in their URL. */
   static final Map<String, byte[]> PHOTOS = new ConcurrentHashMap<>();
   private static final AtomicInteger SEQ = new AtomicInteger(1);
@@ -150,8 +152,9 @@ public final class Payments {
       }
       Map<String, String> o = order(m, g, amount, p);
       CARD_PHONES.put(o.get("trade_order_id"), p.get("phone"));
+      SMS_PHONES.put(o.get("request_id"), p.get("phone"));
       st.issueCode(p.get("phone"), "bankpay");
-      return ok("trade_order_id", o.get("trade_order_id"), "sms_id", o.get("trade_order_id"));
+      return ok("trade_order_id", o.get("trade_order_id"), "sms_id", o.get("request_id"));
     });
     s.signedIn("payorderbankunion", (m, p) -> {
       Map<String, String> o = unpaid(m, p.get("trade_order_id"));
@@ -163,6 +166,7 @@ public final class Payments {
         return fail("1004", "验证码错误");
       }
       CARD_PHONES.remove(o.get("trade_order_id"));
+      SMS_PHONES.remove(o.get("request_id"));
       settle(m, o, "5", "支付成功");
       return ok();
     });
@@ -178,7 +182,7 @@ public final class Payments {
           "trade_order_id", o.get("trade_order_id"));
     });
     s.signedIn("addordernativevx", (m, p) -> {
-      BigDecimal amount = amount(p.get("order_amount"));
+      BigDecimal amount = amount(p.get("order_amout"));
       if (amount == null || !ip(p)) {
         return fail("2202", amount == null ? "金额不正确" : "终端IP不正确");
       }

@@ -259,6 +259,7 @@ public class PayTest {
     Harness.waitFor(() -> iv.getDrawable() != null);
     Map<String, String> order = m.orders.get(1);
     assertEquals("weixin", order.get("pay_gateway_type"));
+    assertEquals("30.00", order.get("trade_amount"));
     payerOpens(scan(iv));
     assertTrue(next(nasc, PayResultActivity.class).getBooleanExtra("payresult", false));
   }

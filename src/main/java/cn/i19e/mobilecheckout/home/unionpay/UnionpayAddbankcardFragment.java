@@ -141,6 +141,7 @@ public class UnionpayAddbankcardFragment extends BaseUpdatableView<UnionpayAddba
 				
 				//直接跳转到支付界面
 				Intent intent = new Intent(getActivity(), UnionpayPayActivity.class);
+				intent.putExtra("sms_id", map.get("sms_id"));
 				intent.putExtra("trade_order_id", map.get("trade_order_id"));
 				intent.putExtra("myBankCard", (Parcelable) myBankCard);
 				intent.putExtra("order_amout", order_amout.getText().toString());

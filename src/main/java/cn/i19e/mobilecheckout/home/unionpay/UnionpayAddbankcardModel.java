@@ -76,12 +76,13 @@ public class UnionpayAddbankcardModel extends BaseModel<UnionpayAddbankcardModel
 						if (listener != null){
 							//把json转换为banklist数组
 							try {
-								// A JSON error is only printed and success is still reported.
-								// getBanksList has already replaced banklist, so the fragment gets
-								// an empty or partly filled list.
+								// A JSON error is reported as a failure instead of an empty or
+								// partly filled list.
 								getBanksList(response);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								listener.fail(new VolleyError(e), action);
+								return;
 							}
 							//获取list成功，设置返回值
 							listener.success(response, action);

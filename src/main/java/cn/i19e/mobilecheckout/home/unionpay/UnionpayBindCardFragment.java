@@ -442,7 +442,7 @@ public class UnionpayBindCardFragment extends BaseUpdatableView<UnionpayBanksRes
         // Replaces any existing file at spath. Failures are only logged.
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(spath, false));
-            photo.compress(Bitmap.CompressFormat.JPEG, 600, bos);
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
         } catch (Exception e) {

@@ -114,11 +114,13 @@ public class UnionpayBindCardModel extends BaseModel<UnionpayBindCardModel
             public void onResp(String result) {
                 if (listener != null) {
                     try {
-                        // If the JSON fails to parse, success is still reported. banks is then
-                        // empty or holds the entries read before the error.
+                        // If the JSON fails to parse, failure is reported instead of an empty or
+                        // partly filled list.
                         getBanksList(result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.fail(new VolleyError(e), action);
+                        return;
                     }
                     listener.success(result, action);
                 }

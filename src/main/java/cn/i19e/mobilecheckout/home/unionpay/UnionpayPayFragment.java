@@ -120,7 +120,7 @@ public class UnionpayPayFragment extends BaseUpdatableView<UnionpayPayResEntity>
         switch (view.getId()) {
             case R.id.getCodeTv:
                 args.putString("phone", myBankCard.phone);
-                args.putString("sms_id", trade_order_id);
+                args.putString("sms_id", sms_id);
                 sendUserAction(UnionpayPayModel.UnionpayPayUserActionEnum.GETCODE, args);
                 break;
             case R.id.commitBtn:
@@ -222,12 +222,13 @@ public class UnionpayPayFragment extends BaseUpdatableView<UnionpayPayResEntity>
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        getActivity().registerReceiver(mMessageReceiver, filter);
+        getActivity().registerReceiver(mMessageReceiver, filter, "cn.i19e.mobilecheckout.permission.PAY_RESULT", null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         //注销掉订单信息接收广播
         getActivity().unregisterReceiver(mMessageReceiver);
     }

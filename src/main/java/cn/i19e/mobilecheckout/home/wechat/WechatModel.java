@@ -73,7 +73,7 @@ public class WechatModel extends BaseModel<WechatModel.WechatUserActionEnum> imp
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("interfacecode", "addordernativevx");
         params.put("pay_gateway_id", args.getString("pay_gateway_id"));
-        params.put("order_amount", args.getString("order_amout"));
+        params.put("order_amout", args.getString("order_amout"));
         params.put("order_from", "2");
         params.put("spbill_create_ip", args.getString("spbill_create_ip"));
         StringReq eopResult = new StringReq(url, params, new ResponseSuccess() {

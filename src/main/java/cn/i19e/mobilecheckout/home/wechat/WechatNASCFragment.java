@@ -100,7 +100,7 @@ public class WechatNASCFragment extends BaseUpdatableView<WechatResEntity> imple
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        getActivity().registerReceiver(mMessageReceiver, filter);
+        getActivity().registerReceiver(mMessageReceiver, filter, "cn.i19e.mobilecheckout.permission.PAY_RESULT", null);
     }
 
     @Override
