@@ -54,7 +54,9 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.Payments;
@@ -83,7 +85,7 @@ public class PayTest {
   }
 
   /** B4's taps on a merchant with one saved debit card: pick it and confirm, up to the SMS screen. */
-  private static UnionpayPayActivity payWithSavedCard(State.Merchant m, String phone) {
+  private static ActivityController<UnionpayPayActivity> payWithSavedCard(State.Merchant m, String phone) {
     Map<String, String> card = row("card_num", "6222020200112233445", "bank_id", "0102",
         "bank_name", "工商银行", "card_owner", "张三", "phone", phone,
         "identity_num", "110101199001011234", "card_type", "debit_card");
@@ -95,7 +97,9 @@ public class PayTest {
     assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
     cards.getChildAt(0).performClick();
     click(commit, R.id.commitBtn);
-    return open(commit, UnionpayPayActivity.class);
+    ActivityController<UnionpayPayActivity> pay = Robolectric.buildActivity(UnionpayPayActivity.class, next(commit, UnionpayPayActivity.class)).setup();
+    Harness.waitFor(() -> true);
+    return pay;
   }
 
   /** The text a QR image shows, read as a scanner reads it. */
@@ -134,7 +138,8 @@ public class PayTest {
   public void b4_b6_b12_savedCardPaidBySmsCodeThenThePushedResult() {
     State.Merchant m = Harness.signIn();
     String phone = Harness.newPhone();
-    UnionpayPayActivity pay = payWithSavedCard(m, phone);
+    ActivityController<UnionpayPayActivity> screen = payWithSavedCard(m, phone);
+    UnionpayPayActivity pay = screen.get();
     Map<String, String> order = m.orders.get(0);
     assertEquals("100.00", order.get("trade_amount"));
     assertEquals("工商银行   6222020200112233445", text(pay, R.id.bankName));
@@ -144,6 +149,8 @@ public class PayTest {
     Harness.waitFor(() -> "5".equals(order.get("status")));
     waitStarted(pay);
     assertTrue(pay.isFinishing());
+    screen.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
     PayResultActivity done = open(pay, PayResultActivity.class);
     assertTrue(done.getIntent().getBooleanExtra("payresult", false));
     assertEquals("支付成功", text(done, R.id.payresult));
@@ -156,7 +163,7 @@ public class PayTest {
   public void b6_wrongCodeAndOtherPushesLeaveThePaymentWaiting() throws Exception {
     State.Merchant m = Harness.signIn();
     String phone = Harness.newPhone();
-    UnionpayPayActivity pay = payWithSavedCard(m, phone);
+    UnionpayPayActivity pay = payWithSavedCard(m, phone).get();
     Map<String, String> order = m.orders.get(0);
     String code = Harness.server().state.lastCode(phone, "bankpay");
     type(pay, R.id.codeEt, code.equals("000000") ? "111111" : "000000");
@@ -224,11 +231,14 @@ public class PayTest {
     State.Merchant m = Harness.signIn();
     HomeActivity home = home("20");
     click(home, R.id.wechatIv);
-    WechatASCActivity asc = open(home, WechatASCActivity.class);
+    ActivityController<WechatASCActivity> paid = Robolectric.buildActivity(WechatASCActivity.class, next(home, WechatASCActivity.class)).setup();
+    WechatASCActivity asc = paid.get();
     type(asc, R.id.authCodeEt, "134567890123456789");
     click(asc, R.id.commitBtn);
     assertTrue(next(asc, PayResultActivity.class).getBooleanExtra("payresult", false));
     assertEquals("5", m.orders.get(0).get("status"));
+    assertTrue(asc.isFinishing());
+    paid.pause().stop().destroy();
 
     click(home, R.id.wechatIv);
     asc = open(home, WechatASCActivity.class);

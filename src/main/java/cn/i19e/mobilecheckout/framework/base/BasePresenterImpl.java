@@ -86,7 +86,9 @@ public class BasePresenterImpl<M extends Model, V extends UpdatableView, A exten
     }
 
     public Context getContext() {
-        return mUpdatableView.getContext();
+        // Once the view is detached (as when the screen closes) the presenter's own host is used.
+        Context context = mUpdatableView.getContext();
+        return context != null ? context : super.getContext();
     }
 
     @Override

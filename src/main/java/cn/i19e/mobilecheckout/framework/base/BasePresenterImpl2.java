@@ -103,12 +103,12 @@ public class BasePresenterImpl2<M extends Model, V extends UpdatableView, A exte
                 return view.getContext();
             }
         }
-        return null;
+        return super.getContext();
     }
 
     /**
      * Returns the first enabled view in insertion order, or null when none is enabled. getContext
-     * follows the same rule.
+     * takes that view's context, or the presenter's own when none is enabled.
      */
     private V getEnableUpdatableView() {
 
