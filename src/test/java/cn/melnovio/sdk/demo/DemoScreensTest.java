@@ -294,6 +294,7 @@ public class DemoScreensTest {
     assertEquals("1234 5678", text(select, R.id.mobile_charge_select_phone_number));
     select.findViewById(R.id.mobile_charge_select_content_button_next).performClick();
     MobileChargeConfirmActivity confirm = open(select, MobileChargeConfirmActivity.class);
+    assertTrue(select.findViewById(R.id.mobile_charge_select_content_button_next).isEnabled());
     assertEquals("(010)", text(confirm, R.id.mobile_charge_confirm_phone_number));
     assertEquals("50元", text(confirm, R.id.mobile_charge_confirm_charge_count));
     assertEquals("49.75元", text(confirm, R.id.mobile_charge_pay_money));

@@ -240,7 +240,7 @@ public class MobileChargeConfirmActivity  extends AbstractAppsLayoutActivity imp
                 // The reply must be a JSON string with a result_desc key. Otherwise the
                 // JSONException is logged and no toast appears, though the dialog is already
                 // hidden.
-                JSONObject obj = new JSONObject((String)msg.obj);
+                JSONObject obj = new JSONObject(String.valueOf(msg.obj));
                 showToast(obj.get("result_desc"));
             } catch (JSONException e) {
                 e.printStackTrace();

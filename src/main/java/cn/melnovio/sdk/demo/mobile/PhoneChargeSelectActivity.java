@@ -297,8 +297,7 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 					}
 				}
 				phoneChargeProductListBean.setProduct_citycode(quhString);
-				// The button is disabled while the order request runs. A failed order turns it back
-				// on.
+				// The button is disabled while the order request runs. Its reply turns it back on.
 				nextButton.setEnabled(false);
 				productName = phoneChargeProductListBean.getProductName();
 				getDealInfo();
@@ -375,6 +374,7 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 												getIntent().getStringExtra("biz_id"));
 
 										startActivity(intent);
+										nextButton.setEnabled(true);
 									} else {
 										nextButton.setEnabled(true);
 										if (!TextUtils

@@ -44,6 +44,7 @@ public class WebViewFramePayActivity extends AbstractAppsLayoutActivity implemen
 		@Override
 		public boolean handleMessage(Message msg) {
 			hiddenSpecialProgressDialog();
+			findViewById(R.id.payBtn).setEnabled(true);
 			try {
 				JSONObject obj = new JSONObject(String.valueOf(msg.obj));
 				showToast(obj.get("result_desc"));
