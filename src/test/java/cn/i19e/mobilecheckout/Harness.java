@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.State;
@@ -99,10 +100,15 @@ public final class Harness {
 
   /** Starts the screen started next, which must be cls, lets it draw and waits for its first replies. */
   public static <T extends Activity> T open(Activity from, Class<T> cls) {
-    T a = Robolectric.buildActivity(cls, next(from, cls)).setup().get();
+    return screen(from, cls).get();
+  }
+
+  /** As open, keeping the screen's controller, so that a test can take it on through its lifecycle. */
+  public static <T extends Activity> ActivityController<T> screen(Activity from, Class<T> cls) {
+    ActivityController<T> c = Robolectric.buildActivity(cls, next(from, cls)).setup();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     waitFor(() -> true);
-    return a;
+    return c;
   }
 
   /** Runs the main looper until a's next screen has been started; its intent, still to be taken. */

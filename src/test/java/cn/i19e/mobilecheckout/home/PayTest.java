@@ -54,7 +54,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -97,9 +96,7 @@ public class PayTest {
     assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
     cards.getChildAt(0).performClick();
     click(commit, R.id.commitBtn);
-    ActivityController<UnionpayPayActivity> pay = Robolectric.buildActivity(UnionpayPayActivity.class, next(commit, UnionpayPayActivity.class)).setup();
-    Harness.waitFor(() -> true);
-    return pay;
+    return Harness.screen(commit, UnionpayPayActivity.class);
   }
 
   /** The text a QR image shows, read as a scanner reads it. */
@@ -231,7 +228,7 @@ public class PayTest {
     State.Merchant m = Harness.signIn();
     HomeActivity home = home("20");
     click(home, R.id.wechatIv);
-    ActivityController<WechatASCActivity> paid = Robolectric.buildActivity(WechatASCActivity.class, next(home, WechatASCActivity.class)).setup();
+    ActivityController<WechatASCActivity> paid = Harness.screen(home, WechatASCActivity.class);
     WechatASCActivity asc = paid.get();
     type(asc, R.id.authCodeEt, "134567890123456789");
     click(asc, R.id.commitBtn);
