@@ -44,12 +44,12 @@ final class ShareCodes {
     bank("B003", "中国建设银行", "0");
     s.route("/points/product.png", (ex, body) -> StubServer.send(ex, 200, "image/png", picture()));
 
-    // D1: the page that registers a merchant with this one as sharer, and the point sum.
+    // The page that registers a merchant with this one as sharer, and the point sum.
     s.signedIn("getshareurl", (m, p) -> ok("url",
         "http://127.0.0.1:" + StubServer.PORT + "/share.html?share_phone=" + m.phone));
     s.signedIn("queryPointByMerchantid", (m, p) -> ok("pointsum", String.valueOf(m.points)));
 
-    // D7: merchants registered with this merchant's phone as sharer, newest first by register_time.
+    // Merchants registered with this merchant's phone as sharer, newest first by register_time.
     s.signedIn("querychildlist", (m, p) -> {
       List<Map<String, String>> all = new ArrayList<>();
       synchronized (st) {
@@ -69,7 +69,7 @@ final class ShareCodes {
           "orderlist", MyCodes.page(all, "register_time", p.get("register_time"), p.get("pagecount")));
     });
 
-    // D8: banks, an order priced by the bank's fee sections, and its payment from the balance.
+    // Banks, an order priced by the bank's fee sections, and its payment from the balance.
     s.signedIn("creditquerybanklist", (m, p) -> ok("banklist", BANKS));
     s.signedIn("creditcreateorder", (m, p) -> {
       Map<String, Object> bank = null;
@@ -137,7 +137,7 @@ final class ShareCodes {
       MyCodes.record(m, "trans_out", "SUB", price, "信用卡还款 " + o.get("order_id"));
       return ok("order_id", o.get("order_id"));
     });
-    // D9: paid repayments, newest first, a page ends before create_time.
+    // Paid repayments, newest first, a page ends before create_time.
     s.signedIn("creditqueryorderlist", (m, p) -> {
       List<Map<String, String>> all = new ArrayList<>();
       for (Map<String, String> o : REPAYMENTS.getOrDefault(m.id, new ArrayList<>())) {
@@ -149,7 +149,7 @@ final class ShareCodes {
           "orderlist", MyCodes.page(all, "create_time", p.get("create_time"), p.get("pagecount")));
     });
 
-    // D11: a top-up order paid from the balance with the trade password; D10 lists them.
+    // A top-up order paid from the balance with the trade password; serviceorderlist lists them.
     s.signedIn("addpayorderservice", (m, p) -> {
       BigDecimal price;
       try {
@@ -195,7 +195,7 @@ final class ShareCodes {
           "orderlist", MyCodes.page(all, "create_time", p.get("create_time"), p.get("pagecount")));
     });
 
-    // D12-D15: products, an exchange order confirmed with the trade password, point moves, exchanges.
+    // Products, an exchange order confirmed with the trade password, point moves, exchanges.
     s.signedIn("queryPointProductList", (m, p) -> {
       List<Map<String, String>> all;
       synchronized (PRODUCTS) {

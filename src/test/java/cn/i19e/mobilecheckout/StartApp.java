@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * README's start command: starts the stand-in server, launches the launcher activity and prints
- * the texts the screen shows (job A1: the app opens on the login screen).
+ * the texts the screen shows (the app opens on the login screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

@@ -28,14 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 import stub.State;
 import stub.StubServer;
 
-/** Jobs A1–A5: start, SMS code, log in, register and the forgotten login password. */
+/** Start, SMS code, log in, register and the forgotten login password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
   private final StubServer server = Harness.server();
 
   @Test
-  public void a1_withAValidSessionTheAppGoesStraightToHome() {
+  public void withAValidSessionTheAppGoesStraightToHome() {
     App.putString("SessionidIsValid", "true");
     LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
     Intent next = shadowOf(login).getNextStartedActivity();
@@ -44,7 +44,7 @@ public class SignInTest {
   }
 
   @Test
-  public void a2_a3_codeThenLoginStoresTheSessionSetsJPushAndOpensHome() {
+  public void codeThenLoginStoresTheSessionSetsJPushAndOpensHome() {
     State.Merchant m = server.state.addMerchant(Harness.newPhone(), "李四", State.md5("111111"), State.md5("222222"), "");
     LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
     TextView getCode = (TextView) login.findViewById(R.id.getCodeTv);
@@ -67,7 +67,7 @@ public class SignInTest {
   }
 
   @Test
-  public void a3_aWrongCodeShowsTheServersMessageAndStaysOnLogin() {
+  public void aWrongCodeShowsTheServersMessageAndStaysOnLogin() {
     State.Merchant m = server.state.addMerchant(Harness.newPhone(), "王五", State.md5("111111"), State.md5("222222"), "");
     LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
     type(login, R.id.numberEt, m.phone);
@@ -90,7 +90,7 @@ public class SignInTest {
   }
 
   @Test
-  public void a4_registerFromTheLoginScreenThenLogIn() {
+  public void registerFromTheLoginScreenThenLogIn() {
     LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
     shadowOf(login).clickMenuItem(R.id.menu_regist);
     Intent intent = shadowOf(login).getNextStartedActivity();
@@ -118,7 +118,7 @@ public class SignInTest {
   }
 
   @Test
-  public void a4_registerRefusesAShortPayPassword() {
+  public void registerRefusesAShortPayPassword() {
     LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
     shadowOf(login).clickMenuItem(R.id.menu_regist);
     Intent intent = shadowOf(login).getNextStartedActivity();
@@ -132,7 +132,7 @@ public class SignInTest {
   }
 
   @Test
-  public void a5_forgottenLoginPasswordIsResetWithAnSmsCodeAfterALogout() {
+  public void forgottenLoginPasswordIsResetWithAnSmsCodeAfterALogout() {
     State.Merchant m = server.state.addMerchant(Harness.newPhone(), "钱七", State.md5("111111"), State.md5("222222"), "");
     App.putString("SessionidIsValid", "false");
     LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
