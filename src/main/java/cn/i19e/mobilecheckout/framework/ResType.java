@@ -3,6 +3,6 @@ package cn.i19e.mobilecheckout.framework;
 /**
  * 资源类型的抽象
  */
-public interface TEs extends ResEntity {
+public interface ResType extends ResEntity {
 
 }
