@@ -4,7 +4,7 @@ import android.content.Context;
 
 public interface Presenter<M, V> {
 
- public void setModel(M validModelClass);
+ public void setModel(M model);
 
  public void setUpdatableView(V updateView);
 

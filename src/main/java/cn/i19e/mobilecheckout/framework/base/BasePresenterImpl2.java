@@ -50,7 +50,7 @@ public class BasePresenterImpl2<M extends Model, V extends UpdatableView, A exte
         }
     }
 
-    public boolean removeUpadteableView(V o) {
+    public boolean removeUpdateableView(V o) {
         return mUpdatableViews.remove(o);
     }
 

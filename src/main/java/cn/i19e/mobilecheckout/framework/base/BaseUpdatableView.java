@@ -25,7 +25,7 @@ public  abstract  class BaseUpdatableView<M extends ResEntity> extends Fragment 
      * No duplicate check: a listener added twice gets each action twice.
      */
     protected List<UpdatableView.UserActionListener> mListeners = new ArrayList();
-    protected boolean isDestoryed = false;
+    protected boolean isDestroyed = false;
 
     // TODO 如果是默认实现的话，应当用占位符取代所有错误消息
     @Override
@@ -41,25 +41,25 @@ public  abstract  class BaseUpdatableView<M extends ResEntity> extends Fragment 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isDestoryed = false;
+        isDestroyed = false;
     }
 
     public boolean isEnable() {
         // Presenters route results only to views that are visible, resumed and not destroyed.
-        return isVisible() && !isDestoryed && isResumed();
+        return isVisible() && !isDestroyed && isResumed();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isDestoryed = true;
+        isDestroyed = true;
     }
 
 
     @Override
     public void showProgressDialog(String message) {
         DialogFragment newFragment = ProgressDialogFragment.newInstance(message);
-        if (!isDestoryed) {
+        if (!isDestroyed) {
             // The tag must match the one dismissProgressDialog looks up in the activity's fragment
             // manager.
             newFragment.show(this.getActivity().getSupportFragmentManager(), "progressdialog");

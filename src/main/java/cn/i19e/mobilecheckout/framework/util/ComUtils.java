@@ -14,8 +14,8 @@ public class ComUtils {
     public static boolean IsHaveInternet(Context context) {
       boolean ret = false;
       try {
-        ConnectivityManager manger = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manger.getActiveNetworkInfo();
+        ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
         ret = (info != null && info.isConnected());
       } catch (Exception e) {
         ret = false;

@@ -64,13 +64,13 @@ public class StringReq extends StringRequest {
     @Override
     public byte[] getPostBody() throws AuthFailureError {
       Map<String,String> postParams = getPostParams();
-      return postParams != null && postParams.size() > 0 ? encodeParameters2(postParams, getPostParamsEncoding()) : null;
+      return postParams != null && postParams.size() > 0 ? encodeParametersUnescaped(postParams, getPostParamsEncoding()) : null;
     }
 
   /**
      * Joins <code>params</code> into a key=value&amp; string without URL encoding.
      */
-    private byte[] encodeParameters2(Map<String, String> params, String paramsEncoding) {
+    private byte[] encodeParametersUnescaped(Map<String, String> params, String paramsEncoding) {
       StringBuilder encodedParams = new StringBuilder();
       try {
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -198,7 +198,7 @@ public class StringReq extends StringRequest {
     if(paramsType == ParamsType.form) {
       Map<String, String> params = getParams();
       if (params != null && params.size() > 0) {
-        body = encodeParameters2(params, getParamsEncoding());
+        body = encodeParametersUnescaped(params, getParamsEncoding());
       }
     }else{//json
       Map<String, String> params = getParams();
