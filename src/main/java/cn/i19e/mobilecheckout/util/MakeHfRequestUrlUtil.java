@@ -15,7 +15,7 @@ public class MakeHfRequestUrlUtil {
     }
 
     /** md5(k1=v1&amp;k2=v2KEY): the key follows the joined parameters directly. */
-    public static String getMd5_1(String key, Map<String, String> params, List<String> keys) {
+    public static String getMd5WithBareKey(String key, Map<String, String> params, List<String> keys) {
         return MD5.getMd5(join(params, keys) + key);
     }
 

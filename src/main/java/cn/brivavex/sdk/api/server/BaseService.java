@@ -166,7 +166,7 @@ public abstract class BaseService implements ServiceFactory.LoginAndOrderUrlAPI 
 		List<String> mdkList = new ArrayList<String>(params.keySet());
 		Collections.sort(mdkList);
 		
-		String sign = MakeHfRequestUrlUtil.getMd5_1("YOUR_TEST_KEY", params, mdkList);
+		String sign = MakeHfRequestUrlUtil.getMd5WithBareKey("YOUR_TEST_KEY", params, mdkList);
 		params.put("sign", sign);
 		String result = null;
 			result = HttpNetUtil

@@ -20,7 +20,7 @@ public class SignUtil {
 		List<String> keys = new ArrayList<String>(params.keySet());
 		keys.remove("sign");
 		Collections.sort(keys);
-		String sign = MakeHfRequestUrlUtil.getMd5_1(key, params, keys);
+		String sign = MakeHfRequestUrlUtil.getMd5WithBareKey(key, params, keys);
 		return upperCase ? sign.toUpperCase() : sign;
 	}
 }

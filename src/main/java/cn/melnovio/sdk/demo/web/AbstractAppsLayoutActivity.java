@@ -105,7 +105,7 @@ public abstract class AbstractAppsLayoutActivity extends
 
         List<String> list = new ArrayList<String>(params.keySet());
         Collections.sort(list);// 按a~z排序
-        String sign = MakeHfRequestUrlUtil.getMd5_1("SIGN_KEY_PLACEHOLDER",
+        String sign = MakeHfRequestUrlUtil.getMd5WithBareKey("SIGN_KEY_PLACEHOLDER",
                 params, list);
 
         params.put("sign", sign);
