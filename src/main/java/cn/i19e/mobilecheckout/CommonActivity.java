@@ -44,7 +44,7 @@ public class CommonActivity extends BaseActivity {
         setToolBarCenterTitle(intent.getStringExtra(TITLE));
         Bundle extras = intent.getExtras();
         try {
-            Fragment ui = (Fragment) getSupportFragmentManager().findFragmentById(R.id.common_container);
+            Fragment ui = getSupportFragmentManager().findFragmentById(R.id.common_container);
             if (ui == null) {
                 ui = (Fragment) Class.forName(intent.getStringExtra(UI)).newInstance();
                 // The view goes in first, so that it is set up before the presenter's onActivityCreated.

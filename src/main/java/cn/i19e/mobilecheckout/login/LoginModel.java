@@ -36,8 +36,7 @@ public class LoginModel extends BaseModel<LoginModel.LoginUserActionEnum> implem
         App.putString("Merchantid", map.get("Merchantid"));
         App.putString("Sessionid", map.get("Sessionid"));
         App.putString("service_eop_agentid", map.get("service_eop_agentid"));
-        String Merchantid = App.getString("Merchantid");
-        Log.e("YQY", "M:" + Merchantid);
+        Log.e("YQY", "M:" + App.getString("Merchantid"));
     }
 
 

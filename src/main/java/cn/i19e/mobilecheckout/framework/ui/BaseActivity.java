@@ -68,8 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         View titleView = getLayoutInflater().inflate(R.layout.toolbar_center_title, mActionBarToolbar, true);
         cTitle = titleView.findViewById(R.id.center_title);
       }
-      TextView ctT = (TextView) cTitle;
-      ctT.setText(title);
+      ((TextView) cTitle).setText(title);
     }
   }
 
