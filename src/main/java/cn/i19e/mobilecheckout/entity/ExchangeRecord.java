@@ -37,11 +37,11 @@ public class ExchangeRecord extends BaseBean implements ShowInListable {
 
     public static ExchangeRecord create(){
         // Only some fields are filled; id, number and status stay null.
-        ExchangeRecord product = new ExchangeRecord();
-        product.productName = "电费过";
-        product.pointAmount = "1300";
-        product.exchangeOrderId="232434234234234";
-        product.createTime="2016-05-03 12:23:56";
-        return product;
+        ExchangeRecord record = new ExchangeRecord();
+        record.productName = "电费过";
+        record.pointAmount = "1300";
+        record.exchangeOrderId="232434234234234";
+        record.createTime="2016-05-03 12:23:56";
+        return record;
     }
 }

@@ -27,10 +27,10 @@ public class Point extends BaseBean implements ShowInListable {
 
     public static Point create(){
         // Fills all three fields, so getIndex returns the set time.
-        Point product = new Point();
-        product.ruleName = "电费过";
-        product.pointAmount = "1300";
-        product.createTime="2016-09-12 12:12:43";
-        return product;
+        Point point = new Point();
+        point.ruleName = "电费过";
+        point.pointAmount = "1300";
+        point.createTime="2016-09-12 12:12:43";
+        return point;
     }
 }

@@ -67,22 +67,22 @@ public class Recharge extends BaseBean implements ShowInListable {
      * Code 1 is not listed and comes back unchanged. A null refund_status throws.
      */
     public String getrefund_status(){
-        String txt1 = refund_status;
+        String txt = refund_status;
         switch (refund_status) {
             case "0":
-                txt1 = "未退款";
+                txt = "未退款";
                 break;
             case "2":
-                txt1 = "退款中";
+                txt = "退款中";
                 break;
             case "3":
-                txt1 = "退款成功";
+                txt = "退款成功";
                 break;
 
             default:
                 break;
         }
-        return txt1;
+        return txt;
     }
 
     /**
@@ -90,28 +90,28 @@ public class Recharge extends BaseBean implements ShowInListable {
      * NullPointerException.
      */
     public String getdeliver_status(){
-        String txt2 = deliver_status;
+        String txt = deliver_status;
         switch (deliver_status) {
             case "0":
-                txt2 = "未发货";
+                txt = "未发货";
                 break;
             case "1":
-                txt2 = "发货全部成功";
+                txt = "发货全部成功";
                 break;
             case "2":
-                txt2 = "发货部分成功";
+                txt = "发货部分成功";
                 break;
             case "3":
-                txt2 = "发货部分成功";
+                txt = "发货部分成功";
                 break;
             case "4":
-                txt2 = "发货全部失败";
+                txt = "发货全部失败";
                 break;
 
             default:
                 break;
         }
-        return txt2;
+        return txt;
     }
 
 

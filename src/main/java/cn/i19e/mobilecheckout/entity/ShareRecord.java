@@ -46,13 +46,13 @@ public class ShareRecord extends BaseBean implements ShowInListable {
     }
 
     public static ShareRecord create(){
-        ShareRecord product = new ShareRecord();
-        product.merchant_id="1212123323";
-        product.real_name="王五";
-        product.phone="13800000000";
-        product.register_time="2016-05-09";
+        ShareRecord record = new ShareRecord();
+        record.merchant_id="1212123323";
+        record.real_name="王五";
+        record.phone="13800000000";
+        record.register_time="2016-05-09";
         // This status matches no case, so getStatus returns it unchanged.
-        product.status="已分享";
-        return product;
+        record.status="已分享";
+        return record;
     }
 }
