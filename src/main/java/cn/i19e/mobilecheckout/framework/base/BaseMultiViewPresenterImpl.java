@@ -20,7 +20,7 @@ import java.util.List;
  * Same flow as BasePresenterImpl but with several views. Results go to the first enabled view in
  * insertion order. No network or login checks are made here.
  */
-public class BasePresenterImpl2<M extends Model, V extends UpdatableView, A extends UserActionEnum> extends Fragment
+public class BaseMultiViewPresenterImpl<M extends Model, V extends UpdatableView, A extends UserActionEnum> extends Fragment
         implements Presenter<M, V>, UpdatableView.UserActionListener<A>, Model.ResponseListener {
     private static final String TAG = "PresenterFragmentImpl";
     protected M mModel;
