@@ -24,8 +24,8 @@ import java.util.Map;
 public class RegistModel extends BaseModel<RegistModel.RegistUserActionEnum>
 implements RegistResEntity {
 
-    public RegistModel(Bundle eopRequest) {
-        super(eopRequest);
+    public RegistModel(Bundle extras) {
+        super(extras);
     }
 
     /**
