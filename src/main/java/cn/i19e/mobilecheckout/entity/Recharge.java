@@ -66,7 +66,7 @@ public class Recharge extends BaseBean implements ShowInListable {
     /**
      * Code 1 is not listed and comes back unchanged. A null refund_status throws.
      */
-    public String getrefund_status(){
+    public String getRefund_status(){
         String txt = refund_status;
         switch (refund_status) {
             case "0":
@@ -89,7 +89,7 @@ public class Recharge extends BaseBean implements ShowInListable {
      * Codes 2 and 3 map to the same partial-success label. A null deliver_status throws
      * NullPointerException.
      */
-    public String getdeliver_status(){
+    public String getDeliver_status(){
         String txt = deliver_status;
         switch (deliver_status) {
             case "0":
