@@ -187,20 +187,20 @@ public class LoginFragment extends BaseUpdatableView<LoginResEntity> implements 
                     sendUserAction(LoginModel.LoginUserActionEnum.GETCODE, bundle);
                     break;
                 case R.id.forgetloginPassword:
-                    Bundle mbundle = new Bundle();
-                    mbundle.putString("modifylogincode", "modifylogincode");
-                    CommonActivity.start(getActivity(), "重设登录密码", ResetLoginPasswordFragment.class, MyModel.class, mbundle);
+                    Bundle extras = new Bundle();
+                    extras.putString("modifylogincode", "modifylogincode");
+                    CommonActivity.start(getActivity(), "重设登录密码", ResetLoginPasswordFragment.class, MyModel.class, extras);
                     break;
                 case R.id.loginBtn://登录
                     code = codeEt.getText().toString();
                     if (TextUtils.isEmpty(code)) {
                         Toast.makeText(getActivity(), "验证码不能为空", Toast.LENGTH_SHORT).show();
                     } else {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("phone", number);
-                        bundle2.putString("loginpwd", code);
-                        bundle2.putString("noNeedLogin", "");//请求是否需要带有验证
-                        sendUserAction(LoginModel.LoginUserActionEnum.LOGIN, bundle2);
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putString("phone", number);
+                        loginBundle.putString("loginpwd", code);
+                        loginBundle.putString("noNeedLogin", "");//请求是否需要带有验证
+                        sendUserAction(LoginModel.LoginUserActionEnum.LOGIN, loginBundle);
                     }
                     break;
             }
