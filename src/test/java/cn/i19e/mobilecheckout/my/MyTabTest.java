@@ -39,7 +39,7 @@ import stub.Payments;
 import stub.State;
 import stub.StubServer;
 
-/** Jobs A7 and C3–C14: the My tab and the screens it opens. */
+/** The My tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 
@@ -72,7 +72,7 @@ public class MyTabTest {
   }
 
   @Test
-  public void c3_c4_summaryAndProfile() {
+  public void summaryAndProfile() {
     State.Merchant m = Harness.signIn();
     m.cash = new BigDecimal("88.50");
     m.rebate = new BigDecimal("6");
@@ -91,7 +91,7 @@ public class MyTabTest {
   }
 
   @Test
-  public void a7_logoutOpensLoginAndALaterRequestLeadsToLogin() {
+  public void logoutOpensLoginAndALaterRequestLeadsToLogin() {
     State.Merchant m = Harness.signIn();
     m.rebate = new BigDecimal("5");
     MyActivity my = myTab(m);
@@ -112,7 +112,7 @@ public class MyTabTest {
   }
 
   @Test
-  public void c5_withdrawMovesTheBalanceToTheCard() {
+  public void withdrawMovesTheBalanceToTheCard() {
     State.Merchant m = Harness.signIn();
     m.cash = new BigDecimal("100");
     bindCard(m, "3");
@@ -131,7 +131,7 @@ public class MyTabTest {
   }
 
   @Test
-  public void c5_withdrawRefusals() {
+  public void withdrawRefusals() {
     State.Merchant m = Harness.signIn();
     m.cash = new BigDecimal("10");
     MyActivity my = myTab(m);
@@ -156,7 +156,7 @@ public class MyTabTest {
   }
 
   @Test
-  public void c6_rebateMovesToTheBalance() {
+  public void rebateMovesToTheBalance() {
     State.Merchant m = Harness.signIn();
     m.rebate = new BigDecimal("20");
     MyActivity my = myTab(m);
@@ -172,7 +172,7 @@ public class MyTabTest {
   }
 
   @Test
-  public void c7_settlementCardShowsTheCardAndOpensTheBindScreen() {
+  public void settlementCardShowsTheCardAndOpensTheBindScreen() {
     State.Merchant m = Harness.signIn();
     bindCard(m, "3");
     MyActivity my = myTab(m);
@@ -188,9 +188,9 @@ public class MyTabTest {
     assertNotNull(bind.getSerializableExtra("bindInfo"));
   }
 
-  /** C8 password menu, C9 login password, C10 pay password, each with the SMS code. */
+  /** The password menu, the login password and the pay password, each with the SMS code. */
   @Test
-  public void c8_c9_c10_passwordsResetWithTheSmsCode() {
+  public void passwordsResetWithTheSmsCode() {
     State.Merchant m = Harness.signIn();
     MyActivity my = myTab(m);
     click(my, R.id.new_password_manage);
@@ -222,7 +222,7 @@ public class MyTabTest {
   }
 
   @Test
-  public void c11_safePhoneChangesWithThePayPassword() {
+  public void safePhoneChangesWithThePayPassword() {
     State.Merchant m = Harness.signIn();
     String newPhone = Harness.newPhone();
     MyActivity my = myTab(m);
@@ -236,7 +236,7 @@ public class MyTabTest {
   }
 
   @Test
-  public void c12_fundChangesPageByTime() {
+  public void fundChangesPageByTime() {
     State.Merchant m = Harness.signIn();
     for (int i = 1; i <= 12; i++) {
       m.balanceHistory.add(Payments.row("accounting_id", "A" + i, "accounting_time", String.format("2024-06-%02d 09:00:00", i),
@@ -257,7 +257,7 @@ public class MyTabTest {
   }
 
   @Test
-  public void c13_c14_pagesAndContact() throws Exception {
+  public void pagesAndContact() throws Exception {
     State.Merchant m = Harness.signIn();
     MyActivity my = myTab(m);
     String[][] pages = {{"" + R.id.user_protocol, "用户协议", "policy.html"},

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Payments;
 import stub.State;
 
-/** Jobs A6, C1 and C2: the tab bar, the orders list with its filter and paging, an order's detail. */
+/** The tab bar, the orders list with its filter and paging, an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTabTest {
 
@@ -50,7 +50,7 @@ public class OrderTabTest {
   }
 
   @Test
-  public void a6_theTabsOpenEachOtherAndMarkTheCurrentOne() {
+  public void theTabsOpenEachOtherAndMarkTheCurrentOne() {
     Harness.signIn();
     OrderActivity orders = Robolectric.setupActivity(OrderActivity.class);
     assertTrue(orders.findViewById(R.id.order).isSelected());
@@ -70,7 +70,7 @@ public class OrderTabTest {
   }
 
   @Test
-  public void c1_ordersPageByTimeAndTheFilterRestartsTheList() {
+  public void ordersPageByTimeAndTheFilterRestartsTheList() {
     State.Merchant m = Harness.signIn();
     // 12 orders: 7 paid, 3 failed, 2 processing.
     addOrders(m, "5", "4", "5", "1", "5", "6", "5", "5", "4", "5", "1", "5");
@@ -97,7 +97,7 @@ public class OrderTabTest {
   }
 
   @Test
-  public void c1_aFilterWithNoOrdersShowsAnEmptyList() {
+  public void aFilterWithNoOrdersShowsAnEmptyList() {
     State.Merchant m = Harness.signIn();
     addOrders(m, "5", "5");
     OrderActivity a = Robolectric.setupActivity(OrderActivity.class);
@@ -111,7 +111,7 @@ public class OrderTabTest {
   }
 
   @Test
-  public void c2_aRowOpensTheOrdersDetail() {
+  public void aRowOpensTheOrdersDetail() {
     State.Merchant m = Harness.signIn();
     addOrders(m, "5", "6");
     OrderActivity a = Robolectric.setupActivity(OrderActivity.class);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Payments;
 import stub.State;
 
-/** D12-D16: my points, exchanging a product, points detail, exchange records, points rules. */
+/** My points, exchanging a product, points detail, exchange records, points rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 
@@ -53,7 +53,7 @@ public class PointsTest {
   }
 
   @Test
-  public void d12MyPointsAndProducts() {
+  public void myPointsAndProducts() {
     State.Merchant m = Harness.signIn();
     m.points = 2500;
     MyPointsActivity points = myPoints(m);
@@ -64,7 +64,7 @@ public class PointsTest {
   }
 
   @Test
-  public void d13ExchangeTakesThePoints() {
+  public void exchangeTakesThePoints() {
     State.Merchant m = Harness.signIn();
     m.points = 2500;
     ToExchangeActivity ex = exchange(myPoints(m));
@@ -75,7 +75,7 @@ public class PointsTest {
   }
 
   @Test
-  public void d14PointsDetail() {
+  public void pointsDetail() {
     State.Merchant m = Harness.signIn();
     m.points = 10;
     m.pointHistory.add(Payments.row("ruleName", "每日签到", "createTime", "2024-05-01 09:00:00", "pointAmount", "10"));
@@ -88,7 +88,7 @@ public class PointsTest {
   }
 
   @Test
-  public void d15ExchangeRecords() throws Exception {
+  public void exchangeRecords() throws Exception {
     State.Merchant m = Harness.signIn();
     m.points = 5000;
     Object order = Share.post(m, "changePointByExchange", "productid", "P003", "number", "1",
@@ -104,7 +104,7 @@ public class PointsTest {
   }
 
   @Test
-  public void d16PointRulesPage() {
+  public void pointRulesPage() {
     State.Merchant m = Harness.signIn();
     MyPointsActivity points = myPoints(m);
     shadowOf(points).clickMenuItem(R.id.menu_point_rule);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.State;
 
-/** D8-D9: credit-card repayment from the balance, and its records. */
+/** Credit-card repayment from the balance, and its records. */
 @RunWith(RobolectricTestRunner.class)
 public class RepaymentTest {
 
@@ -61,7 +61,7 @@ public class RepaymentTest {
   }
 
   @Test
-  public void d8RepaymentIsPaidFromTheBalance() {
+  public void repaymentIsPaidFromTheBalance() {
     State.Merchant m = Harness.signIn();
     m.cash = new BigDecimal("10000");
     CommonActivity pay = payScreen(m, "7300");
@@ -102,9 +102,9 @@ public class RepaymentTest {
     assertEquals("", text(form, R.id.procedure_fee));
   }
 
-  /** D9: the toolbar menu opens the records, which list the paid repayment. */
+  /** The toolbar menu opens the records, which list the paid repayment. */
   @Test
-  public void d9RecordsListPaidRepayments() throws Exception {
+  public void recordsListPaidRepayments() throws Exception {
     State.Merchant m = Harness.signIn();
     m.cash = new BigDecimal("1000");
     Object orderId = Share.post(m, "creditcreateorder", "targBankId", "B002", "bankName", "中国工商银行",

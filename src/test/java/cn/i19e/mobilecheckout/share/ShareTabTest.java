@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.State;
 
-/** D1-D7: the Share tab and what it opens. */
+/** The Share tab and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTabTest {
 
@@ -47,14 +47,14 @@ public class ShareTabTest {
   }
 
   @Test
-  public void d1LoadsShareUrlAndPoints() {
+  public void loadsShareUrlAndPoints() {
     Harness.waitFor(() -> text(share, R.id.my_points).equals("我的积分(120)"));
     assertEquals("http://127.0.0.1:18080/share.html?share_phone=" + m.phone, url);
   }
 
   /** The SDK hands the page to WeChat's entry screen (WeChat "installed" with its signature). */
   @Test
-  public void d2WeChatGetsThePage() throws Exception {
+  public void weChatGetsThePage() throws Exception {
     click(share, R.id.WXFriend);
     assertEquals("请先安装微信客户端", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     PackageInfo wx = new PackageInfo();
@@ -72,7 +72,7 @@ public class ShareTabTest {
   }
 
   @Test
-  public void d3QQShareGoesToTheShareSheet() {
+  public void qqShareGoesToTheShareSheet() {
     click(share, R.id.QQFriend);
     Intent chooser = next(share);
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -82,7 +82,7 @@ public class ShareTabTest {
   }
 
   @Test
-  public void d4QRCodeScreenShowsTheUrl() {
+  public void qrCodeScreenShowsTheUrl() {
     click(share, R.id.qrCodeShare);
     QRCodeActivity qr = open(share, QRCodeActivity.class);
     assertEquals(url, qr.getIntent().getStringExtra("shareUrl"));
@@ -91,7 +91,7 @@ public class ShareTabTest {
   }
 
   @Test
-  public void d5SmsCarriesTheUrl() {
+  public void smsCarriesTheUrl() {
     click(share, R.id.noteShare);
     Intent sms = next(share);
     assertEquals(Intent.ACTION_VIEW, sms.getAction());
@@ -100,7 +100,7 @@ public class ShareTabTest {
   }
 
   @Test
-  public void d6ShareRulePage() {
+  public void shareRulePage() {
     click(share, R.id.share_rule);
     WebActivity web = open(share, WebActivity.class);
     assertEquals("http://127.0.0.1:18080/shareRule.html", web.getIntent().getStringExtra("url"));
@@ -108,7 +108,7 @@ public class ShareTabTest {
 
   /** Only merchants that named this merchant's phone as sharer are listed. */
   @Test
-  public void d7ShareRecordsListTheInvited() {
+  public void shareRecordsListTheInvited() {
     State st = Harness.server().state;
     st.addMerchant(Harness.newPhone(), "李四", "", "", m.phone);
     st.addMerchant(Harness.newPhone(), "王五", "", "", m.phone).status = "1";

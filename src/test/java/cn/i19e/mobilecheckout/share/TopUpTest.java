@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.State;
 
-/** D10-D11: top-up records and the top-up confirm screen that the SDK's top-up screen opens. */
+/** Top-up records and the top-up confirm screen that the SDK's top-up screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpTest {
 
@@ -49,7 +49,7 @@ public class TopUpTest {
   }
 
   @Test
-  public void d11TopUpIsPaidAndContinues() {
+  public void topUpIsPaidAndContinues() {
     State.Merchant m = Harness.signIn();
     m.cash = new BigDecimal("100");
     MobileChargeConfirmActivity confirm = confirm();
@@ -80,9 +80,9 @@ public class TopUpTest {
     assertEquals(0, new BigDecimal("100").compareTo(m.cash));
   }
 
-  /** D10: the tab opens the SDK's top-up; the SDK opens the records by class name. */
+  /** The tab opens the SDK's top-up; the SDK opens the records by class name. */
   @Test
-  public void d10RecordsListTopUps() throws Exception {
+  public void recordsListTopUps() throws Exception {
     State.Merchant m = Harness.signIn();
     m.cash = new BigDecimal("100");
     Share.post(m, "addpayorderservice", "business_type_id", "1000010", "product_desc", "广东移动30元",
