@@ -80,7 +80,7 @@ public class ResetPayPasswordFragment extends BaseUpdatableView<MyResEntity> imp
                     getActivity().finish();
                     break;
                 case GETMERCHANTINFO:
-                    String safe_phone = (String) resEntity.getInfoResult().get("safe_phone");
+                    String safe_phone = resEntity.getInfoResult().get("safe_phone");
                     phoneTV.setText(safe_phone);
                     break;
                 default:
@@ -107,7 +107,7 @@ public class ResetPayPasswordFragment extends BaseUpdatableView<MyResEntity> imp
         }
 
         tv.setEnabled(false);
-        tv.setTag((int) timeAmount);
+        tv.setTag(timeAmount);
         // The tag holds the seconds left. Each tick runs 1s after the last and shows the
         // decremented value. A 50s wait shows 49s down to 0s, and the button is re-enabled only on
         // the tick after 0.
@@ -118,7 +118,7 @@ public class ResetPayPasswordFragment extends BaseUpdatableView<MyResEntity> imp
                 remainTime--;
                 if (remainTime >= 0) {
                     tv.setText(remainTime + "s");
-                    tv.setTag((int) remainTime);
+                    tv.setTag(remainTime);
                     tv.postDelayed(this, 1000);
                 } else if (remainTime >= -1) {
                     tv.setText("获取验证码");

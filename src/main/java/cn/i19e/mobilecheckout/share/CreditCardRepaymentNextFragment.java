@@ -123,7 +123,7 @@ public class CreditCardRepaymentNextFragment extends BaseUpdatableView<Repayment
                         if (feeType == 1) {
                             procedureFeeTV.setText(payFee + "元");
                         } else if (feeType == 2) {
-                            double fee = ((double) (amount)) * payFee / 10000.00;
+                            double fee = amount * payFee / 10000.00;
                             DecimalFormat df = new DecimalFormat("0.00");
                             procedureFeeTV.setText(df.format(fee) + "元");
                         }
