@@ -130,7 +130,7 @@ public class MyModel extends BaseModel<MyModel.MyUserActionEnum> implements MyRe
                 // as success. It is parsed before success() so the listener can read
                 // getCashOutResult(). With no listener, nothing is stored.
                 if (listener != null) {
-                	getCashOutResult(response);
+                	parseCashOutResult(response);
                     listener.success(response, actionEnum);
                 }
             }
@@ -146,7 +146,7 @@ public class MyModel extends BaseModel<MyModel.MyUserActionEnum> implements MyRe
         HttpNetUtil.asynPerformRequestForStringWithTag(eopResult, this);
 	}
 	private Map<String, String> cashOut;
-	private void getCashOutResult(String response) {
+	private void parseCashOutResult(String response) {
 		// The cast is unchecked, so the values are not verified to be strings until they are read.
 		cashOut = (Map<String, String>) JsonUtil.jsonToMap(response);
 	}
@@ -406,7 +406,7 @@ public class MyModel extends BaseModel<MyModel.MyUserActionEnum> implements MyRe
                 // As with cash-out, the account reply is parsed and reported as success without
                 // checking resultcode.
                 if (listener != null) {
-                	getAccountResult(response);
+                	parseAccountResult(response);
                     listener.success(response, actionEnum);
                 }
             }
@@ -420,9 +420,9 @@ public class MyModel extends BaseModel<MyModel.MyUserActionEnum> implements MyRe
         });
         HttpNetUtil.asynPerformRequestForStringWithTag(eopResult, this);
 	}
-	private Map<String, String> acount;	
-	private void getAccountResult(String response) {
-		acount = (Map<String, String>) JsonUtil.jsonToMap(response);
+	private Map<String, String> account;	
+	private void parseAccountResult(String response) {
+		account = (Map<String, String>) JsonUtil.jsonToMap(response);
 	}
 	private void info(Bundle args,final MyUserActionEnum actionEnum){
 		
@@ -444,7 +444,7 @@ public class MyModel extends BaseModel<MyModel.MyUserActionEnum> implements MyRe
 						// previous map, so getInfoResult() is non-null whenever GETMERCHANTINFO
 						// has succeeded.
 						if ("0".equals(resultCode)) {
-							getInfoResult(response);
+							parseInfoResult(response);
 							listener.success(response, actionEnum);
 						}else {
 							VolleyError volleyError = new VolleyError(resultDesc);
@@ -466,7 +466,7 @@ public class MyModel extends BaseModel<MyModel.MyUserActionEnum> implements MyRe
         HttpNetUtil.asynPerformRequestForStringWithTag(eopResult, this);
 	}
 	private Map<String, String> info;
-	private void getInfoResult(String response) {
+	private void parseInfoResult(String response) {
 		info = (Map<String, String>) JsonUtil.jsonToMap(response);
 	}
 	@Override
@@ -480,7 +480,7 @@ public class MyModel extends BaseModel<MyModel.MyUserActionEnum> implements MyRe
 	}
 	@Override
 	public Map<String, String> getAccountResult() {
-		return acount;
+		return account;
 	}
 
 	@Override
