@@ -28,7 +28,7 @@ public class ResetLoginPasswordFragment extends BaseUpdatableView<MyResEntity> i
 	int sendMsmCount = 0;
 	private String xiugaimima;
 	EditText resetnewpassword,resetnewpassword2,phoneTV;
-	EditText codeET1;
+	EditText codeET;
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
 		return inflater.inflate(R.layout.password_login, container, false);
@@ -39,7 +39,7 @@ public class ResetLoginPasswordFragment extends BaseUpdatableView<MyResEntity> i
 		 super.onViewCreated(view, savedInstanceState);
 			phoneTV = (EditText) view.findViewById(R.id.phone);
 			getCodeTv = (TextView) view.findViewById(R.id.getCodeTv);
-			codeET1 = (EditText) view.findViewById(R.id.codeEt);
+			codeET = (EditText) view.findViewById(R.id.codeEt);
 			 resetnewpassword = (EditText) getView().findViewById(R.id.new_login_password);
 			resetnewpassword2 = (EditText) getView().findViewById(R.id.new_login_password2);
 			getCodeTv.setOnClickListener(this);
@@ -84,11 +84,11 @@ public class ResetLoginPasswordFragment extends BaseUpdatableView<MyResEntity> i
 				getActivity().finish();
 				break;
 			case GETMERCHANTINFO:
-				Map<String, String> InfoResult = resEntity
+				Map<String, String> infoResult = resEntity
 						.getInfoResult();
-				String safe_phone1 = InfoResult.get("safe_phone");
-				phone = InfoResult.get("login_name");
-				phoneTV.setText(safe_phone1);
+				String safe_phone = infoResult.get("safe_phone");
+				phone = infoResult.get("login_name");
+				phoneTV.setText(safe_phone);
 				break;
 			}
 
@@ -139,13 +139,13 @@ public class ResetLoginPasswordFragment extends BaseUpdatableView<MyResEntity> i
 			sendUserAction(MyUserActionEnum.GET_CODE, bundle);
 			break;
 		case R.id.submit_btn:
-			String code1 = codeET1.getText().toString();
+			String code = codeET.getText().toString();
 			String loginpassword = resetnewpassword.getText().toString();
 			String loginpassword2 = resetnewpassword2.getText().toString();
 			// Checks run in order and only the first failure is shown: empty fields, then the
 			// InputCheck.paypwdCheck rule, then whether the two entries match.
 			String tip = "";
-			if (TextUtils.isEmpty(code1)||TextUtils.isEmpty(loginpassword)||TextUtils.isEmpty(loginpassword2)) {
+			if (TextUtils.isEmpty(code)||TextUtils.isEmpty(loginpassword)||TextUtils.isEmpty(loginpassword2)) {
 				tip="请输入新的密码！";
 			}
 			if (TextUtils.isEmpty(tip)) {
@@ -160,7 +160,7 @@ public class ResetLoginPasswordFragment extends BaseUpdatableView<MyResEntity> i
 			}
 			Bundle params = new Bundle();
 			params.putString("newloginpwd", loginpassword);
-			params.putString("verifycode", code1);
+			params.putString("verifycode", code);
 			// phone may still be null here if neither the init data nor merchant info supplied it.
 			params.putString("login_name", phone);
 			params.putString("noNeedLogin", "");
