@@ -26,7 +26,7 @@ import cn.i19e.mobilecheckout.share.thirdparty.WXShareUtil;
  */
 public class ShareFragment extends BaseUpdatableView<ShareResEntity> implements View.OnClickListener
 {
-	private TextView WXFriemd;
+	private TextView WXFriend;
 	private TextView qrCode;
 	private TextView QQFriend;
 	private TextView noteShare;
@@ -43,7 +43,7 @@ public class ShareFragment extends BaseUpdatableView<ShareResEntity> implements 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		WXFriemd = (TextView)view.findViewById(R.id.WXFriend);
+		WXFriend = (TextView)view.findViewById(R.id.WXFriend);
 		qrCode = (TextView) view.findViewById(R.id.qrCodeShare);
 		QQFriend = (TextView) view.findViewById(R.id.QQFriend);
 		noteShare = (TextView)view.findViewById(R.id.noteShare);
@@ -63,7 +63,7 @@ public class ShareFragment extends BaseUpdatableView<ShareResEntity> implements 
 
 	private void addlistener()
 	{
-		WXFriemd.setOnClickListener(this);
+		WXFriend.setOnClickListener(this);
 		qrCode.setOnClickListener(this);
 		QQFriend.setOnClickListener(this);
 		noteShare.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class MobileChargeConfirmFragment extends BaseUpdatableView<MobileChargeR
     //充值面值
     public static String chargeMoney;
     //充值手机号码归属地
-    private String miblieHomeOwn;
+    private String mobileHomeOwn;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,13 +75,13 @@ public class MobileChargeConfirmFragment extends BaseUpdatableView<MobileChargeR
         Intent intent = getActivity().getIntent();
         phoneNumber = intent.getStringExtra("phoneNumber");
         payMoney = intent.getStringExtra("payMoney");
-        miblieHomeOwn = intent.getStringExtra("miblieHomeOwn");
+        mobileHomeOwn = intent.getStringExtra("miblieHomeOwn");
         Log.e("payMoney111", payMoney);
         mobileChargeProductBean = (MobileChargeProductBean) intent.getSerializableExtra("mobileChargeProductBean");
         chargeMoney = mobileChargeProductBean.getChargeMoney();
-        if (!TextUtils.isEmpty(phoneNumber) || !TextUtils.isEmpty(miblieHomeOwn) || !TextUtils.isEmpty(chargeMoney) || !TextUtils.isEmpty(payMoney)) {
+        if (!TextUtils.isEmpty(phoneNumber) || !TextUtils.isEmpty(mobileHomeOwn) || !TextUtils.isEmpty(chargeMoney) || !TextUtils.isEmpty(payMoney)) {
             phoneTextView.setText(phoneNumber);
-            phoneHomeOwnTextView.setText(miblieHomeOwn);
+            phoneHomeOwnTextView.setText(mobileHomeOwn);
             chargeCountTextView.setText(chargeMoney + "元");
             payMoneyTextView.setText(payMoney + "元");
         }
@@ -98,11 +98,11 @@ public class MobileChargeConfirmFragment extends BaseUpdatableView<MobileChargeR
             case R.id.payBtn:
                 String password = payPassword.getText().toString();
 
-                String checkPeypwdMessage = InputCheck.paypwdCheck(password);
-                if (!TextUtils.isEmpty(checkPeypwdMessage)) {
+                String checkPaypwdMessage = InputCheck.paypwdCheck(password);
+                if (!TextUtils.isEmpty(checkPaypwdMessage)) {
 
                     Toast.makeText(getActivity(),
-                            checkPeypwdMessage, Toast.LENGTH_SHORT).show();
+                            checkPaypwdMessage, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
 
@@ -151,7 +151,7 @@ public class MobileChargeConfirmFragment extends BaseUpdatableView<MobileChargeR
                                     .putExtra("account_number", phoneTextView.getText().toString())
                                     .putExtra("charge_money", chargeMoney)
                                     .putExtra("pay_amount",payMoney)
-                                    .putExtra("miblieHomeOwn", miblieHomeOwn));
+                                    .putExtra("miblieHomeOwn", mobileHomeOwn));
                             getActivity().finish();
                         } else {
                             // Any other code shows the server's resultdesc as a toast.

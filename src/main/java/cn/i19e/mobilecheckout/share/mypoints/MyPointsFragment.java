@@ -44,7 +44,7 @@ public class MyPointsFragment extends BaseListFragment {
 
                         View productImg = cardView.findViewById(R.id.product_img);
                         View productName = cardView.findViewById(R.id.product_name);
-                        View productAmcount = cardView.findViewById(R.id.product_amount);
+                        View productAmount = cardView.findViewById(R.id.product_amount);
 
                         // These transition names must match the names on the target screen's
                         // views, or the elements will not animate across.
@@ -52,7 +52,7 @@ public class MyPointsFragment extends BaseListFragment {
                                         getActivity(),
                                         Pair.create(productImg, getString(R.string.transition_product_img)),
                                         Pair.create(productName, getString(R.string.transition_product_name)),
-                                        Pair.create(productAmcount, getString(R.string.transition_product_amount))
+                                        Pair.create(productAmount, getString(R.string.transition_product_amount))
                         );
 
                         Intent intent = new Intent(getActivity(), ToExchangeActivity.class);
