@@ -103,7 +103,7 @@ public class ToExchangeModel extends BaseModel<ToExchangeModel.ToExchagneUserAct
      * Confirms an existing exchange order. The args key is the lower-case exchangeorderid, not the
      * exchangeOrderId key read from the submit response.
      */
-    private void toExchagnePay(Bundle args, final ToExchagneUserActionEnum action) {
+    private void toExchangePay(Bundle args, final ToExchagneUserActionEnum action) {
         final String url = getResString(R.string.requestUri) +
                 "?interfacecode=checkPointExchange&returntype=2";
         Map<String, String> params = new LinkedHashMap<>();
@@ -165,7 +165,7 @@ public class ToExchangeModel extends BaseModel<ToExchangeModel.ToExchagneUserAct
                 toExchangeSubmit(args, action);
                 break;
             case TO_EXCHAGNE_PAY:
-                toExchagnePay(args, action);
+                toExchangePay(args, action);
                 break;
         }
         return false;
