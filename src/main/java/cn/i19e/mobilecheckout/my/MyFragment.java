@@ -51,8 +51,8 @@ public class MyFragment extends BaseUpdatableView<MyResEntity> implements View.O
         super.onActivityCreated(savedInstanceState);
         // Show a placeholder balance of 0 until the account request answers in displayData, so the
         // field is never blank.
-        TextView viewById = (TextView) getView().findViewById(R.id.balance);
-        viewById.setText(Html.fromHtml("账户余额 <br>" +
+        TextView balanceTv = (TextView) getView().findViewById(R.id.balance);
+        balanceTv.setText(Html.fromHtml("账户余额 <br>" +
                 "<font color='#ff6600'> 0 </font>"));
         initView();
         initListener();

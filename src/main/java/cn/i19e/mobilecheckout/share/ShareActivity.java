@@ -44,13 +44,13 @@ public class ShareActivity extends TabActivity {
 			startActivity(new Intent(this, CreditCardRepaymentActivity.class));
 			break;
 		case R.id.mobileCharge:
-			Intent intent3 = new Intent(this, MainActivity.class);
+			Intent chargeIntent = new Intent(this, MainActivity.class);
 			// The charge screen receives the agent id under the key mobilenumber, with params set
 			// to mobilecharge.
-			intent3.putExtra("mobilenumber", App.getString("service_eop_agentid"));
+			chargeIntent.putExtra("mobilenumber", App.getString("service_eop_agentid"));
 			Log.i("mobilenumber222-----", App.getString("service_eop_agentid"));
-			intent3.putExtra("params","mobilecharge");
-			startActivity(intent3);
+			chargeIntent.putExtra("params","mobilecharge");
+			startActivity(chargeIntent);
 			break;
 
 		default:
