@@ -213,7 +213,7 @@ public class CreditCardRepaymentNextFragment extends BaseUpdatableView<Repayment
                 }
                 break;
             case R.id.next_btn:// 验证输入，提交订单
-                String hit="";
+                String tip="";
                 String cardNo = cardNoET.getText().toString();
                 String name = nameET.getText().toString();
                 String amountS = amountET.getText().toString();
@@ -221,21 +221,21 @@ public class CreditCardRepaymentNextFragment extends BaseUpdatableView<Repayment
                 // Only the first failing check is reported. The phone is validated last, and an
                 // empty result from phoneCheck means it passed.
                 if (bank2==null) {
-                    hit="请选择开户银行";
+                    tip="请选择开户银行";
                 }else if(payType==null){
-                    hit="请选择到账方式";
+                    tip="请选择到账方式";
                 }else if(TextUtils.isEmpty(cardNo)){
-                    hit="请输入信用卡号";
+                    tip="请输入信用卡号";
                 }else if(TextUtils.isEmpty(name)){
-                    hit="请输入持卡人姓名";
+                    tip="请输入持卡人姓名";
                 }else if(TextUtils.isEmpty(amountS)){
-                    hit="请输入还款金额";
-                }else if(TextUtils.isEmpty(hit)){
-                    hit = InputCheck.phoneCheck(phone);
+                    tip="请输入还款金额";
+                }else if(TextUtils.isEmpty(tip)){
+                    tip = InputCheck.phoneCheck(phone);
                 }
 
-                if(!TextUtils.isEmpty(hit)){
-                    Toast.makeText(getActivity(), hit, Toast.LENGTH_SHORT).show();
+                if(!TextUtils.isEmpty(tip)){
+                    Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
                     return;
                 }
 

@@ -87,9 +87,9 @@ public class CreditCardRepaymentPayFragment extends BaseUpdatableView<RepaymentR
             // holds the message to show.
             case R.id.btn_pay:// 验证支付密码，提交支付
                 String pwd = payPasswordET.getText().toString();
-                String hit = InputCheck.paypwdCheck(pwd);
-                if(!TextUtils.isEmpty(hit)){
-                    Toast.makeText(getActivity(), hit, Toast.LENGTH_SHORT).show();
+                String tip = InputCheck.paypwdCheck(pwd);
+                if(!TextUtils.isEmpty(tip)){
+                    Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
                     return;
                 }
 

@@ -70,21 +70,21 @@ public class ToExchangeFragment extends BaseUpdatableView<ToExchangeResEntity> i
     @Override
     public void onClick(View v) {
         String number = numberET.getText().toString();
-        String hit = "";
+        String tip = "";
         if (TextUtils.isEmpty(number) || Integer.parseInt(number) < 1) {
-            hit = getString(R.string.exchange_number_hint);
+            tip = getString(R.string.exchange_number_hint);
         } else if (TextUtils.isEmpty(receiverET.getText())) {
-            hit = getString(R.string.exchange_receiver_hint);
+            tip = getString(R.string.exchange_receiver_hint);
         } else if (TextUtils.isEmpty(addressET.getText())) {
-            hit = getString(R.string.exchange_address_hint);
+            tip = getString(R.string.exchange_address_hint);
         } else {
-            hit = InputCheck.phoneCheck(phoneET.getText().toString());
-            if (TextUtils.isEmpty(hit)) {
-                hit = InputCheck.paypwdCheck(passwordET.getText().toString());
+            tip = InputCheck.phoneCheck(phoneET.getText().toString());
+            if (TextUtils.isEmpty(tip)) {
+                tip = InputCheck.paypwdCheck(passwordET.getText().toString());
             }
         }
-        if (!TextUtils.isEmpty(hit)) {
-            Toast.makeText(getActivity(), hit, Toast.LENGTH_SHORT).show();
+        if (!TextUtils.isEmpty(tip)) {
+            Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
             return;
         }
         password = passwordET.getText().toString();
