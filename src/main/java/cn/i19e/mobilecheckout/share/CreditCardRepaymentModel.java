@@ -252,11 +252,11 @@ public class CreditCardRepaymentModel extends BaseModel<CreditCardRepaymentModel
 
                             // "banklist" is required when resultcode is "0". A missing key throws
                             // JSONException, and nothing is reported to the listener.
-                            String orderlistString = jsonObject.get("banklist").toString();
+                            String banklistString = jsonObject.get("banklist").toString();
                             Type type = new TypeToken<ArrayList<Bank2>>() {
                             }.getType();
                             // Raw cast: the list elements come from the Bank2 TypeToken above.
-                            beanList = (ArrayList) JsonUtil.jsonToList(orderlistString, type);
+                            beanList = (ArrayList) JsonUtil.jsonToList(banklistString, type);
 
                             listener.success(response, action);
                         } else {

@@ -50,7 +50,7 @@ public class ShareRecordModel extends BaseListModel   {
 		map.put("pagecount", params.get("pageSize").toString());
 		// register_time carries lastIndex, which is empty for the first page.
 		map.put("register_time", params.getString("lastIndex"));
-		StringReq orderListReq = new StringReq(url, map,
+		StringReq shareRecordReq = new StringReq(url, map,
 			new ResponseSuccess() {
 				@Override
 				public void onResp(String response) {
@@ -93,7 +93,7 @@ public class ShareRecordModel extends BaseListModel   {
 					listener.fail(error, action);
 			}
 		});
-		HttpNetUtil.asynPerformRequestForStringWithTag(orderListReq, ShareRecordModel.this);
+		HttpNetUtil.asynPerformRequestForStringWithTag(shareRecordReq, ShareRecordModel.this);
 	}
 
 
