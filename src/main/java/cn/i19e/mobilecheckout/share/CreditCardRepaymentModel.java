@@ -43,7 +43,7 @@ public class CreditCardRepaymentModel extends BaseModel<CreditCardRepaymentModel
     /**
      * Null until the first successful bank list fetch.
      */
-    private ArrayList<Bank2> beanList;//银行列表
+    private ArrayList<Bank2> bankList;//银行列表
 
     @Override
     public JSONObject getOrderSubmitRes() {
@@ -56,8 +56,8 @@ public class CreditCardRepaymentModel extends BaseModel<CreditCardRepaymentModel
     }
 
     @Override
-    public ArrayList<Bank2> getBeanList() {
-        return beanList;
+    public ArrayList<Bank2> getBankList() {
+        return bankList;
     }
 
     /**
@@ -256,7 +256,7 @@ public class CreditCardRepaymentModel extends BaseModel<CreditCardRepaymentModel
                             Type type = new TypeToken<ArrayList<Bank2>>() {
                             }.getType();
                             // Raw cast: the list elements come from the Bank2 TypeToken above.
-                            beanList = (ArrayList) JsonUtil.jsonToList(banklistString, type);
+                            bankList = (ArrayList) JsonUtil.jsonToList(banklistString, type);
 
                             listener.success(response, action);
                         } else {

@@ -147,7 +147,7 @@ public class CreditCardRepaymentNextFragment extends BaseUpdatableView<Repayment
                 // bank2.
                 case FETCH_BANK_LIST:
                     startActivityForResult(new Intent(getActivity(), SelectListActivity.class)
-                            .putExtra("list", resEntity.getBeanList()), 1);
+                            .putExtra("list", resEntity.getBankList()), 1);
                     break;
                 case ORDER_SUBMIT:
                     // Adds the server's order fields to the same params bundle built by the next

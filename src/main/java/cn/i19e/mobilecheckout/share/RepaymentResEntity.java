@@ -15,5 +15,5 @@ public interface RepaymentResEntity extends ResEntity {
 
 	public JSONObject getOrderSubmitRes();
 	
-	public ArrayList<Bank2> getBeanList();
+	public ArrayList<Bank2> getBankList();
 }
