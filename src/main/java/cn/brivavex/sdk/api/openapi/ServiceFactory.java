@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.brivavex.sdk.api.server.FlowChargeService;
 import cn.brivavex.sdk.api.server.LifePayService;
 import cn.brivavex.sdk.api.server.PhonePayService;
-import cn.brivavex.sdk.api.util.EntryptUtils;
+import cn.brivavex.sdk.api.util.EncryptUtils;
 
 import com.android.volley.VolleyError;
 
@@ -33,8 +33,8 @@ public class ServiceFactory {
 	}
 
 	public static void UnzipFile(Object obj) {
-		EntryptUtils entryptUtils = new EntryptUtils(obj);
-		entryptUtils.getFile();
+		EncryptUtils encryptUtils = new EncryptUtils(obj);
+		encryptUtils.getFile();
 	}
 
 	public interface RequestCallBackListener {

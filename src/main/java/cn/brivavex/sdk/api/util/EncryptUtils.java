@@ -9,11 +9,11 @@ import java.lang.reflect.Method;
  * Sets Constants.encrypt as the password on any object exposing isEncrypted() and
  * setPassword(String); a missing method is only printed, never thrown.
  */
-public class EntryptUtils implements ServiceFactory.UnzipFile {
+public class EncryptUtils implements ServiceFactory.UnzipFile {
 	Object zipFile;
 
-	public EntryptUtils(Object nZipFile) {
-		zipFile = nZipFile;
+	public EncryptUtils(Object zipFile) {
+		this.zipFile = zipFile;
 	}
 
 	/**
@@ -21,15 +21,15 @@ public class EntryptUtils implements ServiceFactory.UnzipFile {
 	 */
 	@Override
 	public void getFile() {
-		Method isEntry = null;
-		Method setEntry = null;
+		Method isEncrypted = null;
+		Method setPassword = null;
 
 		try {
-			isEntry = zipFile.getClass().getMethod("isEncrypted");
-			setEntry = zipFile.getClass().getMethod("setPassword", String.class);
-			Boolean isE = (Boolean) isEntry.invoke(zipFile);
-			if (isE) {
-				setEntry.invoke(zipFile, Constants.encrypt);
+			isEncrypted = zipFile.getClass().getMethod("isEncrypted");
+			setPassword = zipFile.getClass().getMethod("setPassword", String.class);
+			Boolean encrypted = (Boolean) isEncrypted.invoke(zipFile);
+			if (encrypted) {
+				setPassword.invoke(zipFile, Constants.encrypt);
 			}
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
