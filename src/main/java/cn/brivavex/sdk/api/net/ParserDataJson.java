@@ -24,7 +24,7 @@ public class ParserDataJson {
 	public class ResponseHeader{
 
 		private String cmdcode;
-		private String dipscode;
+		private String dispcode;
 		private String dataKind;
 		private String resCodeString;
 		
@@ -43,12 +43,12 @@ public class ParserDataJson {
 			this.dataKind = dataKind;
 		}
 
-		public String getDipscode() {
-			return dipscode;
+		public String getDispcode() {
+			return dispcode;
 		}
 
-		public void setDipscode(String dipscode) {
-			this.dipscode = dipscode;
+		public void setDispcode(String dispcode) {
+			this.dispcode = dispcode;
 		}
 
 		public String getCmdcode() {
@@ -88,7 +88,7 @@ public class ParserDataJson {
 				// getString and getInt throw when a key is absent, so every header field read here
 				// is required.
 				rh.setCmdcode(headerObj.getString("cmdCode"));
-				rh.setDipscode(headerObj.getString("dispCode"));					
+				rh.setDispcode(headerObj.getString("dispCode"));					
 				rh.setDataKind(headerObj.getString("dataKind"));
 				
 				headerMsg = headerObj.getString("headerMsg");
@@ -103,7 +103,7 @@ public class ParserDataJson {
 				resultBean.setResCode(Integer.parseInt(resCode));
 			}else{
 				rh.setCmdcode(jsonObj.getString("cmdCode"));						
-				rh.setDipscode(jsonObj.getString("dispCode"));					
+				rh.setDispcode(jsonObj.getString("dispCode"));					
 				rh.setDataKind(jsonObj.getString("dataKind"));						
 				
 				
@@ -129,14 +129,14 @@ public class ParserDataJson {
 						// A repeated targetid overwrites the earlier value, so the last one in the
 						// array wins.
 						mapResult.put(targetidString, valueString);									
-						if ((rh.getDipscode()+rh.getCmdcode()).equals("9999984")) {
-						}else if ((rh.getDipscode()+rh.getCmdcode()).equals("9999981")) {
-						}else if ((rh.getDipscode()+rh.getCmdcode()).equals("9999982")) {
+						if ((rh.getDispcode()+rh.getCmdcode()).equals("9999984")) {
+						}else if ((rh.getDispcode()+rh.getCmdcode()).equals("9999981")) {
+						}else if ((rh.getDispcode()+rh.getCmdcode()).equals("9999982")) {
 						}						
 					}
-					if ((rh.getDipscode()+rh.getCmdcode()).equals("9999984")) {				
-					}else if ((rh.getDipscode()+rh.getCmdcode()).equals("9999981")) {					
-					}else if ((rh.getDipscode()+rh.getCmdcode()).equals("9999982")) {						
+					if ((rh.getDispcode()+rh.getCmdcode()).equals("9999984")) {				
+					}else if ((rh.getDispcode()+rh.getCmdcode()).equals("9999981")) {					
+					}else if ((rh.getDispcode()+rh.getCmdcode()).equals("9999982")) {						
 					}
 				}	
 			}
@@ -153,7 +153,7 @@ public class ParserDataJson {
 	  * @param result
 	  * @return
 	  */
-	 public  List<Map<String,String>>getDateOrderFormListMap(String result){
+	 public  List<Map<String,String>>getDataOrderFormListMap(String result){
 		 // Each order becomes one map. The first seven keys are required, and the rest are added
 		 // only when present and not JSON null. A failing order stops the loop, but orders already
 		 // added are kept.
@@ -212,7 +212,7 @@ public class ParserDataJson {
 	  * @param result
 	  * @return
 	  */
-	 public  String getProChange(String result){
+	 public  String getProCharge(String result){
 		 // The string "false" is returned when the text cannot be parsed or has no proCharge
 		 // field. Otherwise the field is returned as text.
 		 String proCharge = "false";
@@ -231,7 +231,7 @@ public class ParserDataJson {
 	  * @param result
 	  * @return
 	  */
-	 public  List<Map<String,String>>getDateMessageListMap(String result){
+	 public  List<Map<String,String>>getDataMessageListMap(String result){
 		 // The input is an array of groups whose "datas" field holds JSON array text. The entries
 		 // of all groups are flattened into one list in order.
 		 List<Map<String,String>> listMap=new ArrayList<Map<String,String>>();
@@ -265,7 +265,7 @@ public class ParserDataJson {
 	  * @param result
 	  * @return
 	  */
-	 public List<Map<String,String>> getDateNoteListMap(String result){
+	 public List<Map<String,String>> getDataNoteListMap(String result){
 		 List<Map<String,String>> listMap=new ArrayList<Map<String,String>>();
 		//如果为null直接返回
 		 if (!ModelUtils.hasLength(result)) {
