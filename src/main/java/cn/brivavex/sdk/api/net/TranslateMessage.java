@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class TranslateMessage {
 	private final String STATE = "state";
 	private final String RESULTALL = "resultall";
-	private final String RESULJSON = "resultjson";
+	private final String RESULTJSON = "resultjson";
 	private final String SESSIONID = "sessionid";
 
 	/**
@@ -69,7 +69,7 @@ public class TranslateMessage {
 	public String getResultString() {
 		if (map == null)
 			return "";
-		JSONArray jsongArray = new JSONArray();
+		JSONArray jsonArray = new JSONArray();
 		Set<String> setTmp = map.keySet();
 		Iterator<String> iterator = setTmp.iterator();
 		while (iterator.hasNext()) {
@@ -82,9 +82,9 @@ public class TranslateMessage {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			jsongArray.put(jsonObject);
+			jsonArray.put(jsonObject);
 		}
-		return jsongArray.toString();
+		return jsonArray.toString();
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class TranslateMessage {
 	 * @return
 	 */
 	public String getResultJson() {
-		return map != null ? map.get(RESULJSON) : "";
+		return map != null ? map.get(RESULTJSON) : "";
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class TranslateMessage {
 	 * @param result
 	 */
 	public void setResultJson(String result) {
-		put(RESULJSON, result);
+		put(RESULTJSON, result);
 	}
 
 	/**
