@@ -68,7 +68,7 @@ public class RequestBean extends BaseBean {
 		 * A null or empty string returns submit silently. An unknown or wrongly cased name, such
 		 * as "Login", prints a stack trace and also returns submit.
 		 */
-		public static RequestType converStringToRequestType(String type) {
+		public static RequestType convertStringToRequestType(String type) {
 			if (ModelUtils.hasLength(type)) {
 				try {
 					return valueOf(type);

@@ -129,13 +129,13 @@ public class HttpClientUtils {
      * @param urlString 访问URL
      * @return ResultBean
      */
-    public ResultBean requestOparetorHttpClient(Context context, String urlString, List<NameValuePair> paramPairs) {
+    public ResultBean requestOperatorHttpClient(Context context, String urlString, List<NameValuePair> paramPairs) {
         ResultBean result = new ResultBean();
         String resultStr = null;
 
         try {
             List<NameValuePair> paramPai = paramPairsStr2paramPairs(list2String(paramPairs));
-            resultStr = ServiceHttpClientUtils.getInstance(context).requestOparetorHttpClient(urlString, paramPai);
+            resultStr = ServiceHttpClientUtils.getInstance(context).requestOperatorHttpClient(urlString, paramPai);
         } catch (Exception e) {
             result.setStatus(503);
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class HttpClientUtils {
 
         if (resultStr != null && !"".equals(resultStr)) {
             TranslateMessage message = new TranslateMessage(resultStr);
-            result.setStatus(ModelUtils.StringConverToInt(message.getState()));
+            result.setStatus(ModelUtils.StringConvertToInt(message.getState()));
             result.setJson(message.getResultJson());
 
             result.setResultMap(null);
@@ -424,7 +424,7 @@ public class HttpClientUtils {
         }
 
         TranslateMessage message = new TranslateMessage(resultStr);
-        result.setStatus(ModelUtils.StringConverToInt(message.getState()));
+        result.setStatus(ModelUtils.StringConvertToInt(message.getState()));
         result.setJson(message.getResultJson());
 
         return result;
@@ -534,7 +534,7 @@ public class HttpClientUtils {
         if (resultStr != null && !"".equals(resultStr)) {
             TranslateMessage message = new TranslateMessage(resultStr);
             result.setStatus(ModelUtils
-                    .StringConverToInt(message.getState()));
+                    .StringConvertToInt(message.getState()));
 
             Map<String, String> resultMap = new HashMap<String, String>();
             ParserDataJson parser = new ParserDataJson();

@@ -422,8 +422,8 @@ public class ServiceHttpClientUtils
 	 * 返回码为503表示连接超时或读取异常，504表示其他异常
 	 * @return
 	 */
-	public String requestOparetorHttpClient(String urlString, List<NameValuePair> paramPairs) {
-		Log.d(TAG, "requestOparetorHttpClient");
+	public String requestOperatorHttpClient(String urlString, List<NameValuePair> paramPairs) {
+		Log.d(TAG, "requestOperatorHttpClient");
 		if(httpClient == null){
 			return "";
 		}

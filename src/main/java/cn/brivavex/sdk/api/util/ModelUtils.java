@@ -38,7 +38,7 @@ public class ModelUtils {
 	/**
 	 * The text as an int; 0 when it is empty or not a number.
 	 */
-	public static int StringConverToInt(String str) {
+	public static int StringConvertToInt(String str) {
 		if (!hasLength(str)) {
 			return 0;
 		}
