@@ -248,7 +248,7 @@ public class HttpClientUtils {
      */
     public boolean downFile(String localFile, String remoteFile) {
         synchronized (downLock) {
-            boolean isDownImageOK = false;
+            boolean isDownOK = false;
 
             cancel = false;
 
@@ -279,9 +279,9 @@ public class HttpClientUtils {
                 }
                 output.flush();
                 if (cancel || response.getStatusLine().getStatusCode() != 200) {
-                    isDownImageOK = false;
+                    isDownOK = false;
                 } else {
-                    isDownImageOK = true;
+                    isDownOK = true;
                 }
 
                 threadLocal.remove();
@@ -306,7 +306,7 @@ public class HttpClientUtils {
                     httpDownClient.getConnectionManager().shutdown();
                 }
             }
-            return isDownImageOK;
+            return isDownOK;
         }
     }
 
@@ -344,9 +344,9 @@ public class HttpClientUtils {
                                               File apkFile, long start,
                                               ProgressBarListener progressBarListener,long remoteFileSize) {
         boolean isDownOK = false;
-        HttpClient httpDownImage = new DefaultHttpClient();
-        HttpConnectionParams.setConnectionTimeout(httpDownImage.getParams(), 15000);//设置连接超时，每次
-        HttpConnectionParams.setSoTimeout(httpDownImage.getParams(), 15000);//设置读取数据超时
+        HttpClient httpDownClient = new DefaultHttpClient();
+        HttpConnectionParams.setConnectionTimeout(httpDownClient.getParams(), 15000);//设置连接超时，每次
+        HttpConnectionParams.setSoTimeout(httpDownClient.getParams(), 15000);//设置读取数据超时
 
         HttpGet get = new HttpGet(remoteFilePath);
         StringBuilder sb = new StringBuilder();
@@ -358,7 +358,7 @@ public class HttpClientUtils {
         RandomAccessFile randomAccessFile = null;
         intermitRandAccessFile = false;
         try {
-            HttpResponse response = httpDownImage.execute(get);
+            HttpResponse response = httpDownClient.execute(get);
             randomAccessFile = new RandomAccessFile(apkFile, "rw");
             randomAccessFile.seek(start);
             input = response.getEntity().getContent();
@@ -398,8 +398,8 @@ public class HttpClientUtils {
                     isDownOK = false;
                 }
             }
-            if (httpDownImage != null) {
-                httpDownImage.getConnectionManager().shutdown();
+            if (httpDownClient != null) {
+                httpDownClient.getConnectionManager().shutdown();
             }
         }
         return isDownOK;
@@ -519,12 +519,12 @@ public class HttpClientUtils {
             }
             param += "]";
 
-            String logPerity = "userName=" + ";params=" + param + ";";
+            String accessLogString = "userName=" + ";params=" + param + ";";
             List<NameValuePair> paramPai = paramPairsStr2paramPairs(list2String(paramPairs));
 
             StringBuffer sBuffer = getLocationInfo(context);
 
-            resultStr = ServiceHttpClientUtils.getInstance(context).requestPostHttpClient(uri, paramPai, key, sessionId, logPerity, sBuffer.toString());
+            resultStr = ServiceHttpClientUtils.getInstance(context).requestPostHttpClient(uri, paramPai, key, sessionId, accessLogString, sBuffer.toString());
 
         } catch (Exception e) {
             result.setStatus(503);
