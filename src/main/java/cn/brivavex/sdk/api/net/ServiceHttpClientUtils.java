@@ -250,12 +250,12 @@ public class ServiceHttpClientUtils
 	 * @param key 接口编号
 	 * @param mySessionId 会话ID
 	 * @param accessLogString 未使用
-	 * @param localtionInfo 逗号分隔的设备信息，用于拼接user-agent
+	 * @param locationInfo 逗号分隔的设备信息，用于拼接user-agent
 	 * 返回码为200时带有返回的数据
 	 * 返回码为502表示读取异常，503表示连接超时或运行时异常，504表示其他异常
 	 * @return
 	 */
-	public String requestPostHttpClient(String urlString, List<NameValuePair> paramPairs,String key,String mySessionId,String accessLogString,String localtionInfo) {
+	public String requestPostHttpClient(String urlString, List<NameValuePair> paramPairs,String key,String mySessionId,String accessLogString,String locationInfo) {
 		Log.d(TAG, "requestPostHttpClient");
 		if(httpClient == null){
 			return "";
@@ -281,7 +281,7 @@ public class ServiceHttpClientUtils
 			}
 			String userAgent = "";
 			try {
-				String[] strArray=localtionInfo.split(",");
+				String[] strArray=locationInfo.split(",");
 				userAgent = "Mozilla/5.0 (Linux; Android " +
 						strArray[0] + "; " + strArray[1] + "; " + strArray[2] +  ") HardID/" + strArray[3] + " Version/" +
 						strArray[4];
@@ -308,12 +308,12 @@ public class ServiceHttpClientUtils
 			is = httpEntity.getContent();
 			if (resCode == 200) {// HTTP/1.1 200 OK
 				Header[] ceheaders = httpResponse.getHeaders("Content-Encoding");  
-				boolean tag = false;  
+				boolean isGzip = false;  
 				if(ceheaders.length>0 && ceheaders[0].getValue().equals("gzip")){
-					tag = true;  
+					isGzip = true;  
 				}
 
-				if(tag){ 	
+				if(isGzip){ 	
 					GZIPInputStream gzin = new GZIPInputStream(is);  
 
 					reader = new BufferedReader(new InputStreamReader(gzin, "UTF-8"));  
@@ -561,7 +561,7 @@ public class ServiceHttpClientUtils
 			long temp = 0;
 			boolean downSuccess;
 			InputStream is = null;
-			FileOutputStream fis =null;
+			FileOutputStream fos =null;
 			try {
 
 				HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -570,18 +570,18 @@ public class ServiceHttpClientUtils
 				is = entity.getContent();
 				//取到文件的大小，用来计算下载进度
 				long size = entity.getContentLength();
-				fis = new FileOutputStream(new File(localPath));
+				fos = new FileOutputStream(new File(localPath));
 				byte buf[] = new byte[BUFFER_SIZE];
 				int len = -1;
 
 				while ((len = is.read(buf)) != -1 && !cancel) { // 使用缓冲区的方式,读入数据
 					temp += len;
-					int mProgress = (int)(temp*100/size);
+					int progress = (int)(temp*100/size);
 					//回调下载进度
-					threadLocal.get().returnProgress(mProgress,size,temp);
-					fis.write(buf, 0, len);
+					threadLocal.get().returnProgress(progress,size,temp);
+					fos.write(buf, 0, len);
 				}
-				fis.flush();
+				fos.flush();
 				if(!cancel && httpResponse.getStatusLine().getStatusCode() == 200){
 					downSuccess =  true;
 				}else{
@@ -599,9 +599,9 @@ public class ServiceHttpClientUtils
 						e.printStackTrace();
 					}
 				}
-				if (fis != null) {
+				if (fos != null) {
 					try {
-						fis.close();
+						fos.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -688,10 +688,10 @@ public class ServiceHttpClientUtils
 					break;
 				}
 				temp += len;
-				int mProgress = (int)(temp * 100/fileSize);
+				int progress = (int)(temp * 100/fileSize);
 				//回调下载进度
 				if(listener !=null){
-					listener.updateProgress(mProgress,temp,fileSize);
+					listener.updateProgress(progress,temp,fileSize);
 				}
 			}
 			if(temp == fileSize){
