@@ -76,14 +76,14 @@ public abstract class BaseBean {
 					name = name.toLowerCase();
 				}
 				// If the same tag repeats, the later child's value overwrites the earlier one.
-				if (name.equals("ctrl_id".toString())) {
+				if (name.equals("ctrl_id")) {
 					this.callBack.setCtrl_id(attributes
 							.get("value"));
 					continue;
-				} else if (name.equals("false".toString())) {
+				} else if (name.equals("false")) {
 					this.callBack.setFalseExpression(attributes
 							.get("value"));
-				} else if (name.equals("true".toString())) {
+				} else if (name.equals("true")) {
 					this.callBack.setTrueExpression(attributes
 							.get("value"));
 				} else if (name.equals("requestsuccess")) {
@@ -116,7 +116,7 @@ public abstract class BaseBean {
 				if (ModelUtils.hasLength(name)) {
 					name = name.toLowerCase();
 				}
-				if (name.equals("callback".toString())) {
+				if (name.equals("callback")) {
 					parserCallBackBean(subNode);
 					continue;
 				}
@@ -160,7 +160,7 @@ public abstract class BaseBean {
 						Node formatNode = formatList.item(j);
 						if (formatNode.getNodeName().equals("format")) {
 							params.setFormatForParam(paramName, Params.FormatType
-									.convertStringToFormatType((String) parserAttribute(
+									.convertStringToFormatType(parserAttribute(
 											formatNode).get("value")));
 						}
 					}
