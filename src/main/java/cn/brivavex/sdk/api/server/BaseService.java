@@ -158,8 +158,8 @@ public abstract class BaseService implements ServiceFactory.LoginAndOrderUrlAPI 
 		params.put("service", "query_19e_order_cs");
 		params.put("sign_type", "MD5");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String timTamp = sdf.format(Calendar.getInstance().getTime());
-		params.put("timestamp", timTamp);
+		String timestamp = sdf.format(Calendar.getInstance().getTime());
+		params.put("timestamp", timestamp);
 		params.put("data_type", "JSON");
 		params.put("input_charset", "UTF-8");
 		params.put("version", "1.0");

@@ -33,8 +33,8 @@ public class FlowChargeService extends BaseService  implements ServiceFactory.Fl
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("sign_type", "MD5");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String timTamp = sdf.format(Calendar.getInstance().getTime());
-		params.put("timestamp", timTamp);
+		String timestamp = sdf.format(Calendar.getInstance().getTime());
+		params.put("timestamp", timestamp);
 		params.put("data_type", "JSON");
 		params.put("input_charset", "UTF-8");
 		params.put("version", "1.0");
@@ -54,8 +54,8 @@ public class FlowChargeService extends BaseService  implements ServiceFactory.Fl
 		Map<String,String> params = new LinkedHashMap<String,String>();
 		params.put("sign_type", "MD5");
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMddHHmmss" );
-		String timTamp =sdf.format(Calendar.getInstance().getTime());
-		params.put("timestamp", timTamp);
+		String timestamp =sdf.format(Calendar.getInstance().getTime());
+		params.put("timestamp", timestamp);
 		params.put("data_type", "JSON");
 		params.put("input_charset", "UTF-8");
 		params.put("version", "1.0");
@@ -93,8 +93,8 @@ public class FlowChargeService extends BaseService  implements ServiceFactory.Fl
 		Map<String, String> mParams = new LinkedHashMap<String, String>();
 		mParams.put("sign_type", "MD5");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String timTamp = sdf.format(Calendar.getInstance().getTime());
-		mParams.put("timestamp", timTamp);
+		String timestamp = sdf.format(Calendar.getInstance().getTime());
+		mParams.put("timestamp", timestamp);
 		mParams.put("data_type", "JSON");
 		mParams.put("input_charset", "UTF-8");
 		mParams.put("version", "1.0");
@@ -115,8 +115,8 @@ public class FlowChargeService extends BaseService  implements ServiceFactory.Fl
 		Map<String,String> mParams = new LinkedHashMap<String,String>();
 		mParams.put("sign_type", "MD5");
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMddHHmmss" );
-		String timTamp =sdf.format(Calendar.getInstance().getTime());
-		mParams.put("timestamp", timTamp);
+		String timestamp =sdf.format(Calendar.getInstance().getTime());
+		mParams.put("timestamp", timestamp);
 		mParams.put("data_type", "JSON");
 		mParams.put("input_charset", "UTF-8");
 		mParams.put("version", "1.0");
@@ -156,8 +156,8 @@ public class FlowChargeService extends BaseService  implements ServiceFactory.Fl
 		Map<String, String> mParams = new LinkedHashMap<String, String>();
 		mParams.put("sign_type", "MD5");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String timTamp = sdf.format(Calendar.getInstance().getTime());
-		mParams.put("timestamp", timTamp);
+		String timestamp = sdf.format(Calendar.getInstance().getTime());
+		mParams.put("timestamp", timestamp);
 		mParams.put("data_type", "JSON");
 		mParams.put("input_charset", "UTF-8");
 		mParams.put("version", "1.0");
@@ -180,8 +180,8 @@ public class FlowChargeService extends BaseService  implements ServiceFactory.Fl
 		Map<String,String> mParams = new LinkedHashMap<String,String>();
 		mParams.put("sign_type", "MD5");
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMddHHmmss" );
-		String timTamp =sdf.format(Calendar.getInstance().getTime());
-		mParams.put("timestamp", timTamp);
+		String timestamp =sdf.format(Calendar.getInstance().getTime());
+		mParams.put("timestamp", timestamp);
 		mParams.put("data_type", "JSON");
 		mParams.put("input_charset", "UTF-8");
 		mParams.put("version", "1.0");
@@ -222,8 +222,8 @@ public class FlowChargeService extends BaseService  implements ServiceFactory.Fl
 		Map<String, String> mParams = new LinkedHashMap<String, String>();
 		mParams.put("sign_type", "MD5");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String timTamp = sdf.format(Calendar.getInstance().getTime());
-		mParams.put("timestamp", timTamp);
+		String timestamp = sdf.format(Calendar.getInstance().getTime());
+		mParams.put("timestamp", timestamp);
 		mParams.put("data_type", "JSON");
 		mParams.put("input_charset", "UTF-8");
 		mParams.put("version", "1.0");
@@ -244,8 +244,8 @@ public class FlowChargeService extends BaseService  implements ServiceFactory.Fl
 		Map<String,String> mParams = new LinkedHashMap<String,String>();
 		mParams.put("sign_type", "MD5");
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMddHHmmss" );
-		String timTamp =sdf.format(Calendar.getInstance().getTime());
-		mParams.put("timestamp", timTamp);
+		String timestamp =sdf.format(Calendar.getInstance().getTime());
+		mParams.put("timestamp", timestamp);
 		mParams.put("data_type", "JSON");
 		mParams.put("input_charset", "UTF-8");
 		mParams.put("version", "1.0");
