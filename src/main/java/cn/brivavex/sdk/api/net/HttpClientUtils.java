@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.brivavex.sdk.api.bean.ResultBean;
+import cn.brivavex.sdk.api.util.ConstUtils;
 import cn.brivavex.sdk.api.util.ModelUtils;
 
 import java.io.BufferedReader;
@@ -137,7 +138,7 @@ public class HttpClientUtils {
             List<NameValuePair> paramPai = paramPairsStr2paramPairs(list2String(paramPairs));
             resultStr = ServiceHttpClientUtils.getInstance(context).requestOperatorHttpClient(urlString, paramPai);
         } catch (Exception e) {
-            result.setStatus(503);
+            result.setStatus(ConstUtils.HttpConnectionCode.timeout);
             e.printStackTrace();
         }
 
@@ -278,7 +279,7 @@ public class HttpClientUtils {
                     output.write(b, 0, len);
                 }
                 output.flush();
-                if (cancel || response.getStatusLine().getStatusCode() != 200) {
+                if (cancel || response.getStatusLine().getStatusCode() != ConstUtils.HttpConnectionCode.success) {
                     isDownOK = false;
                 } else {
                     isDownOK = true;
@@ -319,8 +320,8 @@ public class HttpClientUtils {
     public long getFileSize(String remoteFile) {
         long fileSize = 0;
         HttpClient httpDownClient = new DefaultHttpClient();
-        HttpConnectionParams.setConnectionTimeout(httpDownClient.getParams(), 10000); //设置连接超时 当客户端与服务器建立通信连接之前，如果发生网络故障，客户端往往需要花几分钟来等待通信结果
-        HttpConnectionParams.setSoTimeout(httpDownClient.getParams(), 10000); //设置读取数据超时
+        HttpConnectionParams.setConnectionTimeout(httpDownClient.getParams(), timeOut); //设置连接超时 当客户端与服务器建立通信连接之前，如果发生网络故障，客户端往往需要花几分钟来等待通信结果
+        HttpConnectionParams.setSoTimeout(httpDownClient.getParams(), timeOut); //设置读取数据超时
 
         HttpGet httpGet = new HttpGet(remoteFile);
         try {
@@ -439,7 +440,7 @@ public class HttpClientUtils {
             result.setJson(EntityUtils.toString(response.getEntity()));
             result.setStatus(response.getStatusLine().getStatusCode());
         } catch (SocketTimeoutException e) {
-            result.setStatus(503);
+            result.setStatus(ConstUtils.HttpConnectionCode.timeout);
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -527,7 +528,7 @@ public class HttpClientUtils {
             resultStr = ServiceHttpClientUtils.getInstance(context).requestPostHttpClient(uri, paramPai, key, sessionId, accessLogString, sBuffer.toString());
 
         } catch (Exception e) {
-            result.setStatus(503);
+            result.setStatus(ConstUtils.HttpConnectionCode.timeout);
             e.printStackTrace();
         }
 

@@ -3,6 +3,7 @@ package cn.brivavex.sdk.api.net;
 import android.content.Context;
 import android.util.Log;
 
+import cn.brivavex.sdk.api.util.ConstUtils;
 import cn.brivavex.sdk.api.util.ModelUtils;
 
 import java.io.BufferedReader;
@@ -306,7 +307,7 @@ public class ServiceHttpClientUtils
 			int resCode = httpResponse.getStatusLine().getStatusCode();
 			httpEntity = httpResponse.getEntity();
 			is = httpEntity.getContent();
-			if (resCode == 200) {// HTTP/1.1 200 OK
+			if (resCode == ConstUtils.HttpConnectionCode.success) {// HTTP/1.1 200 OK
 				Header[] ceheaders = httpResponse.getHeaders("Content-Encoding");  
 				boolean isGzip = false;  
 				if(ceheaders.length>0 && ceheaders[0].getValue().equals("gzip")){
@@ -439,7 +440,7 @@ public class ServiceHttpClientUtils
 			httpPost.setEntity(entity);
 			HttpResponse httpResponse = httpClientOperator.execute(httpPost);
 			int resCode = httpResponse.getStatusLine().getStatusCode();
-			if (resCode == 200) {// HTTP/1.1 200 OK
+			if (resCode == ConstUtils.HttpConnectionCode.success) {// HTTP/1.1 200 OK
 				HttpEntity httpEntity = httpResponse.getEntity(); 
 		   		is = httpEntity.getContent();		
 				reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
@@ -582,7 +583,7 @@ public class ServiceHttpClientUtils
 					fos.write(buf, 0, len);
 				}
 				fos.flush();
-				if(!cancel && httpResponse.getStatusLine().getStatusCode() == 200){
+				if(!cancel && httpResponse.getStatusLine().getStatusCode() == ConstUtils.HttpConnectionCode.success){
 					downSuccess =  true;
 				}else{
 					downSuccess = false;
