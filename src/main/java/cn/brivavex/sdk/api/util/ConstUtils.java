@@ -5,7 +5,7 @@ package cn.brivavex.sdk.api.util;
  * inlined into callers at compile time, so changing a value means rebuilding every user.
  */
 public interface ConstUtils {
-    interface PerferenceKey {
+    interface PreferenceKey {
         String JSESSIONID = "JSESSIONID";
         String CURRENTDATEKEY = "currentDate";
         String CHECK_EOP_URL_DATE = "checkEOPURL";
@@ -169,7 +169,7 @@ public interface ConstUtils {
 
     }
 
-    interface ChartSet {
+    interface Charset {
         String gbk = "gbk";
         String UTF8 = "utf-8";
     }
@@ -192,7 +192,7 @@ public interface ConstUtils {
     /**
      * 解析resources use
      */
-    interface SpecialChart {
+    interface SpecialChar {
         // 资源前缀
         String dimenPrefix = "dimen/";
         /**
@@ -202,15 +202,15 @@ public interface ConstUtils {
         String stringPrefix = "string/";
         String arrayPrefix = "array/";
         String _String = "_";
-        String atChart = "@";
-        String jChartString = "#";
+        String atChar = "@";
+        String jCharString = "#";
         /**
          * The Java literal is a backslash followed by a dollar sign: a regex-escaped "$" for split
-         * or replaceAll, so "a$b".split(dChartString) gives ["a", "b"]. Passed to contains or
+         * or replaceAll, so "a$b".split(dCharString) gives ["a", "b"]. Passed to contains or
          * indexOf it would look for the backslash as well.
          */
-        String dChartString = "\\$";
-        String yChartString = "!";
+        String dCharString = "\\$";
+        String yCharString = "!";
     }
 
     /**
@@ -415,7 +415,7 @@ public interface ConstUtils {
 
         String editColor = "editColor";
         String hint = "hint";
-        String textSuffx = "textSuffx";
+        String textSuffix = "textSuffx";
         String maxLength = "maxLength";
         String requestFocus = "requestFocus";
         String password = "password";
@@ -652,9 +652,9 @@ public interface ConstUtils {
         String NODE_DIMEN_RESOURCES = "dimen";
         String NODE_STRING_RESOURCES = "string";
         String NODE_ITEM = "item";
-        String ATTIBUTE_SUBRESOURCES = "subItem";
-        String ATTIBUTE_VALUE = "value";
-        String ATTIBUTE_NAME = "name";
+        String ATTRIBUTE_SUBRESOURCES = "subItem";
+        String ATTRIBUTE_VALUE = "value";
+        String ATTRIBUTE_NAME = "name";
         /**
          * The element name is "string-map", even though the field says ARRAYMAP.
          */
