@@ -36,14 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 import stub.SdkHosts;
 import stub.State;
 
-/** Jobs E6 and E7: the calls of README's SDK example, in its order, against the stand-in server. */
+/** The calls of README's SDK example, in its order, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadmeExampleTest {
 
   private final Context context = RuntimeEnvironment.getApplication();
 
   @Test
-  public void e6_readmesServiceFactoryCalls() throws Exception {
+  public void readmesServiceFactoryCalls() throws Exception {
     State.Merchant m = Harness.signIn();
     String agentId = m.agentId;
 
@@ -125,7 +125,7 @@ public class ReadmeExampleTest {
   }
 
   @Test
-  public void e7_httpUtilitiesPostGetAndResumeADownload() throws Exception {
+  public void httpUtilitiesPostGetAndResumeADownload() throws Exception {
     State.Merchant m = Harness.signIn();
     List<NameValuePair> pairs = new ArrayList<>();
     pairs.add(new BasicNameValuePair("userlogin", m.agentId));
