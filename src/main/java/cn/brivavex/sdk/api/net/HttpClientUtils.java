@@ -262,9 +262,9 @@ public class HttpClientUtils {
             FileOutputStream output = null;
             try {
                 HttpResponse response = httpDownClient.execute(httpGet);
-                HttpEntity entry = response.getEntity();
-                input = entry.getContent();
-                long size = entry.getContentLength();
+                HttpEntity entity = response.getEntity();
+                input = entity.getContent();
+                long size = entity.getContentLength();
                 output = new FileOutputStream(new File(localFile));
                 int len = 0;
                 long temp = 0;
@@ -326,8 +326,8 @@ public class HttpClientUtils {
         HttpGet httpGet = new HttpGet(remoteFile);
         try {
             HttpResponse response = httpDownClient.execute(httpGet);
-            HttpEntity entry = response.getEntity();
-            fileSize = entry.getContentLength();
+            HttpEntity entity = response.getEntity();
+            fileSize = entity.getContentLength();
         } catch (Exception e1) {
             // 获取失败时返回当前大小
         } finally {

@@ -210,8 +210,8 @@ public class ServiceHttpClientUtils
 		}
 
 		@Override
-		public Socket createSocket(Socket socket, String string, int port, boolean autoClose) throws IOException, UnknownHostException {
-			return sslContext.getSocketFactory().createSocket(socket, string, port, autoClose);
+		public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException, UnknownHostException {
+			return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
 		}
 
 	}
