@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.brivavex.sdk.api.bean.ResultBean;
+import cn.brivavex.sdk.api.util.ConstUtils;
 import cn.brivavex.sdk.api.util.ModelUtils;
 
 import java.io.BufferedReader;
@@ -129,21 +130,21 @@ public class HttpClientUtils {
      * @param urlString 访问URL
      * @return ResultBean
      */
-    public ResultBean requestOparetorHttpClient(Context context, String urlString, List<NameValuePair> paramPairs) {
+    public ResultBean requestOperatorHttpClient(Context context, String urlString, List<NameValuePair> paramPairs) {
         ResultBean result = new ResultBean();
         String resultStr = null;
 
         try {
             List<NameValuePair> paramPai = paramPairsStr2paramPairs(list2String(paramPairs));
-            resultStr = ServiceHttpClientUtils.getInstance(context).requestOparetorHttpClient(urlString, paramPai);
+            resultStr = ServiceHttpClientUtils.getInstance(context).requestOperatorHttpClient(urlString, paramPai);
         } catch (Exception e) {
-            result.setStatus(503);
+            result.setStatus(ConstUtils.HttpConnectionCode.timeout);
             e.printStackTrace();
         }
 
         if (resultStr != null && !"".equals(resultStr)) {
             TranslateMessage message = new TranslateMessage(resultStr);
-            result.setStatus(ModelUtils.StringConverToInt(message.getState()));
+            result.setStatus(ModelUtils.StringConvertToInt(message.getState()));
             result.setJson(message.getResultJson());
 
             result.setResultMap(null);
@@ -248,7 +249,7 @@ public class HttpClientUtils {
      */
     public boolean downFile(String localFile, String remoteFile) {
         synchronized (downLock) {
-            boolean isDownImageOK = false;
+            boolean isDownOK = false;
 
             cancel = false;
 
@@ -261,9 +262,9 @@ public class HttpClientUtils {
             FileOutputStream output = null;
             try {
                 HttpResponse response = httpDownClient.execute(httpGet);
-                HttpEntity entry = response.getEntity();
-                input = entry.getContent();
-                long size = entry.getContentLength();
+                HttpEntity entity = response.getEntity();
+                input = entity.getContent();
+                long size = entity.getContentLength();
                 output = new FileOutputStream(new File(localFile));
                 int len = 0;
                 long temp = 0;
@@ -278,10 +279,10 @@ public class HttpClientUtils {
                     output.write(b, 0, len);
                 }
                 output.flush();
-                if (cancel || response.getStatusLine().getStatusCode() != 200) {
-                    isDownImageOK = false;
+                if (cancel || response.getStatusLine().getStatusCode() != ConstUtils.HttpConnectionCode.success) {
+                    isDownOK = false;
                 } else {
-                    isDownImageOK = true;
+                    isDownOK = true;
                 }
 
                 threadLocal.remove();
@@ -306,7 +307,7 @@ public class HttpClientUtils {
                     httpDownClient.getConnectionManager().shutdown();
                 }
             }
-            return isDownImageOK;
+            return isDownOK;
         }
     }
 
@@ -319,14 +320,14 @@ public class HttpClientUtils {
     public long getFileSize(String remoteFile) {
         long fileSize = 0;
         HttpClient httpDownClient = new DefaultHttpClient();
-        HttpConnectionParams.setConnectionTimeout(httpDownClient.getParams(), 10000); //设置连接超时 当客户端与服务器建立通信连接之前，如果发生网络故障，客户端往往需要花几分钟来等待通信结果
-        HttpConnectionParams.setSoTimeout(httpDownClient.getParams(), 10000); //设置读取数据超时
+        HttpConnectionParams.setConnectionTimeout(httpDownClient.getParams(), timeOut); //设置连接超时 当客户端与服务器建立通信连接之前，如果发生网络故障，客户端往往需要花几分钟来等待通信结果
+        HttpConnectionParams.setSoTimeout(httpDownClient.getParams(), timeOut); //设置读取数据超时
 
         HttpGet httpGet = new HttpGet(remoteFile);
         try {
             HttpResponse response = httpDownClient.execute(httpGet);
-            HttpEntity entry = response.getEntity();
-            fileSize = entry.getContentLength();
+            HttpEntity entity = response.getEntity();
+            fileSize = entity.getContentLength();
         } catch (Exception e1) {
             // 获取失败时返回当前大小
         } finally {
@@ -344,9 +345,9 @@ public class HttpClientUtils {
                                               File apkFile, long start,
                                               ProgressBarListener progressBarListener,long remoteFileSize) {
         boolean isDownOK = false;
-        HttpClient httpDownImage = new DefaultHttpClient();
-        HttpConnectionParams.setConnectionTimeout(httpDownImage.getParams(), 15000);//设置连接超时，每次
-        HttpConnectionParams.setSoTimeout(httpDownImage.getParams(), 15000);//设置读取数据超时
+        HttpClient httpDownClient = new DefaultHttpClient();
+        HttpConnectionParams.setConnectionTimeout(httpDownClient.getParams(), 15000);//设置连接超时，每次
+        HttpConnectionParams.setSoTimeout(httpDownClient.getParams(), 15000);//设置读取数据超时
 
         HttpGet get = new HttpGet(remoteFilePath);
         StringBuilder sb = new StringBuilder();
@@ -358,7 +359,7 @@ public class HttpClientUtils {
         RandomAccessFile randomAccessFile = null;
         intermitRandAccessFile = false;
         try {
-            HttpResponse response = httpDownImage.execute(get);
+            HttpResponse response = httpDownClient.execute(get);
             randomAccessFile = new RandomAccessFile(apkFile, "rw");
             randomAccessFile.seek(start);
             input = response.getEntity().getContent();
@@ -398,8 +399,8 @@ public class HttpClientUtils {
                     isDownOK = false;
                 }
             }
-            if (httpDownImage != null) {
-                httpDownImage.getConnectionManager().shutdown();
+            if (httpDownClient != null) {
+                httpDownClient.getConnectionManager().shutdown();
             }
         }
         return isDownOK;
@@ -424,7 +425,7 @@ public class HttpClientUtils {
         }
 
         TranslateMessage message = new TranslateMessage(resultStr);
-        result.setStatus(ModelUtils.StringConverToInt(message.getState()));
+        result.setStatus(ModelUtils.StringConvertToInt(message.getState()));
         result.setJson(message.getResultJson());
 
         return result;
@@ -439,7 +440,7 @@ public class HttpClientUtils {
             result.setJson(EntityUtils.toString(response.getEntity()));
             result.setStatus(response.getStatusLine().getStatusCode());
         } catch (SocketTimeoutException e) {
-            result.setStatus(503);
+            result.setStatus(ConstUtils.HttpConnectionCode.timeout);
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -519,22 +520,22 @@ public class HttpClientUtils {
             }
             param += "]";
 
-            String logPerity = "userName=" + ";params=" + param + ";";
+            String accessLogString = "userName=" + ";params=" + param + ";";
             List<NameValuePair> paramPai = paramPairsStr2paramPairs(list2String(paramPairs));
 
             StringBuffer sBuffer = getLocationInfo(context);
 
-            resultStr = ServiceHttpClientUtils.getInstance(context).requestPostHttpClient(uri, paramPai, key, sessionId, logPerity, sBuffer.toString());
+            resultStr = ServiceHttpClientUtils.getInstance(context).requestPostHttpClient(uri, paramPai, key, sessionId, accessLogString, sBuffer.toString());
 
         } catch (Exception e) {
-            result.setStatus(503);
+            result.setStatus(ConstUtils.HttpConnectionCode.timeout);
             e.printStackTrace();
         }
 
         if (resultStr != null && !"".equals(resultStr)) {
             TranslateMessage message = new TranslateMessage(resultStr);
             result.setStatus(ModelUtils
-                    .StringConverToInt(message.getState()));
+                    .StringConvertToInt(message.getState()));
 
             Map<String, String> resultMap = new HashMap<String, String>();
             ParserDataJson parser = new ParserDataJson();

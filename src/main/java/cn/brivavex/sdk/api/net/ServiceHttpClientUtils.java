@@ -3,6 +3,7 @@ package cn.brivavex.sdk.api.net;
 import android.content.Context;
 import android.util.Log;
 
+import cn.brivavex.sdk.api.util.ConstUtils;
 import cn.brivavex.sdk.api.util.ModelUtils;
 
 import java.io.BufferedReader;
@@ -209,8 +210,8 @@ public class ServiceHttpClientUtils
 		}
 
 		@Override
-		public Socket createSocket(Socket socket, String string, int port, boolean autoClose) throws IOException, UnknownHostException {
-			return sslContext.getSocketFactory().createSocket(socket, string, port, autoClose);
+		public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException, UnknownHostException {
+			return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
 		}
 
 	}
@@ -250,12 +251,12 @@ public class ServiceHttpClientUtils
 	 * @param key 接口编号
 	 * @param mySessionId 会话ID
 	 * @param accessLogString 未使用
-	 * @param localtionInfo 逗号分隔的设备信息，用于拼接user-agent
+	 * @param locationInfo 逗号分隔的设备信息，用于拼接user-agent
 	 * 返回码为200时带有返回的数据
 	 * 返回码为502表示读取异常，503表示连接超时或运行时异常，504表示其他异常
 	 * @return
 	 */
-	public String requestPostHttpClient(String urlString, List<NameValuePair> paramPairs,String key,String mySessionId,String accessLogString,String localtionInfo) {
+	public String requestPostHttpClient(String urlString, List<NameValuePair> paramPairs,String key,String mySessionId,String accessLogString,String locationInfo) {
 		Log.d(TAG, "requestPostHttpClient");
 		if(httpClient == null){
 			return "";
@@ -281,7 +282,7 @@ public class ServiceHttpClientUtils
 			}
 			String userAgent = "";
 			try {
-				String[] strArray=localtionInfo.split(",");
+				String[] strArray=locationInfo.split(",");
 				userAgent = "Mozilla/5.0 (Linux; Android " +
 						strArray[0] + "; " + strArray[1] + "; " + strArray[2] +  ") HardID/" + strArray[3] + " Version/" +
 						strArray[4];
@@ -306,14 +307,14 @@ public class ServiceHttpClientUtils
 			int resCode = httpResponse.getStatusLine().getStatusCode();
 			httpEntity = httpResponse.getEntity();
 			is = httpEntity.getContent();
-			if (resCode == 200) {// HTTP/1.1 200 OK
+			if (resCode == ConstUtils.HttpConnectionCode.success) {// HTTP/1.1 200 OK
 				Header[] ceheaders = httpResponse.getHeaders("Content-Encoding");  
-				boolean tag = false;  
+				boolean isGzip = false;  
 				if(ceheaders.length>0 && ceheaders[0].getValue().equals("gzip")){
-					tag = true;  
+					isGzip = true;  
 				}
 
-				if(tag){ 	
+				if(isGzip){ 	
 					GZIPInputStream gzin = new GZIPInputStream(is);  
 
 					reader = new BufferedReader(new InputStreamReader(gzin, "UTF-8"));  
@@ -422,8 +423,8 @@ public class ServiceHttpClientUtils
 	 * 返回码为503表示连接超时或读取异常，504表示其他异常
 	 * @return
 	 */
-	public String requestOparetorHttpClient(String urlString, List<NameValuePair> paramPairs) {
-		Log.d(TAG, "requestOparetorHttpClient");
+	public String requestOperatorHttpClient(String urlString, List<NameValuePair> paramPairs) {
+		Log.d(TAG, "requestOperatorHttpClient");
 		if(httpClient == null){
 			return "";
 		}
@@ -439,7 +440,7 @@ public class ServiceHttpClientUtils
 			httpPost.setEntity(entity);
 			HttpResponse httpResponse = httpClientOperator.execute(httpPost);
 			int resCode = httpResponse.getStatusLine().getStatusCode();
-			if (resCode == 200) {// HTTP/1.1 200 OK
+			if (resCode == ConstUtils.HttpConnectionCode.success) {// HTTP/1.1 200 OK
 				HttpEntity httpEntity = httpResponse.getEntity(); 
 		   		is = httpEntity.getContent();		
 				reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
@@ -561,7 +562,7 @@ public class ServiceHttpClientUtils
 			long temp = 0;
 			boolean downSuccess;
 			InputStream is = null;
-			FileOutputStream fis =null;
+			FileOutputStream fos =null;
 			try {
 
 				HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -570,19 +571,19 @@ public class ServiceHttpClientUtils
 				is = entity.getContent();
 				//取到文件的大小，用来计算下载进度
 				long size = entity.getContentLength();
-				fis = new FileOutputStream(new File(localPath));
+				fos = new FileOutputStream(new File(localPath));
 				byte buf[] = new byte[BUFFER_SIZE];
 				int len = -1;
 
 				while ((len = is.read(buf)) != -1 && !cancel) { // 使用缓冲区的方式,读入数据
 					temp += len;
-					int mProgress = (int)(temp*100/size);
+					int progress = (int)(temp*100/size);
 					//回调下载进度
-					threadLocal.get().returnProgress(mProgress,size,temp);
-					fis.write(buf, 0, len);
+					threadLocal.get().returnProgress(progress,size,temp);
+					fos.write(buf, 0, len);
 				}
-				fis.flush();
-				if(!cancel && httpResponse.getStatusLine().getStatusCode() == 200){
+				fos.flush();
+				if(!cancel && httpResponse.getStatusLine().getStatusCode() == ConstUtils.HttpConnectionCode.success){
 					downSuccess =  true;
 				}else{
 					downSuccess = false;
@@ -599,9 +600,9 @@ public class ServiceHttpClientUtils
 						e.printStackTrace();
 					}
 				}
-				if (fis != null) {
+				if (fos != null) {
 					try {
-						fis.close();
+						fos.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -688,10 +689,10 @@ public class ServiceHttpClientUtils
 					break;
 				}
 				temp += len;
-				int mProgress = (int)(temp * 100/fileSize);
+				int progress = (int)(temp * 100/fileSize);
 				//回调下载进度
 				if(listener !=null){
-					listener.updateProgress(mProgress,temp,fileSize);
+					listener.updateProgress(progress,temp,fileSize);
 				}
 			}
 			if(temp == fileSize){
