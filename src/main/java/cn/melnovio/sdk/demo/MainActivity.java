@@ -62,9 +62,9 @@ public class MainActivity  extends AbstractChargeActivity {
 		new Thread() {
 			public void run() {
 				AppsManager appM=AppsManager.getInstance();
-				if (!appM.isSteup(getApplicationContext())) {
+				if (!appM.isSetup(getApplicationContext())) {
 					FileSetting.getInstance().init(getApplicationContext());
-					appM.initSteup(getApplicationContext());
+					appM.initSetup(getApplicationContext());
 				}
 			};
 		}.start();

@@ -79,7 +79,7 @@ public class DemoScreensTest {
     BaseApplication.aid = m.agentId;
     MainActivity.userName = m.agentId;
     FileSetting.getInstance().init(app());
-    AppsManager.getInstance().initSteup(app());
+    AppsManager.getInstance().initSetup(app());
     return m;
   }
 
@@ -184,9 +184,9 @@ public class DemoScreensTest {
     amounts.setOnChangeListener(seen::add);
     HashMap<String, ItemState> data = new HashMap<>();
     data.put("3", new ItemState(true, "50元", "50"));
-    amounts.setDatd(data);
+    amounts.setData(data);
     assertEquals("50", seen.get(seen.size() - 1));
-    amounts.setDatd(null);
+    amounts.setData(null);
     int heard = seen.size();
     amounts.findViewById(R.id.item1).performClick();
     assertEquals(heard, seen.size());

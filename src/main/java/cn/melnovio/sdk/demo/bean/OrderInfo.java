@@ -149,7 +149,7 @@ public class OrderInfo implements Parcelable {
 	public void setPayUrl(String payUrl) {
 		this.payUrl = payUrl;
 		if(!Utils.isEmpty(payUrl)){
-			payUrlMap=parstePayUrl(payUrl);
+			payUrlMap=parsePayUrl(payUrl);
 			if(payUrlMap!=null){
 				if(Utils.isEmpty(payUrlMap.get("eoporderid"))){
 					setOrderId(payUrlMap.get("batchId"));
@@ -342,7 +342,7 @@ public class OrderInfo implements Parcelable {
 	 * or a pair such as "a=" with nothing after '=', throws inside the try, so the whole call
 	 * returns null rather than a partial map.
 	 */
-	public static HashMap<String,String> parstePayUrl(String url){
+	public static HashMap<String,String> parsePayUrl(String url){
 		try {
 		HashMap<String,String> map=null;
 		if(url.contains("?")) {

@@ -152,7 +152,7 @@ public class EopFragment extends Fragment {
 	 * calling thread's Looper, so call this from a thread that has one. The callback gets null if
 	 * the download fails.
 	 */
-	public Bitmap loaDrawable(final String imgUrl,
+	public Bitmap loadDrawable(final String imgUrl,
 			final ImageCallBack imageCallBack) {
 		final Handler handler = new Handler() {
 			@Override

@@ -60,7 +60,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 
     private ListView contentLView;
 
-    private MyApdater apdater;
+    private MyAdapter adapter;
 
     private EditText searchEt;
 
@@ -162,16 +162,16 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 // readContacts must run before this, because readCallRecord resolves names only
                 // through numberNameMap, which readContacts fills.
                 itemList = readCallRecord(tabFlg);
-                apdater = new MyApdater(itemList);
-                contentLView.setAdapter(apdater);
+                adapter = new MyAdapter(itemList);
+                contentLView.setAdapter(adapter);
                 break;
             case 2:
                 if (searchEt.getText().toString() != null) {
                     searchEt.setText("");
                 }
                 itemList = readContacts();
-                apdater = new MyApdater(itemList);
-                contentLView.setAdapter(apdater);
+                adapter = new MyAdapter(itemList);
+                contentLView.setAdapter(adapter);
                 break;
             default:
                 break;
@@ -205,8 +205,8 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 tabLayout.setBackgroundDrawable(resource.getDrawable(R.drawable.tab_all_call));
                 tabFlg = 0;
                 itemList = readCallRecord(tabFlg);
-                apdater = new MyApdater(itemList);
-                contentLView.setAdapter(apdater);
+                adapter = new MyAdapter(itemList);
+                contentLView.setAdapter(adapter);
             }
 
         } else if (viewID == R.id.call_out) {
@@ -215,8 +215,8 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 tabLayout.setBackgroundDrawable(resource.getDrawable(R.drawable.tab_call_miss));
                 tabFlg = 1;
                 itemList = readCallRecord(tabFlg);
-                apdater = new MyApdater(itemList);
-                contentLView.setAdapter(apdater);
+                adapter = new MyAdapter(itemList);
+                contentLView.setAdapter(adapter);
             }
         } else if (viewID == R.id.contacts) {
             if (tabFlg != 2) {
@@ -235,8 +235,8 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 // indexes names by position and then looks up the matching map. This makes the
                 // display alphabetical in Chinese collation.
                 Collections.sort(names, java.text.Collator.getInstance(Locale.CHINA));
-                apdater = new MyApdater(itemList);
-                contentLView.setAdapter(apdater);
+                adapter = new MyAdapter(itemList);
+                contentLView.setAdapter(adapter);
             }
 
         } else if (viewID == R.id.contact_title_textview) {
@@ -525,7 +525,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
         return contactsList;
     }
 
-    private String formatePhoneNumber(String telNumber) {
+    private String formatPhoneNumber(String telNumber) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < telNumber.length(); i++) {
             String c = "" + telNumber.charAt(i);
@@ -562,10 +562,10 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 // Only 11-character numbers are returned once "+86" or "86" is removed. Otherwise
                 // a toast is shown and no result is set, but the activity still finishes.
                 if (telNumber.length() == 11) {
-                    String lastNumberString = this.formatePhoneNumber(telNumber);
+                    String lastNumberString = this.formatPhoneNumber(telNumber);
                     lastNumberString = lastNumberString.substring(lastNumberString.length() - 11, lastNumberString.length());
-                    intent.putExtra("chargeNumber", formatePhoneNumber(lastNumberString));
-                    Log.e("lastNumberString", formatePhoneNumber(lastNumberString));
+                    intent.putExtra("chargeNumber", formatPhoneNumber(lastNumberString));
+                    Log.e("lastNumberString", formatPhoneNumber(lastNumberString));
                     intent.putExtra("funcName", funcName);
                     // Result code 1984 carries "chargeNumber" (digits only) and "funcName" on the
                     // intent that started this activity.
@@ -634,14 +634,14 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 }
             }
 
-            apdater = new MyApdater(searchResultList);
+            adapter = new MyAdapter(searchResultList);
         } else {
             nameTemp = -1;
             Collections.sort(names, java.text.Collator.getInstance(Locale.CHINA));
-            apdater = new MyApdater(itemList);
+            adapter = new MyAdapter(itemList);
         }
 
-        contentLView.setAdapter(apdater);
+        contentLView.setAdapter(adapter);
 
     }
 
@@ -660,13 +660,13 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
      * Each tab switch or search builds a new adapter over a new list. getView branches on tabFlg
      * and nameTemp, which are read at draw time.
      */
-    private class MyApdater extends BaseAdapter {
+    private class MyAdapter extends BaseAdapter {
 
         private ViewHolder vh;
         private List<Map<String, String>> mList;
         private Map<String, String> itemMap;
 
-        public MyApdater(List<Map<String, String>> itemList) {
+        public MyAdapter(List<Map<String, String>> itemList) {
             this.mList = itemList;
         }
 

@@ -61,7 +61,7 @@ public class MobileChargeMainActivity extends
 	private ImageView emptyImageView;
 	private LinearLayout dealPromptLinearLayout;
 	private FrameLayout bottomFrameLayout;
-	private TextView dealPrompTextView;
+	private TextView dealPromptTextView;
 	private ImageView dealErrorImageView;
 	private ProgressBar dealProgressBar;
 
@@ -109,7 +109,7 @@ public class MobileChargeMainActivity extends
 			choiceChargeTypeTextView = (TextView) view.findViewById(R.id.mobile_charge_main_charge_type_textview);
 			emptyImageView = (ImageView) view.findViewById(R.id.mobile_charge_main_empty_imageview);
 			dealPromptLinearLayout = (LinearLayout) view.findViewById(R.id.mobile_charge_mian_dealing_linearlayout);
-			dealPrompTextView = (TextView) view.findViewById(R.id.mobile_charge_mian_dealing_prompt_textview);
+			dealPromptTextView = (TextView) view.findViewById(R.id.mobile_charge_mian_dealing_prompt_textview);
 			dealErrorImageView = (ImageView) view.findViewById(R.id.mobile_charge_main_deal_error_imageview);
 			dealProgressBar = (ProgressBar) view.findViewById(R.id.mobile_charge_main_dealing_progress_bar);
 			bottomFrameLayout = (FrameLayout) view.findViewById(R.id.moblie_charge_main_bottom_framelayout);
@@ -221,7 +221,7 @@ public class MobileChargeMainActivity extends
 				showToast(R.string.mobile_charge_main_content_only_number);
 			} else if (!isMobileNO(chargeNumber)) {
 				showToast(R.string.mobile_charge_main_content_not_validate);
-			} else if (TextUtils.isEmpty(selectLayout.getVaule())) {
+			} else if (TextUtils.isEmpty(selectLayout.getValue())) {
 				selectLayout.setPromptMessage(R.string.mobile_charge_main_input_money);
 			} else {
 				selectLayout.setPromptMessage("");
@@ -233,7 +233,7 @@ public class MobileChargeMainActivity extends
 	}
 	private void makeOrder() {
 		try {
-			inputAmount = selectLayout.getVaule();
+			inputAmount = selectLayout.getValue();
 			// The amount is matched to a product by exact string equality with chargeMonye. An
 			// amount typed by hand that matches no product leaves the field null, and that amount
 			// is then queried on its own.
@@ -277,8 +277,8 @@ public class MobileChargeMainActivity extends
 				bottomFrameLayout.setVisibility(View.GONE);
 				dealPromptLinearLayout.setVisibility(View.VISIBLE);
 				dealErrorImageView.setVisibility(View.GONE);
-				dealPrompTextView.setVisibility(View.VISIBLE);
-				dealPrompTextView.setText(getString(R.string.mobile_charge_main_content_progress_show));
+				dealPromptTextView.setVisibility(View.VISIBLE);
+				dealPromptTextView.setText(getString(R.string.mobile_charge_main_content_progress_show));
 				dealProgressBar.setVisibility(View.VISIBLE);
 				mobileChargeMainNextRl.setVisibility(View.GONE);
 				queryGoods();
@@ -288,7 +288,7 @@ public class MobileChargeMainActivity extends
 		}
 	}
 	@SuppressLint("ResourceAsColor") 
-	private void showWedigts() {
+	private void showWidgets() {
 		try {
 			mobileChargeMainNextRl.setVisibility(View.VISIBLE);
 			contentLinearLayout.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class MobileChargeMainActivity extends
 				}
 				data.put(i + "", itemState);
 			}
-			selectLayout.setDatd(data);
+			selectLayout.setData(data);
 			selectLayout.setDefaultSelect(Integer.parseInt(indexMoney));
 			selectLayout.setVisibility(View.VISIBLE);
 			// The 500 limit equals the largest denomination that parseJsonString keeps.
@@ -530,7 +530,7 @@ public class MobileChargeMainActivity extends
 		if (TextUtils.isEmpty(data)) {
 			dealErrorImageView.setVisibility(View.VISIBLE);
 			this.mobileChargeMainNextRl.setVisibility(View.GONE);
-			dealPrompTextView.setText(getString(R.string.mobile_charge_main_product_select_error));
+			dealPromptTextView.setText(getString(R.string.mobile_charge_main_product_select_error));
 			dealPromptLinearLayout.setVisibility(View.VISIBLE);
 			dealPromptLinearLayout.setOnClickListener(this);
 			contentLinearLayout.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class MobileChargeMainActivity extends
 				JSONObject jsonObject = new JSONObject(data);
 				if ("00000".equals(jsonObject.getString("resultCode"))) {
 					// getString throws when anyMoney is absent. Absent or empty both mean "no",
-					// which hides the free-amount input in showWedigts.
+					// which hides the free-amount input in showWidgets.
 					try {
 						anyMoney = jsonObject.getString("anyMoney");
 						if (anyMoney == null || TextUtils.isEmpty(anyMoney)) {
@@ -551,11 +551,11 @@ public class MobileChargeMainActivity extends
 					}
 					String jsonArrayString = jsonObject.getString("dataList");
 					parseJsonString(jsonArrayString);
-					showWedigts();
+					showWidgets();
 				} else {
 					this.mobileChargeMainNextRl.setVisibility(View.GONE);
 					dealErrorImageView.setVisibility(View.VISIBLE);
-					dealPrompTextView.setText(getString(R.string.mobile_charge_main_product_select_error));
+					dealPromptTextView.setText(getString(R.string.mobile_charge_main_product_select_error));
 					dealPromptLinearLayout.setVisibility(View.VISIBLE);
 					dealPromptLinearLayout.setOnClickListener(this);
 					contentLinearLayout.setVisibility(View.GONE);

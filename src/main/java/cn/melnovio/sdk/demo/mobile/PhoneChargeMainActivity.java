@@ -57,7 +57,7 @@ public class PhoneChargeMainActivity extends AbstractChargeActivity implements O
 
 	/**
 	 * These codes are sent as request parameters and mapped to display names in
-	 * changeAspIdAndChargeType().
+	 * changeIspIdAndChargeType().
 	 */
 	private String ispId ="0";//代理商：电信：2；联通：0
 	private String  chargeType="1";//充值类型：固话：1，小灵通：2
@@ -108,14 +108,14 @@ public class PhoneChargeMainActivity extends AbstractChargeActivity implements O
 	}
 	
 	private void initAppsViewShow() {
-		changeAspIdAndChargeType();
+		changeIspIdAndChargeType();
 	}
 
 	/**
 	 * Only the codes listed here change a label and its name. Any other value leaves the previous
 	 * text and ispName or chargeTypeName as they were.
 	 */
-	private void changeAspIdAndChargeType() {
+	private void changeIspIdAndChargeType() {
 		if(ispId!=null&&"2".equals(ispId)) {
 			ispName = "电信";
 			phoneChargeSeller.setText(ispName);
@@ -158,7 +158,7 @@ public class PhoneChargeMainActivity extends AbstractChargeActivity implements O
 				}
 			}
 		}
-		changeAspIdAndChargeType();
+		changeIspIdAndChargeType();
 	}
 
 	private void addListeners() {

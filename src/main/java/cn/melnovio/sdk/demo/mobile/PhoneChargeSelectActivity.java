@@ -224,7 +224,7 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 				}
 				data.put(""+i, temp);
 			}
-			selectLayout.setDatd(data);
+			selectLayout.setData(data);
 			selectLayout.setDefaultSelect(indexShowMoney);
 			selectLayout.setEditVisible(false);
 			addListeners();
@@ -292,7 +292,7 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 				hiddenSpecialProgressDialog();
 				showSpecialProgressDialog(R.string.order_sending);
 				for (MobileChargeProductBean bean : arrayLists) {
-					if (bean.getChargeMoney().equals(selectLayout.getVaule())) {
+					if (bean.getChargeMoney().equals(selectLayout.getValue())) {
 						phoneChargeProductListBean = bean;
 					}
 				}

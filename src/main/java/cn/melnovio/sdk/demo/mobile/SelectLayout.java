@@ -66,8 +66,8 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 		initView(context);
 	}
 
-	public void setHighLimit(int heighLimit, String highLimitToastStr) {
-		this.highLimit = heighLimit;
+	public void setHighLimit(int highLimit, String highLimitToastStr) {
+		this.highLimit = highLimit;
 		this.highLimitToastStr = highLimitToastStr;
 	}
 
@@ -156,7 +156,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 				itemEdit.requestFocus();
 			}
 		});
-		setDatd(data);
+		setData(data);
 	}
 	
 	public void setOnChangeListener(SelectLayoutChangeListener listener) {
@@ -164,7 +164,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 	}
 
 	/**
-	 * Key "9" is the free-entry choice. getVaule never returns its value, because it returns the
+	 * Key "9" is the free-entry choice. getValue never returns its value, because it returns the
 	 * typed text instead.
 	 */
 	private void initData() {
@@ -187,7 +187,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 	 * Resets editerN to 1 and selects the lowest key present from "0" to "9". A null map leaves
 	 * the selection unchanged.
 	 */
-	public void setDatd(HashMap<String, ItemState> data) {
+	public void setData(HashMap<String, ItemState> data) {
 		this.data = data;
 		this.editerN = 1;
 		
@@ -283,7 +283,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 		// This runs on every disable, so the field's left padding is always reset to 10.
 		itemEdit.setPadding(10, 0, 0, 0);
 		itemEdit.clearFocus();
-		hindInputMethod(itemEdit);
+		hideInputMethod(itemEdit);
 	}
 
 	private void showInputMethod(EditText et) {
@@ -294,7 +294,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 		imm.showSoftInput(et, 0);
 	}
 
-	private void hindInputMethod(EditText et) {
+	private void hideInputMethod(EditText et) {
 		InputMethodManager imm = (InputMethodManager) et.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
@@ -304,7 +304,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 	 * Key 9 returns the raw field text, which may be empty. Any other selectId must exist in the
 	 * map.
 	 */
-	public String getVaule() {
+	public String getValue() {
 		String result;
 		if (selectId == 9) {
 			result = itemEdit.getText().toString();
@@ -347,7 +347,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 
 	private void stateChange() {
 		if (listener != null) {
-			listener.onChange(getVaule());
+			listener.onChange(getValue());
 		}
 	}
 
@@ -471,7 +471,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 	}
 
 	/**
-	 * Called with getVaule() after every selection refresh and every text change.
+	 * Called with getValue() after every selection refresh and every text change.
 	 */
 	public interface SelectLayoutChangeListener {
 		public void onChange(String value);

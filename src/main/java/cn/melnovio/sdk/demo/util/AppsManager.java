@@ -67,7 +67,7 @@ public class AppsManager {
 		return instance;
 	}
 
-	public void initSteup(Context sContext) {
+	public void initSetup(Context sContext) {
 		this.context = sContext;
 		List<String> apps = new ArrayList<String>(); 
 		apps.add("1111");
@@ -99,7 +99,7 @@ public class AppsManager {
 		}
 	}
 
-	public boolean isSteup(Context sContext) {
+	public boolean isSetup(Context sContext) {
 		File file = new File(fileSetting.getAppsDir());
 		// listFiles() returns null when the directory is missing or unreadable.
 		if (file.listFiles() == null || file.listFiles().length == 0)

@@ -38,7 +38,7 @@ public abstract class AbstractLayoutActivity extends FragmentActivity {
     private ImageView right2;//右键妞2
     private ImageView right3;//右键妞3
     protected TextView title;//上边距
-    protected TextView rigthTV;//主要用于购买人民币金额和货币金额显示
+    protected TextView rightTV;//主要用于购买人民币金额和货币金额显示
     private FrameLayout appsFrameLayout;//应用放在这上边的区域
     private RelativeLayout appTitleLayout;//返回，上边距，和上边距右键纽区域
     private ProgressDialog specialProgressDialog;
@@ -66,14 +66,14 @@ public abstract class AbstractLayoutActivity extends FragmentActivity {
         right2.setVisibility(View.GONE);
         right3.setVisibility(View.GONE);
         title = (TextView) findViewById(R.id.title);
-        rigthTV = (TextView) findViewById(R.id.top_right_tv);
+        rightTV = (TextView) findViewById(R.id.top_right_tv);
         appTitleLayout = (RelativeLayout) findViewById(R.id.app_title_layout);
         initAppInfo();
-        updataView();
+        updateView();
     }
 
-    public TextView getRigthTV() {
-        return rigthTV;
+    public TextView getRightTV() {
+        return rightTV;
     }
 
     /**
@@ -189,24 +189,24 @@ public abstract class AbstractLayoutActivity extends FragmentActivity {
         private Drawable drawable;
         private String name;
         private String methodName;
-        private String parma;
+        private String param;
 
         public RightMenuItem(int id, Drawable drawable, String name,
-                             String methodName, String parma) {
+                             String methodName, String param) {
             super();
             this.id = id;
             this.drawable = drawable;
             this.name = name;
             this.methodName = methodName;
-            this.parma = parma;
+            this.param = param;
         }
 
-        public String getParma() {
-            return parma;
+        public String getParam() {
+            return param;
         }
 
-        public void setParma(String parma) {
-            this.parma = parma;
+        public void setParam(String param) {
+            this.param = param;
         }
 
         public String getMethodName() {
@@ -314,14 +314,14 @@ public abstract class AbstractLayoutActivity extends FragmentActivity {
 
     public abstract View.OnClickListener getTitleOnClickListener();
 
-    private View.OnClickListener defaultLeftClickListenr = new View.OnClickListener() {
+    private View.OnClickListener defaultLeftClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             finish();
         }
     };
 
-    private void updataView() {
+    private void updateView() {
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(getAppsLayoutId(), appsFrameLayout);
         initAppsView(view);
@@ -329,7 +329,7 @@ public abstract class AbstractLayoutActivity extends FragmentActivity {
         // left click
         if (getLeftOnClickListener() == null) {
             left.setVisibility(View.VISIBLE);
-            titleLeftLl.setOnClickListener(defaultLeftClickListenr);
+            titleLeftLl.setOnClickListener(defaultLeftClickListener);
         } else {
             left.setVisibility(View.VISIBLE);
             titleLeftLl.setOnClickListener(getLeftOnClickListener());
@@ -344,8 +344,8 @@ public abstract class AbstractLayoutActivity extends FragmentActivity {
             }
 
             if (Utils.isEmpty(getTitleString())) {
-                BaseApplication baseAplication = (BaseApplication) getApplication();
-                title.setText(baseAplication.getAppName());
+                BaseApplication baseApplication = (BaseApplication) getApplication();
+                title.setText(baseApplication.getAppName());
             } else {
                 title.setText(getTitleString());
             }

@@ -162,7 +162,7 @@ public abstract class WebViewAbstractActivity extends
 
     @Override
     public void onRightMenuItemClick(RightMenuItem menuItem) {
-        callJsFunction(menuItem.getMethodName(), menuItem.getParma());
+        callJsFunction(menuItem.getMethodName(), menuItem.getParam());
     }
 
     private void callJsFunction(String fun, String param) {

@@ -62,7 +62,7 @@ public class WebViewFramePayActivity extends AbstractAppsLayoutActivity implemen
 		if (orderInfo== null){
 			orderInfo = new OrderInfo();
 		}
-		updataOkView();
+		updateOkView();
     }
 
 
@@ -81,9 +81,9 @@ public class WebViewFramePayActivity extends AbstractAppsLayoutActivity implemen
 	}
 
 
-	private void updataOkView() {
+	private void updateOkView() {
 		initAppsViewOk();
-		payUrlMap = OrderInfo.parstePayUrl(getPayUrl());
+		payUrlMap = OrderInfo.parsePayUrl(getPayUrl());
 		if (payUrlMap == null){
 			Toast.makeText(getBaseContext(), "payUrl 不能为空", 0).show();
 		}else {

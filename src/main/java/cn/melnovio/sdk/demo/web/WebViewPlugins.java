@@ -313,7 +313,7 @@ public class WebViewPlugins {
      * @param s
      * @return
      */
-    private String formartNull(String s) {
+    private String formatNull(String s) {
         if (s == null)
             return "";
         return s;
@@ -328,22 +328,22 @@ public class WebViewPlugins {
         try {
             ResponseBean bean = JsonUtil.jsonToBean(BaseApplication.baseInfo, ResponseBean.class);
             Map<String, String> userInfoMap = bean.getDataMap();
-            String aid = formartNull(userInfoMap.get("aid"));
-            String provinceId = formartNull(userInfoMap.get("provinceid_lastest"));
-            String username = formartNull(userInfoMap.get("name"));
-            String nickname = formartNull(userInfoMap.get("nickname"));
-            String cityId = formartNull(userInfoMap.get("cityid_lastest"));
-            String districtId = formartNull(userInfoMap.get("districtid"));
-            String level = formartNull(userInfoMap.get("rank"));
-            String address = formartNull(userInfoMap.get("address"));
-            String userLogin = formartNull(userInfoMap.get("userName"));
-            String phone = formartNull(userInfoMap.get("phone"));
-            String usertype = formartNull(userInfoMap.get("usertype"));
+            String aid = formatNull(userInfoMap.get("aid"));
+            String provinceId = formatNull(userInfoMap.get("provinceid_lastest"));
+            String username = formatNull(userInfoMap.get("name"));
+            String nickname = formatNull(userInfoMap.get("nickname"));
+            String cityId = formatNull(userInfoMap.get("cityid_lastest"));
+            String districtId = formatNull(userInfoMap.get("districtid"));
+            String level = formatNull(userInfoMap.get("rank"));
+            String address = formatNull(userInfoMap.get("address"));
+            String userLogin = formatNull(userInfoMap.get("userName"));
+            String phone = formatNull(userInfoMap.get("phone"));
+            String usertype = formatNull(userInfoMap.get("usertype"));
 
             StringBuffer sbBuffer = new StringBuffer();
-            int hightContent = 0;
+            int heightContent = 0;
             try {
-                hightContent = BaseApplication.heightPixel - headView.getHeight();
+                heightContent = BaseApplication.heightPixel - headView.getHeight();
             } catch (Exception e) {
             }
 
@@ -375,7 +375,7 @@ public class WebViewPlugins {
             sbBuffer.append("\"device_deviceOS\":\"" + "android-" + AndroidInfoUtils.getOs() + "\",");
             sbBuffer.append("\"app_name\":\"" + mContext.getString(R.string.app_name) + "\",");
             sbBuffer.append("\"window_width\":\"" + BaseApplication.widthPixel + "\",");
-            sbBuffer.append("\"window_height\":\"" + hightContent + "\",");
+            sbBuffer.append("\"window_height\":\"" + heightContent + "\",");
             sbBuffer.append("\"timestamp\":\"" + timestamp + "\",");
             sbBuffer.append("\"sign\":\"" + sign + "\",");
             sbBuffer.append("\"window_title\":\"" + mContext.getTitleString() + "\",");
@@ -399,22 +399,22 @@ public class WebViewPlugins {
             ResponseBean bean = JsonUtil.jsonToBean(BaseApplication.baseInfo, ResponseBean.class);
             bean.getDataMap();
             AgentInfo agentInfo = bean.getAgentInfo1();
-            String aid = formartNull(agentInfo.aid);
-            String provinceId = formartNull(agentInfo.provinceid);
-            String username = formartNull(agentInfo.name);
-            String nickname = formartNull(agentInfo.nickname);
-            String cityId = formartNull(agentInfo.cityid);
-            String districtId = formartNull(agentInfo.districtid);
-            String level = formartNull(agentInfo.rank);
-            String address = formartNull(agentInfo.address);
-            String userLogin = formartNull(agentInfo.phone);
-            String phone = formartNull(agentInfo.phone);
-            String usertype = formartNull(agentInfo.type);
+            String aid = formatNull(agentInfo.aid);
+            String provinceId = formatNull(agentInfo.provinceid);
+            String username = formatNull(agentInfo.name);
+            String nickname = formatNull(agentInfo.nickname);
+            String cityId = formatNull(agentInfo.cityid);
+            String districtId = formatNull(agentInfo.districtid);
+            String level = formatNull(agentInfo.rank);
+            String address = formatNull(agentInfo.address);
+            String userLogin = formatNull(agentInfo.phone);
+            String phone = formatNull(agentInfo.phone);
+            String usertype = formatNull(agentInfo.type);
 
             StringBuffer sbBuffer = new StringBuffer();
-            int hightContent = 0;
+            int heightContent = 0;
             try {
-                hightContent = BaseApplication.heightPixel - headView.getHeight();
+                heightContent = BaseApplication.heightPixel - headView.getHeight();
             } catch (Exception e) {
             }
 
@@ -446,7 +446,7 @@ public class WebViewPlugins {
             sbBuffer.append("\"device_deviceOS\":\"" + "android-" + AndroidInfoUtils.getOs() + "\",");
             sbBuffer.append("\"app_name\":\"" + mContext.getString(R.string.app_name) + "\",");
             sbBuffer.append("\"window_width\":\"" + BaseApplication.widthPixel + "\",");
-            sbBuffer.append("\"window_height\":\"" + hightContent + "\",");
+            sbBuffer.append("\"window_height\":\"" + heightContent + "\",");
             sbBuffer.append("\"timestamp\":\"" + timestamp + "\",");
             sbBuffer.append("\"sign\":\"" + sign + "\",");
             sbBuffer.append("\"window_title\":\"" + mContext.getTitleString() + "\",");
@@ -585,9 +585,9 @@ public class WebViewPlugins {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mContext.getRigthTV().setText(title);
-                mContext.getRigthTV().setVisibility(View.VISIBLE);
-                mContext.getRigthTV().setOnClickListener(new View.OnClickListener() {
+                mContext.getRightTV().setText(title);
+                mContext.getRightTV().setVisibility(View.VISIBLE);
+                mContext.getRightTV().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mContext.runOnUiThread(new Runnable() {
