@@ -42,8 +42,8 @@ public abstract class AbstractAppsLayoutActivity extends
     }
 
     @Override
-    public String getOrderUrl(OnRequestOrderUrlListenre listener) {
-        requestOrderUrlListenre = listener;
+    public String getOrderUrl(OnRequestOrderUrlListener listener) {
+        requestOrderUrlListener = listener;
         Map<String, String> params = new HashMap<String, String>();
         params.put("userlogin", MainActivity.userName);
         params.put("biz_id", getIntent().getStringExtra("biz_id"));
@@ -58,8 +58,8 @@ public abstract class AbstractAppsLayoutActivity extends
                             try {
                                 ResponseBean bean = (ResponseBean) JsonUtil
                                         .jsonToBean(result, ResponseBean.class);
-                                if (requestOrderUrlListenre != null) {
-                                    requestOrderUrlListenre.success((String) bean
+                                if (requestOrderUrlListener != null) {
+                                    requestOrderUrlListener.success((String) bean
                                             .getDataMap().get("EOPResult"));
                                     parentAgentId = (String) bean.getDataMap().get(
                                             "parent_agent_id");
@@ -124,10 +124,10 @@ public abstract class AbstractAppsLayoutActivity extends
     }
 
     @Override
-    public String getMarketInfo(OnRequestMarketInfoListenre listener,
+    public String getMarketInfo(OnRequestMarketInfoListener listener,
                                 String partnerAgentID) {
 
-        requestMarketInfoListenre = listener;
+        requestMarketInfoListener = listener;
 
         if (TextUtils.isEmpty(partnerAgentID)) {
             return "-1";
@@ -136,31 +136,31 @@ public abstract class AbstractAppsLayoutActivity extends
         return "0";
     }
 
-    private OnRequestOrderUrlListenre requestOrderUrlListenre;
+    private OnRequestOrderUrlListener requestOrderUrlListener;
 
-    private OnRequestMarketInfoListenre requestMarketInfoListenre;
+    private OnRequestMarketInfoListener requestMarketInfoListener;
 
-    public interface OnRequestMarketInfoListenre {
+    public interface OnRequestMarketInfoListener {
         public void success(String proportion);
 
         public void fail();
     }
 
     // 查询订单Url
-    public interface OnRequestOrderUrlListenre {
+    public interface OnRequestOrderUrlListener {
         public void success(String orderUrl);
 
         public void fail();
     }
 
-    public void addOnRequestOrderUrlListenre(
-            OnRequestOrderUrlListenre onRequestOrderUrlListenre) {
-        this.requestOrderUrlListenre = onRequestOrderUrlListenre;
+    public void addOnRequestOrderUrlListener(
+            OnRequestOrderUrlListener onRequestOrderUrlListener) {
+        this.requestOrderUrlListener = onRequestOrderUrlListener;
     }
 
-    public void addOnRequestMarketInfoListenre(
-            OnRequestMarketInfoListenre onRequestMarketInfoListenre) {
-        this.requestMarketInfoListenre = onRequestMarketInfoListenre;
+    public void addOnRequestMarketInfoListener(
+            OnRequestMarketInfoListener onRequestMarketInfoListener) {
+        this.requestMarketInfoListener = onRequestMarketInfoListener;
     }
 
     // 关闭页面的广播

@@ -358,12 +358,12 @@ public abstract class AbstractLayoutActivity extends FragmentActivity {
         return title;
     }
 
-    public String getOrderUrl(AbstractAppsLayoutActivity.OnRequestOrderUrlListenre listener) {
+    public String getOrderUrl(AbstractAppsLayoutActivity.OnRequestOrderUrlListener listener) {
         return "";
 
     }
 
-    public String getMarketInfo(AbstractAppsLayoutActivity.OnRequestMarketInfoListenre listener,
+    public String getMarketInfo(AbstractAppsLayoutActivity.OnRequestMarketInfoListener listener,
                                 String partnerAgentID) {
         return "";
 

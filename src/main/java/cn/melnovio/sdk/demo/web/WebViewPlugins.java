@@ -32,7 +32,7 @@ public class WebViewPlugins {
     private String appid;
     private HTMLPlugin htmlPluginListener;
     private String panelFuncName;//用于关闭面板关闭回调函数的标示
-    private AbstractAppsLayoutActivity.OnRequestOrderUrlListenre onRequestOrderUrlListenre = new AbstractAppsLayoutActivity.OnRequestOrderUrlListenre() {
+    private AbstractAppsLayoutActivity.OnRequestOrderUrlListener onRequestOrderUrlListener = new AbstractAppsLayoutActivity.OnRequestOrderUrlListener() {
 
         @Override
         public void success(final String url) {
@@ -60,7 +60,7 @@ public class WebViewPlugins {
 
     };
 
-    private AbstractAppsLayoutActivity.OnRequestMarketInfoListenre onRequestMarketListenre = new AbstractAppsLayoutActivity.OnRequestMarketInfoListenre() {
+    private AbstractAppsLayoutActivity.OnRequestMarketInfoListener onRequestMarketListener = new AbstractAppsLayoutActivity.OnRequestMarketInfoListener() {
 
         @Override
         public void success(final String info) {
@@ -160,7 +160,7 @@ public class WebViewPlugins {
      */
     @JavascriptInterface
     public void getEOPUrl() {
-        mContext.getOrderUrl(onRequestOrderUrlListenre);
+        mContext.getOrderUrl(onRequestOrderUrlListener);
     }
 
     /**
@@ -169,7 +169,7 @@ public class WebViewPlugins {
      */
     @JavascriptInterface
     public void getMarket(String order) {
-        mContext.getMarketInfo(onRequestMarketListenre, order);
+        mContext.getMarketInfo(onRequestMarketListener, order);
     }
 
     /**
