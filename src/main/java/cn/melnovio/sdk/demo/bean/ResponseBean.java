@@ -91,7 +91,7 @@ public class ResponseBean {
 	 * Same lookup as getAgentInfo, keyed on "agentinfo"; returns null if it is absent or no entry
 	 * parses.
 	 */
-	public AgentInfo getAgentInfo1() {
+	public AgentInfo getLoginAgentInfo() {
 		AgentInfo agentInfo = null;
 		for (JsonObject data : datas) {
 			try {

@@ -208,8 +208,8 @@ public class EopFragment extends Fragment {
 				long bytesSkipped = in.skip(n - totalBytesSkipped);
 				// No progress: read one byte to tell a stall apart from end of stream.
 				if (bytesSkipped == 0L) {
-					int Byte = read();
-					if (Byte < 0) {
+					int nextByte = read();
+					if (nextByte < 0) {
 						// At end of stream, returns fewer bytes than n.
 						break;
 					} else {

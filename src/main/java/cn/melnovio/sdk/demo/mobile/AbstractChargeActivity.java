@@ -103,7 +103,7 @@ public abstract class AbstractChargeActivity extends AbstractAppsLayoutActivity 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.setParams("merchantId", response != null ? response.getAgentInfo1().aid : BaseApplication.aid);
+		params.setParams("merchantId", response != null ? response.getLoginAgentInfo().aid : BaseApplication.aid);
 		// Fixed-line numbers are sent with the area code first: "010" + "12345678" gives
 		// "01012345678".
 		params.setParams("chargeNumber", cityCode + phoneNumber);

@@ -121,15 +121,15 @@ public class MobileChargeConfirmActivity  extends AbstractAppsLayoutActivity imp
     
 
     @Override
-    public void initAppsView(View arg0) {
-        // Some views are found under arg0 and others through the activity. Any failed lookup or
+    public void initAppsView(View view) {
+        // Some views are found under the given view and others through the activity. Any failed lookup or
         // cast is only logged, and initDatas is then skipped.
         try {
-            phoneTextView = (TextView)arg0.findViewById(R.id.mobile_charge_confirm_phone_number);
-            chargeTypeTextView = (TextView)arg0.findViewById(R.id.mobile_charge_confirm_charge_type);
-            chargeCountTextView = (TextView)arg0.findViewById(R.id.mobile_charge_confirm_charge_count);
+            phoneTextView = (TextView)view.findViewById(R.id.mobile_charge_confirm_phone_number);
+            chargeTypeTextView = (TextView)view.findViewById(R.id.mobile_charge_confirm_charge_type);
+            chargeCountTextView = (TextView)view.findViewById(R.id.mobile_charge_confirm_charge_count);
             payMoneyTextView = (TextView)findViewById(R.id.mobile_charge_pay_money);
-            chargeIcon = (ImageView)arg0.findViewById(R.id.mobile_charge_confirm_charge_icon);  
+            chargeIcon = (ImageView)view.findViewById(R.id.mobile_charge_confirm_charge_icon);  
             haomaTextView =  (TextView)findViewById(R.id.mobile_charge_confirm_phone_haoma);
             tableRowIsp = (TableRow)findViewById(R.id.mobile_charge_confirm_isp_tablerow);
             tableRowChargeTypeRow = (TableRow)findViewById(R.id.mobile_charge_confirm_chargetype_tablerow);
@@ -169,10 +169,10 @@ public class MobileChargeConfirmActivity  extends AbstractAppsLayoutActivity imp
                 phoneTextView.setText("("+quhString+")");
                 // For example, "12345678" shows as "1234 5678"; four or fewer digits are shown
                 // unchanged. A null haomString throws here and ends initDatas.
-                int charge = haomString.length();
+                int length = haomString.length();
                 // 号码较长时在末四位前加空格
-                if(charge>4){
-                    haomaTextView.setText(haomString.subSequence(0, charge-4)+" "+haomString.subSequence(charge-4, charge));
+                if(length>4){
+                    haomaTextView.setText(haomString.subSequence(0, length-4)+" "+haomString.subSequence(length-4, length));
                     haomaTextView.setVisibility(View.VISIBLE);
                 }else{
                     haomaTextView.setText(haomString);

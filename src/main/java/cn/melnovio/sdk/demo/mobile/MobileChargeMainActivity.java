@@ -189,7 +189,7 @@ public class MobileChargeMainActivity extends
 						ContactActivity.class);
 				startActivityForResult(intent, 1984);
 			} else if (id == R.id.mobile_charge_mian_dealing_linearlayout) {//重试
-				onActivityResult();
+				showLoadingAndQueryGoods();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -205,7 +205,7 @@ public class MobileChargeMainActivity extends
  	            String chargeNumber = data.getStringExtra("chargeNumber");
  	            this.chargeNumber = chargeNumber;		
  	            Log.e("chargeNumber", chargeNumber);
- 	            onActivityResult();
+ 	            showLoadingAndQueryGoods();
  	         }
     }
 	}
@@ -264,7 +264,7 @@ public class MobileChargeMainActivity extends
 	 * This resets the screen to its loading state and queries products for chargeNumber. It does
 	 * nothing when chargeNumber is empty. It is also the retry action for the error prompt.
 	 */
-	private void onActivityResult() {
+	private void showLoadingAndQueryGoods() {
 		try {
 			if (!TextUtils.isEmpty(chargeNumber)) {
 				numberEditText.setTextSize(20);
@@ -481,7 +481,7 @@ public class MobileChargeMainActivity extends
 		} else if (!isMobileNO(numberString)) {
 			showToast(R.string.mobile_charge_main_content_not_validate);
 		} else {
-			onActivityResult();
+			showLoadingAndQueryGoods();
 		}
 	}
 	/**

@@ -67,8 +67,8 @@ public class PhoneChargeList extends AbstractAppsLayoutActivity {
         // when whichOne is "1" or "2"; any other value leaves it null, and getCount then fails.
         initDataList();
         mobileTypeList = (ListView)view.findViewById(R.id.mobile_type_list);
-        ptla = new PhoneTypeListAdapter();
-        mobileTypeList.setAdapter(ptla);
+        adapter = new PhoneTypeListAdapter();
+        mobileTypeList.setAdapter(adapter);
         mobileTypeList.setOnItemClickListener(myOnItemClickListener);
     }
     /**
@@ -148,7 +148,7 @@ public class PhoneChargeList extends AbstractAppsLayoutActivity {
         }
     }
     
-    private PhoneTypeListAdapter ptla;
+    private PhoneTypeListAdapter adapter;
     private class PhoneTypeListAdapter extends BaseAdapter {
         @Override
         public int getCount() {

@@ -96,41 +96,41 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 
 		View view = inflater.inflate(R.layout.select_layout, this);
 
-		SelectLayoutItem item = (SelectLayoutItem) view.findViewById(R.id.item1);
-		item.setOnClickListener(itemOnClickListener);
-		itemList.add(item);
-		
-		SelectLayoutItem item1 = (SelectLayoutItem) view.findViewById(R.id.item2);
+		SelectLayoutItem item1 = (SelectLayoutItem) view.findViewById(R.id.item1);
 		item1.setOnClickListener(itemOnClickListener);
 		itemList.add(item1);
-
-		SelectLayoutItem item2 = (SelectLayoutItem) view.findViewById(R.id.item3);
+		
+		SelectLayoutItem item2 = (SelectLayoutItem) view.findViewById(R.id.item2);
 		item2.setOnClickListener(itemOnClickListener);
 		itemList.add(item2);
 
-		SelectLayoutItem item3 = (SelectLayoutItem) view.findViewById(R.id.item4);
+		SelectLayoutItem item3 = (SelectLayoutItem) view.findViewById(R.id.item3);
 		item3.setOnClickListener(itemOnClickListener);
 		itemList.add(item3);
 
-		SelectLayoutItem item4 = (SelectLayoutItem) view.findViewById(R.id.item5);
+		SelectLayoutItem item4 = (SelectLayoutItem) view.findViewById(R.id.item4);
 		item4.setOnClickListener(itemOnClickListener);
 		itemList.add(item4);
 
-		SelectLayoutItem item5 = (SelectLayoutItem) view.findViewById(R.id.item6);
+		SelectLayoutItem item5 = (SelectLayoutItem) view.findViewById(R.id.item5);
 		item5.setOnClickListener(itemOnClickListener);
 		itemList.add(item5);
 
-		SelectLayoutItem item6 = (SelectLayoutItem) view.findViewById(R.id.item7);
+		SelectLayoutItem item6 = (SelectLayoutItem) view.findViewById(R.id.item6);
 		item6.setOnClickListener(itemOnClickListener);
 		itemList.add(item6);
 
-		SelectLayoutItem item7 = (SelectLayoutItem) view.findViewById(R.id.item8);
+		SelectLayoutItem item7 = (SelectLayoutItem) view.findViewById(R.id.item7);
 		item7.setOnClickListener(itemOnClickListener);
 		itemList.add(item7);
-		
-		SelectLayoutItem item8 = (SelectLayoutItem) view.findViewById(R.id.item9);
+
+		SelectLayoutItem item8 = (SelectLayoutItem) view.findViewById(R.id.item8);
 		item8.setOnClickListener(itemOnClickListener);
 		itemList.add(item8);
+		
+		SelectLayoutItem item9 = (SelectLayoutItem) view.findViewById(R.id.item9);
+		item9.setOnClickListener(itemOnClickListener);
+		itemList.add(item9);
 
 		item_edit_parent = (LinearLayout) view.findViewById(R.id.item_edit_parent);
 		itemEdit = (EditText) view.findViewById(R.id.item_edit);

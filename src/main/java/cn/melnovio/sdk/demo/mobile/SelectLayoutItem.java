@@ -17,7 +17,7 @@ import cn.melnovio.sdk.demo.R;
 public class SelectLayoutItem extends RelativeLayout {
 	
 	private ItemState itemState;
-	private RelativeLayout layout_2;
+	private RelativeLayout itemLayout;
 	private ImageView imageView;
 	private TextView textView;
 
@@ -44,7 +44,7 @@ public class SelectLayoutItem extends RelativeLayout {
 		 View view = inflater.inflate(R.layout.select_layout_item, this);
 
 		 // get sub views
-		 layout_2 = (RelativeLayout) view.findViewById(R.id.select_item_layout);
+		 itemLayout = (RelativeLayout) view.findViewById(R.id.select_item_layout);
 		 imageView = (ImageView) view.findViewById(R.id.select_item_img);
 		 textView = (TextView) view.findViewById(R.id.select_item_text);
 	 }
@@ -65,7 +65,7 @@ public class SelectLayoutItem extends RelativeLayout {
 	 private void updateView() {
 		 if (itemState != null) {
 			if (!itemState.isCanSelected()){
-				sellAll();
+				unavailableState();
 			} else{
 				if (itemState.isSelected()) {
 					selectedState();
@@ -80,21 +80,21 @@ public class SelectLayoutItem extends RelativeLayout {
 		// GONE, not INVISIBLE, so the text can use the icon's space.
 		imageView.setVisibility(GONE);
 		textView.setText(itemState.getText());
-		layout_2.setBackgroundResource(R.drawable.white_bg);
+		itemLayout.setBackgroundResource(R.drawable.white_bg);
 	}
 	
 	private void selectedState() {
 		imageView.setVisibility(VISIBLE);
 		imageView.setBackgroundResource(R.drawable.qq_select);
 		textView.setText(itemState.getText());
-		layout_2.setBackgroundResource(R.drawable.white_bg_select);
+		itemLayout.setBackgroundResource(R.drawable.white_bg_select);
 	}
 	
-	private void sellAll() {
+	private void unavailableState() {
 		imageView.setVisibility(VISIBLE);
 		imageView.setBackgroundResource(R.drawable.qq_sell_all);
 		textView.setText(itemState.getText());
-		layout_2.setBackgroundResource(R.drawable.gray_bg);
+		itemLayout.setBackgroundResource(R.drawable.gray_bg);
 	}
 	
 	/**

@@ -158,9 +158,9 @@ public class AppsManager {
 	public void loadFileByAppId(String appid) {
 		if (!TextUtils.isEmpty(appid)) {
 			String temp=appid.toLowerCase();
-			// An appid whose lower-case form equals fileSetting.__macx() is skipped and never
+			// An appid whose lower-case form equals fileSetting.getMacosxName() is skipped and never
 			// stored. Null or empty ids bypass this check and are loaded.
-			if (temp.equals(fileSetting.__macx())) {
+			if (temp.equals(fileSetting.getMacosxName())) {
 				return;
 			}
 		}		

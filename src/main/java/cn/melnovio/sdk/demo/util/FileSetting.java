@@ -46,7 +46,7 @@ public class FileSetting {
 	}
 
 	/** The lower-case name of the macOS folder, which is never loaded as an app. */
-	public String __macx() {
+	public String getMacosxName() {
 		return MACOSX;
 	}
 

@@ -190,25 +190,25 @@ public abstract class AbstractAppsLayoutActivity extends
     }
 
     class ActivityCloseReceiver extends BroadcastReceiver {
-        private AbstractAppsLayoutActivity aala;
+        private AbstractAppsLayoutActivity activity;
 
         public ActivityCloseReceiver(AbstractAppsLayoutActivity activity) {
-            this.aala = activity;
+            this.activity = activity;
         }
 
         public void registerAction() {
             IntentFilter action = new IntentFilter();
             action.addAction("ActivityCloseReceiverClose");
             try {
-                this.aala.registerReceiver(this, action);
+                this.activity.registerReceiver(this, action);
             } catch (Exception e) {
                 this.unRegister();
-                this.aala.registerReceiver(this, action);
+                this.activity.registerReceiver(this, action);
             }
         }
 
         public void unRegister() {
-            aala.unregisterReceiver(this);
+            activity.unregisterReceiver(this);
         }
 
         @Override

@@ -373,7 +373,7 @@ public abstract class AbstractLayoutActivity extends FragmentActivity {
 
     public abstract View.OnClickListener getLeftOnClickListener();
 
-    public abstract void initAppsView(View paramView);
+    public abstract void initAppsView(View view);
 
     public abstract int getLeftImageId();
 
@@ -424,18 +424,18 @@ public abstract class AbstractLayoutActivity extends FragmentActivity {
         }
     }
 
-    public void hideSoftInput(EditText paramEditText) {
+    public void hideSoftInput(EditText editText) {
         try {
-            hideSoftInput(paramEditText.getWindowToken());
+            hideSoftInput(editText.getWindowToken());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void hideSoftInput(IBinder paramIBinder) {
+    public void hideSoftInput(IBinder windowToken) {
         try {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(paramIBinder, 0);
+                    .hideSoftInputFromWindow(windowToken, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import cn.melnovio.sdk.demo.R;
  */
 public abstract class WebViewAbstractActivity extends
         AbstractAppsLayoutActivity {
-    protected WebView cordovaWebView;
+    protected WebView webView;
     protected WebViewPlugins htmlPlugins;
     private boolean isRegister = false;
     private boolean isGoto = false;
@@ -81,7 +81,7 @@ public abstract class WebViewAbstractActivity extends
         appid = intents.getStringExtra("appid");
         intents.getStringExtra("datas");
         intents.getStringExtra("key");
-        cordovaWebView = (WebView) view.findViewById(R.id.webRootView);
+        webView = (WebView) view.findViewById(R.id.webRootView);
         htmlPlugins = new WebViewPlugins();
         htmlPlugins.setHeadView(getTitleView());
         htmlPlugins.addHTMLPluginListener(new WebViewPlugins.HTMLPlugin() {
@@ -145,8 +145,8 @@ public abstract class WebViewAbstractActivity extends
 
     private void backPressed() {
         if (!isRegister) {
-            if (this.cordovaWebView.canGoBack()) {
-                this.cordovaWebView.goBack();
+            if (this.webView.canGoBack()) {
+                this.webView.goBack();
 
             } else {
                 finish();
@@ -166,7 +166,7 @@ public abstract class WebViewAbstractActivity extends
     }
 
     private void callJsFunction(String fun, String param) {
-        cordovaWebView.loadUrl("javascript:(function(n,p){var o=window,s=n.split('.');"
+        webView.loadUrl("javascript:(function(n,p){var o=window,s=n.split('.');"
                 + "for(var i=0;i<s.length-1;i++){o=o[s[i]];}o[s[s.length-1]](p);})("
                 + jsString(String.valueOf(fun)) + "," + jsString(String.valueOf(param)) + ");");
     }

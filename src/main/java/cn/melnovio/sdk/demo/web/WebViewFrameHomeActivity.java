@@ -21,7 +21,7 @@ public class WebViewFrameHomeActivity extends WebViewAbstractActivity {
         String htmlPath = FileSetting.getInstance().getAppsDir() + "/"
                 + appid;
         htmlPath = "file:///" + htmlPath + "/" + homePage;
-        WebViewUtils.webViewInit(cordovaWebView, htmlPlugins, appid, this,
+        WebViewUtils.webViewInit(webView, htmlPlugins, appid, this,
                 htmlPath);
     }
 

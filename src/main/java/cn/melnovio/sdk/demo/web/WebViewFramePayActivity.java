@@ -38,7 +38,7 @@ public class WebViewFramePayActivity extends AbstractAppsLayoutActivity implemen
 	/**订单信息**/
 	protected OrderInfo orderInfo;
 	
-	private WebView cordovaWebView;
+	private WebView webView;
 
 	Handler handler = new Handler(new Handler.Callback() {
 		@Override
@@ -114,14 +114,14 @@ public class WebViewFramePayActivity extends AbstractAppsLayoutActivity implemen
 		
 		
 
-		cordovaWebView = (WebView) findViewById(R.id.webRootView);
+		webView = (WebView) findViewById(R.id.webRootView);
 		WebViewPlugins htmlPlugins = new WebViewPlugins();
 		  // 设置webview信息
 		AppInfo appInfo = AppsManager.getInstance().getAppInfoByAppid(appid);
 		String payPage = appInfo.getPayPage() ;
 		String urlString = "file:///" + path + "/" + payPage;
 		
-		WebViewUtils.webViewInit(cordovaWebView, htmlPlugins, appid, this,urlString);
+		WebViewUtils.webViewInit(webView, htmlPlugins, appid, this,urlString);
 
 
 		findViewById(R.id.payBtn).setOnClickListener(this);

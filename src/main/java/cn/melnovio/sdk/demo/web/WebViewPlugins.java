@@ -243,7 +243,7 @@ public class WebViewPlugins {
      */
     @JavascriptInterface
     public String callBaseInfoFunction() {
-        final String info = getEopInfo1();
+        final String info = getEopInfoFromAgentInfo();
         mContext.runOnUiThread(new Runnable() {
 
             @Override
@@ -394,11 +394,11 @@ public class WebViewPlugins {
      * 参考apk平台用户信息定义<br>
      * @return
      */
-    private String getEopInfo1() {
+    private String getEopInfoFromAgentInfo() {
         try {
             ResponseBean bean = JsonUtil.jsonToBean(BaseApplication.baseInfo, ResponseBean.class);
             bean.getDataMap();
-            AgentInfo agentInfo = bean.getAgentInfo1();
+            AgentInfo agentInfo = bean.getLoginAgentInfo();
             String aid = formatNull(agentInfo.aid);
             String provinceId = formatNull(agentInfo.provinceid);
             String username = formatNull(agentInfo.name);
