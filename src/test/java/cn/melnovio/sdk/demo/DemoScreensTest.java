@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.SdkHosts;
 import stub.State;
 
-/** Jobs E1-E5: the SDK demo's screens against the stand-in server. */
+/** The SDK demo's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoScreensTest {
 
@@ -88,7 +88,7 @@ public class DemoScreensTest {
   }
 
   @Test
-  public void e1_shareTabLogsInUnpacksTheAppsAndOpensTheTopUp() {
+  public void shareTabLogsInUnpacksTheAppsAndOpensTheTopUp() {
     State.Merchant m = Harness.signIn();
     ShareActivity share = Robolectric.setupActivity(ShareActivity.class);
     share.findViewById(cn.i19e.mobilecheckout.R.id.mobileCharge).performClick();
@@ -104,7 +104,7 @@ public class DemoScreensTest {
   }
 
   @Test
-  public void e2_aTypedNumberIsLookedUpAndTheDealOpensTheAppsConfirmScreen() throws Exception {
+  public void aTypedNumberIsLookedUpAndTheDealOpensTheAppsConfirmScreen() throws Exception {
     State.Merchant m = sdkLogin();
     MobileChargeMainActivity a = Robolectric.setupActivity(MobileChargeMainActivity.class);
     ((EditText) a.findViewById(R.id.mobile_charge_main_editext)).setText("13812345678");
@@ -122,7 +122,7 @@ public class DemoScreensTest {
   }
 
   @Test
-  public void e2_typedAmountsAreLookedUpAloneAndUnknownNumbersShowTheServersMessage() throws Exception {
+  public void typedAmountsAreLookedUpAloneAndUnknownNumbersShowTheServersMessage() throws Exception {
     sdkLogin();
     MobileChargeMainActivity a = Robolectric.setupActivity(MobileChargeMainActivity.class);
     EditText number = a.findViewById(R.id.mobile_charge_main_editext);
@@ -139,7 +139,7 @@ public class DemoScreensTest {
   }
 
   @Test
-  public void e2_theNumberShownIsTheOneOrderedAndARefusedOrderCanBeSentAgain() throws Exception {
+  public void theNumberShownIsTheOneOrderedAndARefusedOrderCanBeSentAgain() throws Exception {
     State.Merchant m = sdkLogin();
     MobileChargeMainActivity a = Robolectric.setupActivity(MobileChargeMainActivity.class);
     EditText number = a.findViewById(R.id.mobile_charge_main_editext);
@@ -158,7 +158,7 @@ public class DemoScreensTest {
   }
 
   @Test
-  public void e2_aNumberWithoutProductsOrdersNothingOfTheLastNumbers() throws Exception {
+  public void aNumberWithoutProductsOrdersNothingOfTheLastNumbers() throws Exception {
     sdkLogin();
     ActivityController<MobileChargeMainActivity> ctrl = Robolectric.buildActivity(MobileChargeMainActivity.class).setup();
     MobileChargeMainActivity a = ctrl.get();
@@ -178,7 +178,7 @@ public class DemoScreensTest {
   }
 
   @Test
-  public void e2_theAmountCellsTakeOtherAmountsOrNone() {
+  public void theAmountCellsTakeOtherAmountsOrNone() {
     SelectLayout amounts = new SelectLayout(app());
     List<String> seen = new ArrayList<>();
     amounts.setOnChangeListener(seen::add);
@@ -223,7 +223,7 @@ public class DemoScreensTest {
   }
 
   @Test
-  public void e3_theContactPickerListsCallsAndContactsSearchesAndReturnsTheNumber() throws Exception {
+  public void theContactPickerListsCallsAndContactsSearchesAndReturnsTheNumber() throws Exception {
     sdkLogin();
     long now = System.currentTimeMillis();
     String[] log = {"_id", "number", "name", "type", "date", "duration"};
@@ -275,7 +275,7 @@ public class DemoScreensTest {
   }
 
   @Test
-  public void e4_fixedLineTopUpGoesFromTheLookupToTheDemosConfirmAndPay() throws Exception {
+  public void fixedLineTopUpGoesFromTheLookupToTheDemosConfirmAndPay() throws Exception {
     sdkLogin();
     Intent in = new Intent(app(), PhoneChargeMainActivity.class)
         .putExtra("appid", "1004").putExtra("partner_id", "P1004").putExtra("biz_id", "B1004");
@@ -310,7 +310,7 @@ public class DemoScreensTest {
   }
 
   @Test
-  public void e4_aRefusedFixedLineOrderCanBeSentAgain() throws Exception {
+  public void aRefusedFixedLineOrderCanBeSentAgain() throws Exception {
     State.Merchant m = sdkLogin();
     Intent in = new Intent(app(), PhoneChargeMainActivity.class)
         .putExtra("appid", "1004").putExtra("partner_id", "P1004").putExtra("biz_id", "B1004");
@@ -327,7 +327,7 @@ public class DemoScreensTest {
   }
 
   @Test
-  public void e5_theServiceGridOpensNativeScreensAndWebAppsWithTheBridge() throws Exception {
+  public void theServiceGridOpensNativeScreensAndWebAppsWithTheBridge() throws Exception {
     State.Merchant m = Harness.signIn();
     m.realName = "老王\"便利\"店";
     MainActivity main = Robolectric.buildActivity(MainActivity.class,
