@@ -171,12 +171,12 @@ public class PhoneChargeList extends AbstractAppsLayoutActivity {
                 convertView = LayoutInflater.from(PhoneChargeList.this).inflate(R.layout.mobile_product_list_item, null);
             }
             
-            TextView tv = (TextView) ViewHolderUtils.getView(convertView, R.id.mobile_name);
-            ImageView imLogo = (ImageView) ViewHolderUtils.getView(convertView, R.id.mobile_icon);
+            TextView tv = ViewHolderUtils.getView(convertView, R.id.mobile_name);
+            ImageView imLogo = ViewHolderUtils.getView(convertView, R.id.mobile_icon);
             
             
             // Hidden on every call so a recycled row does not keep an earlier check mark.
-            ImageView choosed = (ImageView) ViewHolderUtils.getView(convertView, R.id.mobile_choose_flag);
+            ImageView choosed = ViewHolderUtils.getView(convertView, R.id.mobile_choose_flag);
             choosed.setVisibility(View.GONE);
             
             PhoneListItem showItem = dataList.get(position);

@@ -87,7 +87,7 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 	private void initDatas() {
 		try {
 			Intent intent = getIntent();
-			phoneChargeProductBean = (PhoneChargeProductBean) intent.getParcelableExtra("phoneChargeProductBean");
+			phoneChargeProductBean = intent.getParcelableExtra("phoneChargeProductBean");
 			appid = intent.getStringExtra("appid");
 			quhString = intent.getStringExtra("quhString");
 			haomString = intent.getStringExtra("haomString");

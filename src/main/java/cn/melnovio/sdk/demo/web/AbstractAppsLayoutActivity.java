@@ -56,12 +56,12 @@ public abstract class AbstractAppsLayoutActivity extends
                         @Override
                         public void success(String result) {
                             try {
-                                ResponseBean bean = (ResponseBean) JsonUtil
+                                ResponseBean bean = JsonUtil
                                         .jsonToBean(result, ResponseBean.class);
                                 if (requestOrderUrlListener != null) {
-                                    requestOrderUrlListener.success((String) bean
+                                    requestOrderUrlListener.success(bean
                                             .getDataMap().get("EOPResult"));
-                                    parentAgentId = (String) bean.getDataMap().get(
+                                    parentAgentId = bean.getDataMap().get(
                                             "parent_agent_id");
                                 }
 

@@ -83,7 +83,7 @@ public abstract class AbstractLayoutActivity extends FragmentActivity {
         BaseApplication ba = (BaseApplication) getApplication();
         appid = getIntent().getStringExtra("appid");
         if (!Utils.isEmpty(appid)) {
-            AppInfo ai = (AppInfo) AppsManager.getInstance().getAppInfoByAppid(
+            AppInfo ai = AppsManager.getInstance().getAppInfoByAppid(
                     appid);
             String partner_id = ai.getPartner_id();
             String biz_id = ai.getBiz_id();
