@@ -110,7 +110,7 @@ public abstract class AbstractChargeActivity extends AbstractAppsLayoutActivity 
 		params.setParams("chargeType", productType);
 		params.setParams("fillType", "0");
 		//固话、小灵通、宽带充值需要运营商和区号
-		if ("1".equals(productType) || "2".equals(productType) || "3".equals(productType)) {
+		if (CHARGETYPE_PHONE.equals(productType) || CHARGETYPE_XIAOLT.equals(productType) || CHARGETYPE_KUAND.equals(productType)) {
 			params.setParams("ispId", ispId);
 			params.setParams("cityCode", cityCode);
 		}

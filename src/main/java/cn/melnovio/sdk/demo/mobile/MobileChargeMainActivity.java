@@ -69,7 +69,7 @@ public class MobileChargeMainActivity extends
 	private String miblieHomeOwn;
 	private String anyMoney;
 	private int price;
-	private int requestCode = 1213;
+	private int requestCode = mobile_charge_main_contact;
 	private String chargeNumber;
 	
 	private ArrayList<MobileChargeProductBean> arrayLists;
@@ -463,7 +463,7 @@ public class MobileChargeMainActivity extends
 			bean.setProductName(jsonObject.getString("productName"));
 			bean.setProvinceId(jsonObject.getString("provinceId"));
 			bean.setShelfId(jsonObject.getString("shelfId"));
-			bean.setProductType("0");
+			bean.setProductType(CHARGETYPE_MOBIL);
 		} catch (Exception e) {
 			e.printStackTrace();
 			bean = null;
@@ -577,7 +577,7 @@ public class MobileChargeMainActivity extends
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("merchantId", BaseApplication.aid);
 		params.put("chargeNumber", chargeNumber.trim());
-		params.put("chargeType", "0");
+		params.put("chargeType", CHARGETYPE_MOBIL);
 		params.put("fillType", "0");
 		try {
 			ServiceFactory.createPhonePayServiceAPI().getAsyncGoodsInfo(
@@ -615,7 +615,7 @@ public class MobileChargeMainActivity extends
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("merchantId", BaseApplication.aid);
 		params.put("chargeNumber", chargeNumber.trim());
-		params.put("chargeType", "0");
+		params.put("chargeType", CHARGETYPE_MOBIL);
 		params.put("fillType", "0");
 		// inputAmount is the value typed in SelectLayout, set in makeOrder before this call.
 		params.put("chargeMoney", inputAmount);

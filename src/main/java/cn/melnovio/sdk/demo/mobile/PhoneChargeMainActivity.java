@@ -59,8 +59,8 @@ public class PhoneChargeMainActivity extends AbstractChargeActivity implements O
 	 * These codes are sent as request parameters and mapped to display names in
 	 * changeIspIdAndChargeType().
 	 */
-	private String ispId ="0";//代理商：电信：2；联通：0
-	private String  chargeType="1";//充值类型：固话：1，小灵通：2
+	private String ispId =SELLER_LIANTONG;//代理商：电信：2；联通：0
+	private String  chargeType=CHARGETYPE_PHONE;//充值类型：固话：1，小灵通：2
 
 	private String quhString;
 	private String haomString;
@@ -116,17 +116,17 @@ public class PhoneChargeMainActivity extends AbstractChargeActivity implements O
 	 * text and ispName or chargeTypeName as they were.
 	 */
 	private void changeIspIdAndChargeType() {
-		if(ispId!=null&&"2".equals(ispId)) {
+		if(ispId!=null&&SELLER_DIANXIN.equals(ispId)) {
 			ispName = "电信";
 			phoneChargeSeller.setText(ispName);
-		}else if(ispId!=null&&"0".equals(ispId)) {
+		}else if(ispId!=null&&SELLER_LIANTONG.equals(ispId)) {
 			ispName = "联通";
 			phoneChargeSeller.setText(ispName);
 		}
-		if(chargeType!=null&&"1".equals(chargeType)) {
+		if(chargeType!=null&&CHARGETYPE_PHONE.equals(chargeType)) {
 			chargeTypeName = "固话";
 			phoneChargeChargeType.setText(chargeTypeName);
-		}else if(chargeType!=null&&"2".equals(chargeType)) {
+		}else if(chargeType!=null&&CHARGETYPE_XIAOLT.equals(chargeType)) {
 			chargeTypeName = "小灵通";
 			phoneChargeChargeType.setText(chargeTypeName);
 		}
@@ -142,19 +142,19 @@ public class PhoneChargeMainActivity extends AbstractChargeActivity implements O
 			if(!TextUtils.isEmpty(chargeTypeAndTrader)) {
 				if(chargeTypeAndTrader!=null
 						&&"电信".equals(chargeTypeAndTrader)) {
-					ispId = "2";
+					ispId = SELLER_DIANXIN;
 				}
 				if(chargeTypeAndTrader!=null
 					&&"联通".equals(chargeTypeAndTrader)) {
-					ispId = "0";
+					ispId = SELLER_LIANTONG;
 				}
 				if(chargeTypeAndTrader!=null
 						&&"固话".equals(chargeTypeAndTrader)) {
-					chargeType = "1";
+					chargeType = CHARGETYPE_PHONE;
 				}
 				if(chargeTypeAndTrader!=null
 					&&"小灵通".equals(chargeTypeAndTrader)) {
-					chargeType = "2";
+					chargeType = CHARGETYPE_XIAOLT;
 				}
 			}
 		}

@@ -216,8 +216,8 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 	}	
 	
 	/**
-	 * Only keys 0 to 8 have cells. A missing key makes its cell INVISIBLE (4), which keeps its
-	 * grid space; 0 is VISIBLE. Each call ends by notifying the listener.
+	 * Only keys 0 to 8 have cells. A missing key makes its cell INVISIBLE, which keeps its
+	 * grid space. Each call ends by notifying the listener.
 	 */
 	public void updateView() {
 		if (data != null) {
@@ -225,9 +225,9 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 				ItemState itemState  = data.get(i+"");
 				SelectLayoutItem sli = itemList.get(i);
 				if (itemState == null) {
-					sli.setVisibility(4);
+					sli.setVisibility(View.INVISIBLE);
 				} else {
-					sli.setVisibility(0);
+					sli.setVisibility(View.VISIBLE);
 					sli.setItemState(itemState);
 				}
 			}
@@ -271,14 +271,14 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 
 	private void setItemEditEnable() {
 		itemEditLayout.setBackgroundResource(R.drawable.white_bg_select);
-		itemEditImg.setVisibility(0);
+		itemEditImg.setVisibility(View.VISIBLE);
 		itemEdit.setText("");
   	    showInputMethod(itemEdit);
 	}
 
 	private void setItemEditUnEnable() {
 		itemEditLayout.setBackgroundResource(R.drawable.edit_white_bg);
-		itemEditImg.setVisibility(4);
+		itemEditImg.setVisibility(View.INVISIBLE);
 		itemEdit.setText("");
 		// This runs on every disable, so the field's left padding is always reset to 10.
 		itemEdit.setPadding(10, 0, 0, 0);

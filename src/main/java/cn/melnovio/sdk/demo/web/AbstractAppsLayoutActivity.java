@@ -198,7 +198,7 @@ public abstract class AbstractAppsLayoutActivity extends
 
         public void registerAction() {
             IntentFilter action = new IntentFilter();
-            action.addAction("ActivityCloseReceiverClose");
+            action.addAction(ACTION);
             try {
                 this.activity.registerReceiver(this, action);
             } catch (Exception e) {

@@ -85,7 +85,7 @@ public class WebViewFramePayActivity extends AbstractAppsLayoutActivity implemen
 		initAppsViewOk();
 		payUrlMap = OrderInfo.parsePayUrl(getPayUrl());
 		if (payUrlMap == null){
-			Toast.makeText(getBaseContext(), "payUrl 不能为空", 0).show();
+			Toast.makeText(getBaseContext(), "payUrl 不能为空", Toast.LENGTH_SHORT).show();
 		}else {
 			// 设置订单内容
 			if (Utils.isEmpty(payUrlMap.get("eoporderid"))){
