@@ -30,14 +30,14 @@ public class OrderInfo implements Parcelable {
 	private String backState;
 	private String chargeType;
 	private String denomination;//面额
-	private String recharingClass;
+	private String rechargingClass;
 	private String  dealResultSuccessClass;
 	private String  dealResultFailClass;
 	private String gameId;
 	
 	private String  orderPayCode;
 	private String jxorderid;
-	private String dealTiem;
+	private String dealTime;
 	private String couponno;//充值券
 	private String ordercouponprice;
 	private String marketpuid;
@@ -67,20 +67,20 @@ public class OrderInfo implements Parcelable {
 	}
 
 	public String getDealTiem() {
-		return dealTiem;
+		return dealTime;
 	}
 
-	public void setDealTiem(String dealTiem) {
-		this.dealTiem = dealTiem;
+	public void setDealTiem(String dealTime) {
+		this.dealTime = dealTime;
 	}
 
 	
 	public String getRecharingClass() {
-		return recharingClass;
+		return rechargingClass;
 	}
 
-	public void setRecharingClass(String recharingClass) {
-		this.recharingClass = recharingClass;
+	public void setRecharingClass(String rechargingClass) {
+		this.rechargingClass = rechargingClass;
 	}
 
 	public String getDealResultSuccessClass() {
@@ -126,9 +126,9 @@ public class OrderInfo implements Parcelable {
 	 * Also derives denomination from the format. For example, format "Top-up %s" with price "50"
 	 * gives "Top-up 50". A null price is formatted as "null".
 	 */
-	public void setPrice(String price,String denominationFormateId) {
+	public void setPrice(String price,String denominationFormat) {
 		this.price = price;
-		 String denomination=String.format(denominationFormateId, price+"");
+		 String denomination=String.format(denominationFormat, price+"");
 		setDenomination(denomination);
 	}
 	private Map<String, String> payUrlMap;
@@ -324,10 +324,10 @@ public class OrderInfo implements Parcelable {
 		dest.writeString(denomination);
 		dest.writeString(gameId);
 		dest.writeString(orderPayCode);
-		dest.writeString(recharingClass);
+		dest.writeString(rechargingClass);
 		dest.writeString(dealResultSuccessClass);
 		dest.writeString(dealResultFailClass);
-		dest.writeString(dealTiem);
+		dest.writeString(dealTime);
 		dest.writeString(orderState);
 		dest.writeString(backState);
 		dest.writeString(numberHome);
@@ -379,10 +379,10 @@ public class OrderInfo implements Parcelable {
 		System.out.println("denomination="+denomination);
 		System.out.println("gameId="+gameId);
 		System.out.println("orderPayCode="+orderPayCode);
-		System.out.println("recharingClass="+recharingClass);
+		System.out.println("rechargingClass="+rechargingClass);
 		System.out.println("dealResultSuccessClass="+dealResultSuccessClass);
 		System.out.println("dealResultFailClass="+dealResultFailClass);
-		System.out.println("dealTiem="+dealTiem);
+		System.out.println("dealTime="+dealTime);
 		System.out.println("orderState="+orderState);
 		System.out.println("backState="+backState);
 		System.out.println("===============================OrderInfo===============================");
