@@ -81,7 +81,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 
     private boolean isLoad = false;
 
-    private int nameTemp = -1;
+    private int searchFlag = -1;
 
     private EngineActivityData mData = new EngineActivityData();
 
@@ -221,7 +221,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
         } else if (viewID == R.id.contacts) {
             if (tabFlg != 2) {
 
-                // setText fires onTextChanged, which resets nameTemp to -1. Without that, getView
+                // setText fires onTextChanged, which resets searchFlag to -1. Without that, getView
                 // in this tab would read itemList directly instead of going through sorted names.
                 if (searchEt.getText().length() > 0) {
                     searchEt.setText("");
@@ -326,7 +326,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 
         List<Map<String, String>> callRecordList = new ArrayList<Map<String, String>>();
 
-        List<String> number2List = new ArrayList<String>();
+        List<String> seenNumbers = new ArrayList<String>();
 
         Map<String, String> callRecordMap;
 
@@ -372,10 +372,10 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 number = cursor.getString(1);
                 // 同一号码只保留最近的一条
                 if (!osVersion.startsWith("2")) {
-                    if (number2List.contains(number)) {
+                    if (seenNumbers.contains(number)) {
                         continue;
                     } else {
-                        number2List.add(number);
+                        seenNumbers.add(number);
                     }
                 }
 
@@ -590,9 +590,9 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
         // 搜索框输入的内容
         String result = searchEt.getText().toString();
         if (!TextUtils.isEmpty(result)) {
-            // nameTemp 1 makes getView read the filtered list by position instead of going through
+            // searchFlag 1 makes getView read the filtered list by position instead of going through
             // names.
-            nameTemp = 1;
+            searchFlag = 1;
             // isNumeric also accepts "", but the isEmpty check above means only non-empty digit
             // strings reach here. These are matched as substrings of the stored, unprefixed
             // number.
@@ -636,7 +636,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 
             adapter = new MyAdapter(searchResultList);
         } else {
-            nameTemp = -1;
+            searchFlag = -1;
             Collections.sort(names, java.text.Collator.getInstance(Locale.CHINA));
             adapter = new MyAdapter(itemList);
         }
@@ -658,7 +658,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 
     /**
      * Each tab switch or search builds a new adapter over a new list. getView branches on tabFlg
-     * and nameTemp, which are read at draw time.
+     * and searchFlag, which are read at draw time.
      */
     private class MyAdapter extends BaseAdapter {
 
@@ -757,7 +757,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                     }
                     break;
                 case 2:
-                    if (1 == nameTemp) {
+                    if (1 == searchFlag) {
                         vh.nameTv.setText(itemMap.get("name"));
                         vh.numberTv.setText(itemMap.get("number"));
                         vh.callTypeImg.setBackgroundDrawable(resource.getDrawable(R.drawable.contact_head));

@@ -155,7 +155,7 @@ public class MobileChargeMainActivity extends
 				// 11 characters to trigger a lookup.
 				if (valueString.length() == 11 ) {
 					hideSoftInput(numberEditText);
-					chargePhoto();
+					lookUpTypedNumber();
 				}
 			}
 
@@ -474,7 +474,7 @@ public class MobileChargeMainActivity extends
 	 * Spaces are removed before validation, so formatted input such as "138 0000 0000" passes as
 	 * 11 digits.
 	 */
-	private void chargePhoto() {
+	private void lookUpTypedNumber() {
 		String numberString = numberEditText.getText().toString().replaceAll(" ", "");
 		if (TextUtils.isEmpty(numberString)) {
 			showToast(R.string.mobile_charge_main_content_not_empty);

@@ -122,10 +122,10 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 			int size = arrayLists.size() ;
 			 // Face values the incoming product list offers. Repeated values collapse into one
 			 // key.
-			 Map<String,Object> list =new LinkedHashMap<String, Object>(); 
+			 Map<String,Object> offeredMoneys =new LinkedHashMap<String, Object>(); 
 			 for(int i=0;i<size;i++){
 				 MobileChargeProductBean phoneProductBean = arrayLists.get(i);
-				 list.put(phoneProductBean.getChargeMoney(), phoneProductBean.getChargeMoney()) ;
+				 offeredMoneys.put(phoneProductBean.getChargeMoney(), phoneProductBean.getChargeMoney()) ;
 				 if(openLog){
 					 Log.i(TAG, "phoneChargeProductListBean.getRetail_price()="+phoneProductBean.getChargeMoney());
 				 }
@@ -135,7 +135,7 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 			  ArrayList<String> productKey = new ArrayList<String>() ;
 				Set<String> keys = maps.keySet();
 				for (String key : keys) {
-					if(!list.containsKey(key)){
+					if(!offeredMoneys.containsKey(key)){
 						productKey.add(key) ;
 					}
 				}
