@@ -97,8 +97,7 @@ private String parentAgentId = "";
 	}
 
 	public String getOrderUrl(String appid) {
-		String orderUrl=orderUrlMap.get(appid);
-		return orderUrl;
+		return orderUrlMap.get(appid);
 	}
 
 	@Override

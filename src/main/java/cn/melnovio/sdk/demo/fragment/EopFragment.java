@@ -44,10 +44,8 @@ public class EopFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_eop, container,
+		return inflater.inflate(R.layout.fragment_eop, container,
 				false);
-
-		return rootView;
 	}
 
 	@Override

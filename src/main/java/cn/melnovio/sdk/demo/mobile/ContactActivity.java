@@ -191,8 +191,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
     }
 
     public static String getOs() {
-        String os = android.os.Build.VERSION.RELEASE;
-        return os;
+        return android.os.Build.VERSION.RELEASE;
     }
 
     @Override
