@@ -176,8 +176,8 @@ public class PhoneChargeList extends AbstractAppsLayoutActivity {
             
             
             // Hidden on every call so a recycled row does not keep an earlier check mark.
-            ImageView choosed = ViewHolderUtils.getView(convertView, R.id.mobile_choose_flag);
-            choosed.setVisibility(View.GONE);
+            ImageView chosen = ViewHolderUtils.getView(convertView, R.id.mobile_choose_flag);
+            chosen.setVisibility(View.GONE);
             
             PhoneListItem showItem = dataList.get(position);
             if (null != showItem) {
@@ -190,7 +190,7 @@ public class PhoneChargeList extends AbstractAppsLayoutActivity {
             	    // Only the item text is trimmed, so the caller's value must match it exactly,
             	    // with no surrounding spaces.
             	    if(chargeTypeAndTrader.equals(showItem.getTextString().trim())) {
-            	        choosed.setVisibility(View.VISIBLE);
+            	        chosen.setVisibility(View.VISIBLE);
             	    }
             	}
            }

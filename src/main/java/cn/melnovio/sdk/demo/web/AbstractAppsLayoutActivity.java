@@ -179,12 +179,12 @@ public abstract class AbstractAppsLayoutActivity extends
     /**
      * 关闭指定页面
      *
-     * @param flage
+     * @param flag
      */
-    public void close(int flage) {
+    public void close(int flag) {
         Intent localIntent = new Intent();
         localIntent.setAction(AbstractAppsLayoutActivity.ACTION);
-        localIntent.putExtra("flage", flage);
+        localIntent.putExtra("flage", flag);
         this.sendBroadcast(localIntent);
 
     }
