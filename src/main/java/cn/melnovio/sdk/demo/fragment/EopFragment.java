@@ -44,10 +44,8 @@ public class EopFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_eop, container,
+		return inflater.inflate(R.layout.fragment_eop, container,
 				false);
-
-		return rootView;
 	}
 
 	@Override
@@ -152,7 +150,7 @@ public class EopFragment extends Fragment {
 	 * calling thread's Looper, so call this from a thread that has one. The callback gets null if
 	 * the download fails.
 	 */
-	public Bitmap loaDrawable(final String imgUrl,
+	public Bitmap loadDrawable(final String imgUrl,
 			final ImageCallBack imageCallBack) {
 		final Handler handler = new Handler() {
 			@Override
@@ -208,8 +206,8 @@ public class EopFragment extends Fragment {
 				long bytesSkipped = in.skip(n - totalBytesSkipped);
 				// No progress: read one byte to tell a stall apart from end of stream.
 				if (bytesSkipped == 0L) {
-					int Byte = read();
-					if (Byte < 0) {
+					int nextByte = read();
+					if (nextByte < 0) {
 						// At end of stream, returns fewer bytes than n.
 						break;
 					} else {

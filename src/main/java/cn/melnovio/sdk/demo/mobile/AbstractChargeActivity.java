@@ -103,14 +103,14 @@ public abstract class AbstractChargeActivity extends AbstractAppsLayoutActivity 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.setParams("merchantId", response != null ? response.getAgentInfo1().aid : BaseApplication.aid);
+		params.setParams("merchantId", response != null ? response.getLoginAgentInfo().aid : BaseApplication.aid);
 		// Fixed-line numbers are sent with the area code first: "010" + "12345678" gives
 		// "01012345678".
 		params.setParams("chargeNumber", cityCode + phoneNumber);
 		params.setParams("chargeType", productType);
 		params.setParams("fillType", "0");
 		//固话、小灵通、宽带充值需要运营商和区号
-		if ("1".equals(productType) || "2".equals(productType) || "3".equals(productType)) {
+		if (CHARGETYPE_PHONE.equals(productType) || CHARGETYPE_XIAOLT.equals(productType) || CHARGETYPE_KUAND.equals(productType)) {
 			params.setParams("ispId", ispId);
 			params.setParams("cityCode", cityCode);
 		}

@@ -60,7 +60,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 
     private ListView contentLView;
 
-    private MyApdater apdater;
+    private MyAdapter adapter;
 
     private EditText searchEt;
 
@@ -81,7 +81,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 
     private boolean isLoad = false;
 
-    private int nameTemp = -1;
+    private int searchFlag = -1;
 
     private EngineActivityData mData = new EngineActivityData();
 
@@ -162,16 +162,16 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 // readContacts must run before this, because readCallRecord resolves names only
                 // through numberNameMap, which readContacts fills.
                 itemList = readCallRecord(tabFlg);
-                apdater = new MyApdater(itemList);
-                contentLView.setAdapter(apdater);
+                adapter = new MyAdapter(itemList);
+                contentLView.setAdapter(adapter);
                 break;
             case 2:
                 if (searchEt.getText().toString() != null) {
                     searchEt.setText("");
                 }
                 itemList = readContacts();
-                apdater = new MyApdater(itemList);
-                contentLView.setAdapter(apdater);
+                adapter = new MyAdapter(itemList);
+                contentLView.setAdapter(adapter);
                 break;
             default:
                 break;
@@ -191,8 +191,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
     }
 
     public static String getOs() {
-        String os = android.os.Build.VERSION.RELEASE;
-        return os;
+        return android.os.Build.VERSION.RELEASE;
     }
 
     @Override
@@ -205,8 +204,8 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 tabLayout.setBackgroundDrawable(resource.getDrawable(R.drawable.tab_all_call));
                 tabFlg = 0;
                 itemList = readCallRecord(tabFlg);
-                apdater = new MyApdater(itemList);
-                contentLView.setAdapter(apdater);
+                adapter = new MyAdapter(itemList);
+                contentLView.setAdapter(adapter);
             }
 
         } else if (viewID == R.id.call_out) {
@@ -215,13 +214,13 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 tabLayout.setBackgroundDrawable(resource.getDrawable(R.drawable.tab_call_miss));
                 tabFlg = 1;
                 itemList = readCallRecord(tabFlg);
-                apdater = new MyApdater(itemList);
-                contentLView.setAdapter(apdater);
+                adapter = new MyAdapter(itemList);
+                contentLView.setAdapter(adapter);
             }
         } else if (viewID == R.id.contacts) {
             if (tabFlg != 2) {
 
-                // setText fires onTextChanged, which resets nameTemp to -1. Without that, getView
+                // setText fires onTextChanged, which resets searchFlag to -1. Without that, getView
                 // in this tab would read itemList directly instead of going through sorted names.
                 if (searchEt.getText().length() > 0) {
                     searchEt.setText("");
@@ -235,8 +234,8 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 // indexes names by position and then looks up the matching map. This makes the
                 // display alphabetical in Chinese collation.
                 Collections.sort(names, java.text.Collator.getInstance(Locale.CHINA));
-                apdater = new MyApdater(itemList);
-                contentLView.setAdapter(apdater);
+                adapter = new MyAdapter(itemList);
+                contentLView.setAdapter(adapter);
             }
 
         } else if (viewID == R.id.contact_title_textview) {
@@ -326,7 +325,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 
         List<Map<String, String>> callRecordList = new ArrayList<Map<String, String>>();
 
-        List<String> number2List = new ArrayList<String>();
+        List<String> seenNumbers = new ArrayList<String>();
 
         Map<String, String> callRecordMap;
 
@@ -372,10 +371,10 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 number = cursor.getString(1);
                 // 同一号码只保留最近的一条
                 if (!osVersion.startsWith("2")) {
-                    if (number2List.contains(number)) {
+                    if (seenNumbers.contains(number)) {
                         continue;
                     } else {
-                        number2List.add(number);
+                        seenNumbers.add(number);
                     }
                 }
 
@@ -525,7 +524,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
         return contactsList;
     }
 
-    private String formatePhoneNumber(String telNumber) {
+    private String formatPhoneNumber(String telNumber) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < telNumber.length(); i++) {
             String c = "" + telNumber.charAt(i);
@@ -562,10 +561,10 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 // Only 11-character numbers are returned once "+86" or "86" is removed. Otherwise
                 // a toast is shown and no result is set, but the activity still finishes.
                 if (telNumber.length() == 11) {
-                    String lastNumberString = this.formatePhoneNumber(telNumber);
+                    String lastNumberString = this.formatPhoneNumber(telNumber);
                     lastNumberString = lastNumberString.substring(lastNumberString.length() - 11, lastNumberString.length());
-                    intent.putExtra("chargeNumber", formatePhoneNumber(lastNumberString));
-                    Log.e("lastNumberString", formatePhoneNumber(lastNumberString));
+                    intent.putExtra("chargeNumber", formatPhoneNumber(lastNumberString));
+                    Log.e("lastNumberString", formatPhoneNumber(lastNumberString));
                     intent.putExtra("funcName", funcName);
                     // Result code 1984 carries "chargeNumber" (digits only) and "funcName" on the
                     // intent that started this activity.
@@ -590,9 +589,9 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
         // 搜索框输入的内容
         String result = searchEt.getText().toString();
         if (!TextUtils.isEmpty(result)) {
-            // nameTemp 1 makes getView read the filtered list by position instead of going through
+            // searchFlag 1 makes getView read the filtered list by position instead of going through
             // names.
-            nameTemp = 1;
+            searchFlag = 1;
             // isNumeric also accepts "", but the isEmpty check above means only non-empty digit
             // strings reach here. These are matched as substrings of the stored, unprefixed
             // number.
@@ -634,14 +633,14 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                 }
             }
 
-            apdater = new MyApdater(searchResultList);
+            adapter = new MyAdapter(searchResultList);
         } else {
-            nameTemp = -1;
+            searchFlag = -1;
             Collections.sort(names, java.text.Collator.getInstance(Locale.CHINA));
-            apdater = new MyApdater(itemList);
+            adapter = new MyAdapter(itemList);
         }
 
-        contentLView.setAdapter(apdater);
+        contentLView.setAdapter(adapter);
 
     }
 
@@ -658,15 +657,15 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 
     /**
      * Each tab switch or search builds a new adapter over a new list. getView branches on tabFlg
-     * and nameTemp, which are read at draw time.
+     * and searchFlag, which are read at draw time.
      */
-    private class MyApdater extends BaseAdapter {
+    private class MyAdapter extends BaseAdapter {
 
         private ViewHolder vh;
         private List<Map<String, String>> mList;
         private Map<String, String> itemMap;
 
-        public MyApdater(List<Map<String, String>> itemList) {
+        public MyAdapter(List<Map<String, String>> itemList) {
             this.mList = itemList;
         }
 
@@ -757,7 +756,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
                     }
                     break;
                 case 2:
-                    if (1 == nameTemp) {
+                    if (1 == searchFlag) {
                         vh.nameTv.setText(itemMap.get("name"));
                         vh.numberTv.setText(itemMap.get("number"));
                         vh.callTypeImg.setBackgroundDrawable(resource.getDrawable(R.drawable.contact_head));

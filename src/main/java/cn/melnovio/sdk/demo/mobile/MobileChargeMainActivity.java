@@ -61,7 +61,7 @@ public class MobileChargeMainActivity extends
 	private ImageView emptyImageView;
 	private LinearLayout dealPromptLinearLayout;
 	private FrameLayout bottomFrameLayout;
-	private TextView dealPrompTextView;
+	private TextView dealPromptTextView;
 	private ImageView dealErrorImageView;
 	private ProgressBar dealProgressBar;
 
@@ -69,7 +69,7 @@ public class MobileChargeMainActivity extends
 	private String miblieHomeOwn;
 	private String anyMoney;
 	private int price;
-	private int requestCode = 1213;
+	private int requestCode = mobile_charge_main_contact;
 	private String chargeNumber;
 	
 	private ArrayList<MobileChargeProductBean> arrayLists;
@@ -109,7 +109,7 @@ public class MobileChargeMainActivity extends
 			choiceChargeTypeTextView = (TextView) view.findViewById(R.id.mobile_charge_main_charge_type_textview);
 			emptyImageView = (ImageView) view.findViewById(R.id.mobile_charge_main_empty_imageview);
 			dealPromptLinearLayout = (LinearLayout) view.findViewById(R.id.mobile_charge_mian_dealing_linearlayout);
-			dealPrompTextView = (TextView) view.findViewById(R.id.mobile_charge_mian_dealing_prompt_textview);
+			dealPromptTextView = (TextView) view.findViewById(R.id.mobile_charge_mian_dealing_prompt_textview);
 			dealErrorImageView = (ImageView) view.findViewById(R.id.mobile_charge_main_deal_error_imageview);
 			dealProgressBar = (ProgressBar) view.findViewById(R.id.mobile_charge_main_dealing_progress_bar);
 			bottomFrameLayout = (FrameLayout) view.findViewById(R.id.moblie_charge_main_bottom_framelayout);
@@ -155,7 +155,7 @@ public class MobileChargeMainActivity extends
 				// 11 characters to trigger a lookup.
 				if (valueString.length() == 11 ) {
 					hideSoftInput(numberEditText);
-					chargePhoto();
+					lookUpTypedNumber();
 				}
 			}
 
@@ -189,7 +189,7 @@ public class MobileChargeMainActivity extends
 						ContactActivity.class);
 				startActivityForResult(intent, 1984);
 			} else if (id == R.id.mobile_charge_mian_dealing_linearlayout) {//重试
-				onActivityResult();
+				showLoadingAndQueryGoods();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -205,7 +205,7 @@ public class MobileChargeMainActivity extends
  	            String chargeNumber = data.getStringExtra("chargeNumber");
  	            this.chargeNumber = chargeNumber;		
  	            Log.e("chargeNumber", chargeNumber);
- 	            onActivityResult();
+ 	            showLoadingAndQueryGoods();
  	         }
     }
 	}
@@ -221,7 +221,7 @@ public class MobileChargeMainActivity extends
 				showToast(R.string.mobile_charge_main_content_only_number);
 			} else if (!isMobileNO(chargeNumber)) {
 				showToast(R.string.mobile_charge_main_content_not_validate);
-			} else if (TextUtils.isEmpty(selectLayout.getVaule())) {
+			} else if (TextUtils.isEmpty(selectLayout.getValue())) {
 				selectLayout.setPromptMessage(R.string.mobile_charge_main_input_money);
 			} else {
 				selectLayout.setPromptMessage("");
@@ -233,7 +233,7 @@ public class MobileChargeMainActivity extends
 	}
 	private void makeOrder() {
 		try {
-			inputAmount = selectLayout.getVaule();
+			inputAmount = selectLayout.getValue();
 			// The amount is matched to a product by exact string equality with chargeMonye. An
 			// amount typed by hand that matches no product leaves the field null, and that amount
 			// is then queried on its own.
@@ -264,7 +264,7 @@ public class MobileChargeMainActivity extends
 	 * This resets the screen to its loading state and queries products for chargeNumber. It does
 	 * nothing when chargeNumber is empty. It is also the retry action for the error prompt.
 	 */
-	private void onActivityResult() {
+	private void showLoadingAndQueryGoods() {
 		try {
 			if (!TextUtils.isEmpty(chargeNumber)) {
 				numberEditText.setTextSize(20);
@@ -277,8 +277,8 @@ public class MobileChargeMainActivity extends
 				bottomFrameLayout.setVisibility(View.GONE);
 				dealPromptLinearLayout.setVisibility(View.VISIBLE);
 				dealErrorImageView.setVisibility(View.GONE);
-				dealPrompTextView.setVisibility(View.VISIBLE);
-				dealPrompTextView.setText(getString(R.string.mobile_charge_main_content_progress_show));
+				dealPromptTextView.setVisibility(View.VISIBLE);
+				dealPromptTextView.setText(getString(R.string.mobile_charge_main_content_progress_show));
 				dealProgressBar.setVisibility(View.VISIBLE);
 				mobileChargeMainNextRl.setVisibility(View.GONE);
 				queryGoods();
@@ -288,7 +288,7 @@ public class MobileChargeMainActivity extends
 		}
 	}
 	@SuppressLint("ResourceAsColor") 
-	private void showWedigts() {
+	private void showWidgets() {
 		try {
 			mobileChargeMainNextRl.setVisibility(View.VISIBLE);
 			contentLinearLayout.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class MobileChargeMainActivity extends
 				}
 				data.put(i + "", itemState);
 			}
-			selectLayout.setDatd(data);
+			selectLayout.setData(data);
 			selectLayout.setDefaultSelect(Integer.parseInt(indexMoney));
 			selectLayout.setVisibility(View.VISIBLE);
 			// The 500 limit equals the largest denomination that parseJsonString keeps.
@@ -463,7 +463,7 @@ public class MobileChargeMainActivity extends
 			bean.setProductName(jsonObject.getString("productName"));
 			bean.setProvinceId(jsonObject.getString("provinceId"));
 			bean.setShelfId(jsonObject.getString("shelfId"));
-			bean.setProductType("0");
+			bean.setProductType(CHARGETYPE_MOBIL);
 		} catch (Exception e) {
 			e.printStackTrace();
 			bean = null;
@@ -474,14 +474,14 @@ public class MobileChargeMainActivity extends
 	 * Spaces are removed before validation, so formatted input such as "138 0000 0000" passes as
 	 * 11 digits.
 	 */
-	private void chargePhoto() {
+	private void lookUpTypedNumber() {
 		String numberString = numberEditText.getText().toString().replaceAll(" ", "");
 		if (TextUtils.isEmpty(numberString)) {
 			showToast(R.string.mobile_charge_main_content_not_empty);
 		} else if (!isMobileNO(numberString)) {
 			showToast(R.string.mobile_charge_main_content_not_validate);
 		} else {
-			onActivityResult();
+			showLoadingAndQueryGoods();
 		}
 	}
 	/**
@@ -530,7 +530,7 @@ public class MobileChargeMainActivity extends
 		if (TextUtils.isEmpty(data)) {
 			dealErrorImageView.setVisibility(View.VISIBLE);
 			this.mobileChargeMainNextRl.setVisibility(View.GONE);
-			dealPrompTextView.setText(getString(R.string.mobile_charge_main_product_select_error));
+			dealPromptTextView.setText(getString(R.string.mobile_charge_main_product_select_error));
 			dealPromptLinearLayout.setVisibility(View.VISIBLE);
 			dealPromptLinearLayout.setOnClickListener(this);
 			contentLinearLayout.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class MobileChargeMainActivity extends
 				JSONObject jsonObject = new JSONObject(data);
 				if ("00000".equals(jsonObject.getString("resultCode"))) {
 					// getString throws when anyMoney is absent. Absent or empty both mean "no",
-					// which hides the free-amount input in showWedigts.
+					// which hides the free-amount input in showWidgets.
 					try {
 						anyMoney = jsonObject.getString("anyMoney");
 						if (anyMoney == null || TextUtils.isEmpty(anyMoney)) {
@@ -551,11 +551,11 @@ public class MobileChargeMainActivity extends
 					}
 					String jsonArrayString = jsonObject.getString("dataList");
 					parseJsonString(jsonArrayString);
-					showWedigts();
+					showWidgets();
 				} else {
 					this.mobileChargeMainNextRl.setVisibility(View.GONE);
 					dealErrorImageView.setVisibility(View.VISIBLE);
-					dealPrompTextView.setText(getString(R.string.mobile_charge_main_product_select_error));
+					dealPromptTextView.setText(getString(R.string.mobile_charge_main_product_select_error));
 					dealPromptLinearLayout.setVisibility(View.VISIBLE);
 					dealPromptLinearLayout.setOnClickListener(this);
 					contentLinearLayout.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class MobileChargeMainActivity extends
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("merchantId", BaseApplication.aid);
 		params.put("chargeNumber", chargeNumber.trim());
-		params.put("chargeType", "0");
+		params.put("chargeType", CHARGETYPE_MOBIL);
 		params.put("fillType", "0");
 		try {
 			ServiceFactory.createPhonePayServiceAPI().getAsyncGoodsInfo(
@@ -615,7 +615,7 @@ public class MobileChargeMainActivity extends
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("merchantId", BaseApplication.aid);
 		params.put("chargeNumber", chargeNumber.trim());
-		params.put("chargeType", "0");
+		params.put("chargeType", CHARGETYPE_MOBIL);
 		params.put("fillType", "0");
 		// inputAmount is the value typed in SelectLayout, set in makeOrder before this call.
 		params.put("chargeMoney", inputAmount);

@@ -67,8 +67,8 @@ public class PhoneChargeList extends AbstractAppsLayoutActivity {
         // when whichOne is "1" or "2"; any other value leaves it null, and getCount then fails.
         initDataList();
         mobileTypeList = (ListView)view.findViewById(R.id.mobile_type_list);
-        ptla = new PhoneTypeListAdapter();
-        mobileTypeList.setAdapter(ptla);
+        adapter = new PhoneTypeListAdapter();
+        mobileTypeList.setAdapter(adapter);
         mobileTypeList.setOnItemClickListener(myOnItemClickListener);
     }
     /**
@@ -148,7 +148,7 @@ public class PhoneChargeList extends AbstractAppsLayoutActivity {
         }
     }
     
-    private PhoneTypeListAdapter ptla;
+    private PhoneTypeListAdapter adapter;
     private class PhoneTypeListAdapter extends BaseAdapter {
         @Override
         public int getCount() {
@@ -171,13 +171,13 @@ public class PhoneChargeList extends AbstractAppsLayoutActivity {
                 convertView = LayoutInflater.from(PhoneChargeList.this).inflate(R.layout.mobile_product_list_item, null);
             }
             
-            TextView tv = (TextView) ViewHolderUtils.getView(convertView, R.id.mobile_name);
-            ImageView imLogo = (ImageView) ViewHolderUtils.getView(convertView, R.id.mobile_icon);
+            TextView tv = ViewHolderUtils.getView(convertView, R.id.mobile_name);
+            ImageView imLogo = ViewHolderUtils.getView(convertView, R.id.mobile_icon);
             
             
             // Hidden on every call so a recycled row does not keep an earlier check mark.
-            ImageView choosed = (ImageView) ViewHolderUtils.getView(convertView, R.id.mobile_choose_flag);
-            choosed.setVisibility(View.GONE);
+            ImageView chosen = ViewHolderUtils.getView(convertView, R.id.mobile_choose_flag);
+            chosen.setVisibility(View.GONE);
             
             PhoneListItem showItem = dataList.get(position);
             if (null != showItem) {
@@ -190,7 +190,7 @@ public class PhoneChargeList extends AbstractAppsLayoutActivity {
             	    // Only the item text is trimmed, so the caller's value must match it exactly,
             	    // with no surrounding spaces.
             	    if(chargeTypeAndTrader.equals(showItem.getTextString().trim())) {
-            	        choosed.setVisibility(View.VISIBLE);
+            	        chosen.setVisibility(View.VISIBLE);
             	    }
             	}
            }

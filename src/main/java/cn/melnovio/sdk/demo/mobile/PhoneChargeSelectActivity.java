@@ -87,7 +87,7 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 	private void initDatas() {
 		try {
 			Intent intent = getIntent();
-			phoneChargeProductBean = (PhoneChargeProductBean) intent.getParcelableExtra("phoneChargeProductBean");
+			phoneChargeProductBean = intent.getParcelableExtra("phoneChargeProductBean");
 			appid = intent.getStringExtra("appid");
 			quhString = intent.getStringExtra("quhString");
 			haomString = intent.getStringExtra("haomString");
@@ -122,10 +122,10 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 			int size = arrayLists.size() ;
 			 // Face values the incoming product list offers. Repeated values collapse into one
 			 // key.
-			 Map<String,Object> list =new LinkedHashMap<String, Object>(); 
+			 Map<String,Object> offeredMoneys =new LinkedHashMap<String, Object>(); 
 			 for(int i=0;i<size;i++){
 				 MobileChargeProductBean phoneProductBean = arrayLists.get(i);
-				 list.put(phoneProductBean.getChargeMoney(), phoneProductBean.getChargeMoney()) ;
+				 offeredMoneys.put(phoneProductBean.getChargeMoney(), phoneProductBean.getChargeMoney()) ;
 				 if(openLog){
 					 Log.i(TAG, "phoneChargeProductListBean.getRetail_price()="+phoneProductBean.getChargeMoney());
 				 }
@@ -135,7 +135,7 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 			  ArrayList<String> productKey = new ArrayList<String>() ;
 				Set<String> keys = maps.keySet();
 				for (String key : keys) {
-					if(!list.containsKey(key)){
+					if(!offeredMoneys.containsKey(key)){
 						productKey.add(key) ;
 					}
 				}
@@ -224,7 +224,7 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 				}
 				data.put(""+i, temp);
 			}
-			selectLayout.setDatd(data);
+			selectLayout.setData(data);
 			selectLayout.setDefaultSelect(indexShowMoney);
 			selectLayout.setEditVisible(false);
 			addListeners();
@@ -292,7 +292,7 @@ public class PhoneChargeSelectActivity extends AbstractChargeActivity implements
 				hiddenSpecialProgressDialog();
 				showSpecialProgressDialog(R.string.order_sending);
 				for (MobileChargeProductBean bean : arrayLists) {
-					if (bean.getChargeMoney().equals(selectLayout.getVaule())) {
+					if (bean.getChargeMoney().equals(selectLayout.getValue())) {
 						phoneChargeProductListBean = bean;
 					}
 				}

@@ -66,8 +66,8 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 		initView(context);
 	}
 
-	public void setHighLimit(int heighLimit, String highLimitToastStr) {
-		this.highLimit = heighLimit;
+	public void setHighLimit(int highLimit, String highLimitToastStr) {
+		this.highLimit = highLimit;
 		this.highLimitToastStr = highLimitToastStr;
 	}
 
@@ -96,41 +96,41 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 
 		View view = inflater.inflate(R.layout.select_layout, this);
 
-		SelectLayoutItem item = (SelectLayoutItem) view.findViewById(R.id.item1);
-		item.setOnClickListener(itemOnClickListener);
-		itemList.add(item);
-		
-		SelectLayoutItem item1 = (SelectLayoutItem) view.findViewById(R.id.item2);
+		SelectLayoutItem item1 = (SelectLayoutItem) view.findViewById(R.id.item1);
 		item1.setOnClickListener(itemOnClickListener);
 		itemList.add(item1);
-
-		SelectLayoutItem item2 = (SelectLayoutItem) view.findViewById(R.id.item3);
+		
+		SelectLayoutItem item2 = (SelectLayoutItem) view.findViewById(R.id.item2);
 		item2.setOnClickListener(itemOnClickListener);
 		itemList.add(item2);
 
-		SelectLayoutItem item3 = (SelectLayoutItem) view.findViewById(R.id.item4);
+		SelectLayoutItem item3 = (SelectLayoutItem) view.findViewById(R.id.item3);
 		item3.setOnClickListener(itemOnClickListener);
 		itemList.add(item3);
 
-		SelectLayoutItem item4 = (SelectLayoutItem) view.findViewById(R.id.item5);
+		SelectLayoutItem item4 = (SelectLayoutItem) view.findViewById(R.id.item4);
 		item4.setOnClickListener(itemOnClickListener);
 		itemList.add(item4);
 
-		SelectLayoutItem item5 = (SelectLayoutItem) view.findViewById(R.id.item6);
+		SelectLayoutItem item5 = (SelectLayoutItem) view.findViewById(R.id.item5);
 		item5.setOnClickListener(itemOnClickListener);
 		itemList.add(item5);
 
-		SelectLayoutItem item6 = (SelectLayoutItem) view.findViewById(R.id.item7);
+		SelectLayoutItem item6 = (SelectLayoutItem) view.findViewById(R.id.item6);
 		item6.setOnClickListener(itemOnClickListener);
 		itemList.add(item6);
 
-		SelectLayoutItem item7 = (SelectLayoutItem) view.findViewById(R.id.item8);
+		SelectLayoutItem item7 = (SelectLayoutItem) view.findViewById(R.id.item7);
 		item7.setOnClickListener(itemOnClickListener);
 		itemList.add(item7);
-		
-		SelectLayoutItem item8 = (SelectLayoutItem) view.findViewById(R.id.item9);
+
+		SelectLayoutItem item8 = (SelectLayoutItem) view.findViewById(R.id.item8);
 		item8.setOnClickListener(itemOnClickListener);
 		itemList.add(item8);
+		
+		SelectLayoutItem item9 = (SelectLayoutItem) view.findViewById(R.id.item9);
+		item9.setOnClickListener(itemOnClickListener);
+		itemList.add(item9);
 
 		item_edit_parent = (LinearLayout) view.findViewById(R.id.item_edit_parent);
 		itemEdit = (EditText) view.findViewById(R.id.item_edit);
@@ -156,7 +156,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 				itemEdit.requestFocus();
 			}
 		});
-		setDatd(data);
+		setData(data);
 	}
 	
 	public void setOnChangeListener(SelectLayoutChangeListener listener) {
@@ -164,7 +164,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 	}
 
 	/**
-	 * Key "9" is the free-entry choice. getVaule never returns its value, because it returns the
+	 * Key "9" is the free-entry choice. getValue never returns its value, because it returns the
 	 * typed text instead.
 	 */
 	private void initData() {
@@ -187,7 +187,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 	 * Resets editerN to 1 and selects the lowest key present from "0" to "9". A null map leaves
 	 * the selection unchanged.
 	 */
-	public void setDatd(HashMap<String, ItemState> data) {
+	public void setData(HashMap<String, ItemState> data) {
 		this.data = data;
 		this.editerN = 1;
 		
@@ -216,8 +216,8 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 	}	
 	
 	/**
-	 * Only keys 0 to 8 have cells. A missing key makes its cell INVISIBLE (4), which keeps its
-	 * grid space; 0 is VISIBLE. Each call ends by notifying the listener.
+	 * Only keys 0 to 8 have cells. A missing key makes its cell INVISIBLE, which keeps its
+	 * grid space. Each call ends by notifying the listener.
 	 */
 	public void updateView() {
 		if (data != null) {
@@ -225,9 +225,9 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 				ItemState itemState  = data.get(i+"");
 				SelectLayoutItem sli = itemList.get(i);
 				if (itemState == null) {
-					sli.setVisibility(4);
+					sli.setVisibility(View.INVISIBLE);
 				} else {
-					sli.setVisibility(0);
+					sli.setVisibility(View.VISIBLE);
 					sli.setItemState(itemState);
 				}
 			}
@@ -271,19 +271,19 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 
 	private void setItemEditEnable() {
 		itemEditLayout.setBackgroundResource(R.drawable.white_bg_select);
-		itemEditImg.setVisibility(0);
+		itemEditImg.setVisibility(View.VISIBLE);
 		itemEdit.setText("");
   	    showInputMethod(itemEdit);
 	}
 
 	private void setItemEditUnEnable() {
 		itemEditLayout.setBackgroundResource(R.drawable.edit_white_bg);
-		itemEditImg.setVisibility(4);
+		itemEditImg.setVisibility(View.INVISIBLE);
 		itemEdit.setText("");
 		// This runs on every disable, so the field's left padding is always reset to 10.
 		itemEdit.setPadding(10, 0, 0, 0);
 		itemEdit.clearFocus();
-		hindInputMethod(itemEdit);
+		hideInputMethod(itemEdit);
 	}
 
 	private void showInputMethod(EditText et) {
@@ -294,7 +294,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 		imm.showSoftInput(et, 0);
 	}
 
-	private void hindInputMethod(EditText et) {
+	private void hideInputMethod(EditText et) {
 		InputMethodManager imm = (InputMethodManager) et.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
@@ -304,7 +304,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 	 * Key 9 returns the raw field text, which may be empty. Any other selectId must exist in the
 	 * map.
 	 */
-	public String getVaule() {
+	public String getValue() {
 		String result;
 		if (selectId == 9) {
 			result = itemEdit.getText().toString();
@@ -347,7 +347,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 
 	private void stateChange() {
 		if (listener != null) {
-			listener.onChange(getVaule());
+			listener.onChange(getValue());
 		}
 	}
 
@@ -471,7 +471,7 @@ public class SelectLayout extends LinearLayout implements TextWatcher {
 	}
 
 	/**
-	 * Called with getVaule() after every selection refresh and every text change.
+	 * Called with getValue() after every selection refresh and every text change.
 	 */
 	public interface SelectLayoutChangeListener {
 		public void onChange(String value);

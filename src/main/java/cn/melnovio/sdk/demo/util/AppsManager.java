@@ -67,7 +67,7 @@ public class AppsManager {
 		return instance;
 	}
 
-	public void initSteup(Context sContext) {
+	public void initSetup(Context sContext) {
 		this.context = sContext;
 		List<String> apps = new ArrayList<String>(); 
 		apps.add("1111");
@@ -99,7 +99,7 @@ public class AppsManager {
 		}
 	}
 
-	public boolean isSteup(Context sContext) {
+	public boolean isSetup(Context sContext) {
 		File file = new File(fileSetting.getAppsDir());
 		// listFiles() returns null when the directory is missing or unreadable.
 		if (file.listFiles() == null || file.listFiles().length == 0)
@@ -158,9 +158,9 @@ public class AppsManager {
 	public void loadFileByAppId(String appid) {
 		if (!TextUtils.isEmpty(appid)) {
 			String temp=appid.toLowerCase();
-			// An appid whose lower-case form equals fileSetting.__macx() is skipped and never
+			// An appid whose lower-case form equals fileSetting.getMacosxName() is skipped and never
 			// stored. Null or empty ids bypass this check and are loaded.
-			if (temp.equals(fileSetting.__macx())) {
+			if (temp.equals(fileSetting.getMacosxName())) {
 				return;
 			}
 		}		

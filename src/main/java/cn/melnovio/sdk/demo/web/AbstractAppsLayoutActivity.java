@@ -42,8 +42,8 @@ public abstract class AbstractAppsLayoutActivity extends
     }
 
     @Override
-    public String getOrderUrl(OnRequestOrderUrlListenre listener) {
-        requestOrderUrlListenre = listener;
+    public String getOrderUrl(OnRequestOrderUrlListener listener) {
+        requestOrderUrlListener = listener;
         Map<String, String> params = new HashMap<String, String>();
         params.put("userlogin", MainActivity.userName);
         params.put("biz_id", getIntent().getStringExtra("biz_id"));
@@ -56,12 +56,12 @@ public abstract class AbstractAppsLayoutActivity extends
                         @Override
                         public void success(String result) {
                             try {
-                                ResponseBean bean = (ResponseBean) JsonUtil
+                                ResponseBean bean = JsonUtil
                                         .jsonToBean(result, ResponseBean.class);
-                                if (requestOrderUrlListenre != null) {
-                                    requestOrderUrlListenre.success((String) bean
+                                if (requestOrderUrlListener != null) {
+                                    requestOrderUrlListener.success(bean
                                             .getDataMap().get("EOPResult"));
-                                    parentAgentId = (String) bean.getDataMap().get(
+                                    parentAgentId = bean.getDataMap().get(
                                             "parent_agent_id");
                                 }
 
@@ -124,10 +124,10 @@ public abstract class AbstractAppsLayoutActivity extends
     }
 
     @Override
-    public String getMarketInfo(OnRequestMarketInfoListenre listener,
+    public String getMarketInfo(OnRequestMarketInfoListener listener,
                                 String partnerAgentID) {
 
-        requestMarketInfoListenre = listener;
+        requestMarketInfoListener = listener;
 
         if (TextUtils.isEmpty(partnerAgentID)) {
             return "-1";
@@ -136,31 +136,31 @@ public abstract class AbstractAppsLayoutActivity extends
         return "0";
     }
 
-    private OnRequestOrderUrlListenre requestOrderUrlListenre;
+    private OnRequestOrderUrlListener requestOrderUrlListener;
 
-    private OnRequestMarketInfoListenre requestMarketInfoListenre;
+    private OnRequestMarketInfoListener requestMarketInfoListener;
 
-    public interface OnRequestMarketInfoListenre {
+    public interface OnRequestMarketInfoListener {
         public void success(String proportion);
 
         public void fail();
     }
 
     // 查询订单Url
-    public interface OnRequestOrderUrlListenre {
+    public interface OnRequestOrderUrlListener {
         public void success(String orderUrl);
 
         public void fail();
     }
 
-    public void addOnRequestOrderUrlListenre(
-            OnRequestOrderUrlListenre onRequestOrderUrlListenre) {
-        this.requestOrderUrlListenre = onRequestOrderUrlListenre;
+    public void addOnRequestOrderUrlListener(
+            OnRequestOrderUrlListener onRequestOrderUrlListener) {
+        this.requestOrderUrlListener = onRequestOrderUrlListener;
     }
 
-    public void addOnRequestMarketInfoListenre(
-            OnRequestMarketInfoListenre onRequestMarketInfoListenre) {
-        this.requestMarketInfoListenre = onRequestMarketInfoListenre;
+    public void addOnRequestMarketInfoListener(
+            OnRequestMarketInfoListener onRequestMarketInfoListener) {
+        this.requestMarketInfoListener = onRequestMarketInfoListener;
     }
 
     // 关闭页面的广播
@@ -179,36 +179,36 @@ public abstract class AbstractAppsLayoutActivity extends
     /**
      * 关闭指定页面
      *
-     * @param flage
+     * @param flag
      */
-    public void close(int flage) {
+    public void close(int flag) {
         Intent localIntent = new Intent();
         localIntent.setAction(AbstractAppsLayoutActivity.ACTION);
-        localIntent.putExtra("flage", flage);
+        localIntent.putExtra("flage", flag);
         this.sendBroadcast(localIntent);
 
     }
 
     class ActivityCloseReceiver extends BroadcastReceiver {
-        private AbstractAppsLayoutActivity aala;
+        private AbstractAppsLayoutActivity activity;
 
         public ActivityCloseReceiver(AbstractAppsLayoutActivity activity) {
-            this.aala = activity;
+            this.activity = activity;
         }
 
         public void registerAction() {
             IntentFilter action = new IntentFilter();
-            action.addAction("ActivityCloseReceiverClose");
+            action.addAction(ACTION);
             try {
-                this.aala.registerReceiver(this, action);
+                this.activity.registerReceiver(this, action);
             } catch (Exception e) {
                 this.unRegister();
-                this.aala.registerReceiver(this, action);
+                this.activity.registerReceiver(this, action);
             }
         }
 
         public void unRegister() {
-            aala.unregisterReceiver(this);
+            activity.unregisterReceiver(this);
         }
 
         @Override

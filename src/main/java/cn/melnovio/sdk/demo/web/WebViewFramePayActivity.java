@@ -38,7 +38,7 @@ public class WebViewFramePayActivity extends AbstractAppsLayoutActivity implemen
 	/**订单信息**/
 	protected OrderInfo orderInfo;
 	
-	private WebView cordovaWebView;
+	private WebView webView;
 
 	Handler handler = new Handler(new Handler.Callback() {
 		@Override
@@ -62,7 +62,7 @@ public class WebViewFramePayActivity extends AbstractAppsLayoutActivity implemen
 		if (orderInfo== null){
 			orderInfo = new OrderInfo();
 		}
-		updataOkView();
+		updateOkView();
     }
 
 
@@ -81,11 +81,11 @@ public class WebViewFramePayActivity extends AbstractAppsLayoutActivity implemen
 	}
 
 
-	private void updataOkView() {
+	private void updateOkView() {
 		initAppsViewOk();
-		payUrlMap = OrderInfo.parstePayUrl(getPayUrl());
+		payUrlMap = OrderInfo.parsePayUrl(getPayUrl());
 		if (payUrlMap == null){
-			Toast.makeText(getBaseContext(), "payUrl 不能为空", 0).show();
+			Toast.makeText(getBaseContext(), "payUrl 不能为空", Toast.LENGTH_SHORT).show();
 		}else {
 			// 设置订单内容
 			if (Utils.isEmpty(payUrlMap.get("eoporderid"))){
@@ -114,14 +114,14 @@ public class WebViewFramePayActivity extends AbstractAppsLayoutActivity implemen
 		
 		
 
-		cordovaWebView = (WebView) findViewById(R.id.webRootView);
+		webView = (WebView) findViewById(R.id.webRootView);
 		WebViewPlugins htmlPlugins = new WebViewPlugins();
 		  // 设置webview信息
 		AppInfo appInfo = AppsManager.getInstance().getAppInfoByAppid(appid);
 		String payPage = appInfo.getPayPage() ;
 		String urlString = "file:///" + path + "/" + payPage;
 		
-		WebViewUtils.webViewInit(cordovaWebView, htmlPlugins, appid, this,urlString);
+		WebViewUtils.webViewInit(webView, htmlPlugins, appid, this,urlString);
 
 
 		findViewById(R.id.payBtn).setOnClickListener(this);
