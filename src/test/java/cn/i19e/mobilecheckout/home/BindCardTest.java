@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.State;
 
-/** Job B9: binding the settlement card from the Home screen, photos and review included. */
+/** Binding the settlement card from the Home screen, photos and review included. */
 @RunWith(RobolectricTestRunner.class)
 public class BindCardTest {
 
@@ -66,7 +66,7 @@ public class BindCardTest {
   }
 
   @Test
-  public void b9_bindWithThreeUploadedPhotosThenTheFormWaitsForReview() throws Exception {
+  public void bindWithThreeUploadedPhotosThenTheFormWaitsForReview() throws Exception {
     State.Merchant m = Harness.signIn();
     m.status = "0";
     HomeActivity home = home("8");

@@ -34,12 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 import stub.Payments;
 import stub.State;
 
-/** Jobs B1, B2, B10 and B11 on the Home screen. */
+/** The Home screen: keypad, pay buttons, check-in and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
   @Test
-  public void b1_theKeypadBuildsTheAmount() {
+  public void theKeypadBuildsTheAmount() {
     Harness.signIn();
     HomeActivity home = home("012.5");
     assertEquals("￥12.50", text(home, R.id.count));
@@ -50,7 +50,7 @@ public class HomeScreenTest {
 
   /** The keypad's rules: one point, two decimals, at most seven digits before the point. */
   @Test
-  public void b1_theKeypadRefusesWhatAnAmountCannotHold() {
+  public void theKeypadRefusesWhatAnAmountCannotHold() {
     Harness.signIn();
     assertEquals("￥0.05", text(home("0.005"), R.id.count));
     assertEquals("￥3.14", text(home("3.1.49"), R.id.count));
@@ -58,7 +58,7 @@ public class HomeScreenTest {
   }
 
   @Test
-  public void b2_theMerchantStatusPicksTheNextStep() {
+  public void theMerchantStatusPicksTheNextStep() {
     State.Merchant m = Harness.signIn();
     m.status = "1";
     HomeActivity home = home("8");
@@ -81,7 +81,7 @@ public class HomeScreenTest {
 
   /** Without an amount, or under 1 yuan for WeChat, nothing is asked of the server. */
   @Test
-  public void b2_anAmountIsNeededFirst() {
+  public void anAmountIsNeededFirst() {
     Harness.signIn();
     HomeActivity home = home("");
     click(home, R.id.unionpayIv);
@@ -94,7 +94,7 @@ public class HomeScreenTest {
   }
 
   @Test
-  public void b10_dailyCheckInAddsPointsOnce() {
+  public void dailyCheckInAddsPointsOnce() {
     State.Merchant m = Harness.signIn();
     HomeActivity home = home("");
     TextView item = (TextView) home.findViewById(R.id.menu_check_in);
@@ -114,7 +114,7 @@ public class HomeScreenTest {
   }
 
   @Test
-  public void b11_unreadMarkerNoticesPagedAndRead() {
+  public void unreadMarkerNoticesPagedAndRead() {
     State.Merchant m = Harness.signIn();
     for (int i = 1; i <= 16; i++) {
       Payments.addNotice(m, "公告" + i, "内容" + i);

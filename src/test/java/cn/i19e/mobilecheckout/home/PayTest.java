@@ -62,11 +62,11 @@ import stub.Payments;
 import stub.State;
 import stub.StubServer;
 
-/** Jobs B3 to B8 and B12: UnionPay and WeChat payments from the Home screen. */
+/** UnionPay and WeChat payments from the Home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
-  /** B3's taps: UnionPay, remark, a gateway row, a pay type, next. */
+  /** The taps that choose a UnionPay payment: UnionPay, remark, a gateway row, a pay type, next. */
   private static UnionpayChoiceActivity choose(HomeActivity home, int gatewayRow, int payType) {
     click(home, R.id.unionpayIv);
     UnionpayChoiceActivity choice = open(home, UnionpayChoiceActivity.class);
@@ -83,7 +83,7 @@ public class PayTest {
     return choice;
   }
 
-  /** B4's taps on a merchant with one saved debit card: pick it and confirm, up to the SMS screen. */
+  /** The taps on a merchant with one saved debit card: pick it and confirm, up to the SMS screen. */
   private static ActivityController<UnionpayPayActivity> payWithSavedCard(State.Merchant m, String phone) {
     Map<String, String> card = row("card_num", "6222020200112233445", "bank_id", "0102",
         "bank_name", "工商银行", "card_owner", "张三", "phone", phone,
@@ -114,7 +114,7 @@ public class PayTest {
   }
 
   @Test
-  public void b3_choiceOfGatewayPayTypeAndRemark() {
+  public void choiceOfGatewayPayTypeAndRemark() {
     Harness.signIn();
     HomeActivity home = home("100");
     click(home, R.id.unionpayIv);
@@ -132,7 +132,7 @@ public class PayTest {
   }
 
   @Test
-  public void b4_b6_b12_savedCardPaidBySmsCodeThenThePushedResult() {
+  public void savedCardPaidBySmsCodeThenThePushedResult() {
     State.Merchant m = Harness.signIn();
     String phone = Harness.newPhone();
     ActivityController<UnionpayPayActivity> screen = payWithSavedCard(m, phone);
@@ -157,7 +157,7 @@ public class PayTest {
 
   /** A wrong code pays nothing, another order's push is not taken, a new code can be asked for. */
   @Test
-  public void b6_wrongCodeAndOtherPushesLeaveThePaymentWaiting() throws Exception {
+  public void wrongCodeAndOtherPushesLeaveThePaymentWaiting() throws Exception {
     State.Merchant m = Harness.signIn();
     String phone = Harness.newPhone();
     UnionpayPayActivity pay = payWithSavedCard(m, phone).get();
@@ -185,7 +185,7 @@ public class PayTest {
   }
 
   @Test
-  public void b5_addACardKeepItAndGoOnToPay() {
+  public void addACardKeepItAndGoOnToPay() {
     State.Merchant m = Harness.signIn();
     UnionpayCommitActivity commit = open(choose(home("50"), 1, R.id.putongTv), UnionpayCommitActivity.class);
     UnionpayAddbankcardActivity add = open(commit, UnionpayAddbankcardActivity.class);
@@ -211,7 +211,7 @@ public class PayTest {
   }
 
   @Test
-  public void b7_unionPayQrCodeOfTheOrderUrl() throws Exception {
+  public void unionPayQrCodeOfTheOrderUrl() throws Exception {
     State.Merchant m = Harness.signIn();
     UnionpayQRCodeActivity qr = open(choose(home("66"), 0, R.id.weixinTv), UnionpayQRCodeActivity.class);
     ImageView iv = (ImageView) qr.findViewById(R.id.qrcodeIv);
@@ -224,7 +224,7 @@ public class PayTest {
   }
 
   @Test
-  public void b8_b12_wechatAuthCodePaysAndABadCodeShowsWhy() {
+  public void wechatAuthCodePaysAndABadCodeShowsWhy() {
     State.Merchant m = Harness.signIn();
     HomeActivity home = home("20");
     click(home, R.id.wechatIv);
@@ -250,7 +250,7 @@ public class PayTest {
   }
 
   @Test
-  public void b8_wechatDynamicQrCodePaidByThePayer() throws Exception {
+  public void wechatDynamicQrCodePaidByThePayer() throws Exception {
     State.Merchant m = Harness.signIn();
     HomeActivity home = home("30");
     click(home, R.id.wechatIv);
