@@ -146,8 +146,8 @@ public class UnionpayBindCardModel extends BaseModel<UnionpayBindCardModel
         JSONArray jsonArray = response.getJSONArray("banklist");
         for (int i = 0; i < jsonArray.length(); i++) {
             // Each element goes back to text so JsonUtil can map it onto Bank.
-            String jsonLessionData = jsonArray.getJSONObject(i).toString();
-            Bank bank = JsonUtil.jsonToBean(jsonLessionData, Bank.class);
+            String bankJson = jsonArray.getJSONObject(i).toString();
+            Bank bank = JsonUtil.jsonToBean(bankJson, Bank.class);
             banks.add(bank);
         }
     }

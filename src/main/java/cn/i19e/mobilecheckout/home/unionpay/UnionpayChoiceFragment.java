@@ -140,7 +140,7 @@ public class UnionpayChoiceFragment extends BaseUpdatableView<UnionpayResEntity>
             switch (actionEnum.getId()) {
                 // 2 is the id of GATEWAY in UnionpayChoiceUserActionEnum.
                 case 2:
-                    gatewaylist = resEntity.getGetwayList();
+                    gatewaylist = resEntity.getGatewayList();
                     // Null when the model has not yet received a reply whose resultcode is "0".
                     if (gatewaylist != null) {
                         startActivityForResult(new Intent(getActivity(), GatewayActivity.class)

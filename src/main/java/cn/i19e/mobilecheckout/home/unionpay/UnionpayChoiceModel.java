@@ -90,7 +90,7 @@ public class UnionpayChoiceModel
      * successful reply, or null. A JSONException part-way leaves a list holding only the entries
      * parsed before it.
      */
-    private void jsonToBeanLit(String response) throws JSONException{
+    private void jsonToBeanList(String response) throws JSONException{
         if("0".equals(JsonUtil.jsonToMap(response).get("resultcode"))){
             gatewaylist = new ArrayList<Gateway>();
             JSONObject jSONObject = new JSONObject(response);
@@ -119,10 +119,10 @@ public class UnionpayChoiceModel
                     public void onResp(String responseStr) {
                         if (listener != null) {
                             try {
-                                // Parsing comes before notifying, so getGetwayList already holds
+                                // Parsing comes before notifying, so getGatewayList already holds
                                 // the new list when the view's displayData runs. A parse error is
                                 // only logged, and success is still reported.
-                                jsonToBeanLit(responseStr);
+                                jsonToBeanList(responseStr);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -146,7 +146,7 @@ public class UnionpayChoiceModel
 
     /**
      * Sends the same querypaygateway request as gateway() but does not parse the reply, so
-     * getGetwayList is not changed by it.
+     * getGatewayList is not changed by it.
      */
     private void next(Bundle args, final UnionpayChoiceUserActionEnum action) {
 
@@ -183,11 +183,11 @@ public class UnionpayChoiceModel
     }
 
     @Override
-    public Map<String, String> getGetwayResult() {
+    public Map<String, String> getGatewayResult() {
         return gateway;
     }
     @Override
-    public ArrayList<Gateway> getGetwayList() {
+    public ArrayList<Gateway> getGatewayList() {
         return gatewaylist;
     }
 

@@ -71,13 +71,13 @@ public class UnionpayPayModel extends BaseModel<UnionpayPayModel.UnionpayPayUser
 
     //发送短信验证码
     public void getCode(Bundle data, final UserActionEnum action) {
-        String requesdUrl = getResString(R.string.requestUri) + "?interfacecode=getverifycode&returntype=2";
+        String requestUrl = getResString(R.string.requestUri) + "?interfacecode=getverifycode&returntype=2";
         Map<String, String> params = new LinkedHashMap<>();
         params.put("interfacecode", "getverifycode");
         params.put("phone", data.getString("phone"));
         params.put("sms_id", data.getString("sms_id")); //交易流水号
         params.put("businesstype", "bankpay"); //业务类型
-        StringReq eopResult = new StringReq(requesdUrl, params, new Response.Listener<String>() {
+        StringReq eopResult = new StringReq(requestUrl, params, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -10,10 +10,10 @@ public interface UnionpayResEntity extends ResEntity{
     /**
      * 获取网关列表
      */
-    public ArrayList<Gateway> getGetwayList();
+    public ArrayList<Gateway> getGatewayList();
 
     /**
      * 获取网关结果数据
      */
-    public Map<String, String> getGetwayResult();
+    public Map<String, String> getGatewayResult();
 }
