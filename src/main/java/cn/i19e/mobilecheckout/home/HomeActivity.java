@@ -77,7 +77,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 	 * Sends a fixed changePointByLogin request and prints the result to stdout. The action passed
 	 * to the listener is null.
 	 */
-	public void testGetverifycode() {
+	public void testChangePointByLogin() {
 		Model.ResponseListener listener = new Model.ResponseListener() {
 
 			@Override

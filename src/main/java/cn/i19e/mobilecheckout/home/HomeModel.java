@@ -46,7 +46,7 @@ public class HomeModel extends BaseModel<HomeModel.HomeActionEnum> implements Ho
 		case QUREY:
 		case UNIONPAY:
 		case WEIXINPAY:
-			pay(args, action);
+			getmerchantinfo(args, action);
 			break;
 		case GETAGENTCARDBINDINFO:
 			getagentcardbindinfo(args, action);
@@ -88,7 +88,7 @@ public class HomeModel extends BaseModel<HomeModel.HomeActionEnum> implements Ho
 		HttpNetUtil.asynPerformRequestForStringWithTag(eopResult, this);
 	}
 
-	public void pay(Bundle args, final HomeActionEnum action) {
+	public void getmerchantinfo(Bundle args, final HomeActionEnum action) {
 		String url = getResString(R.string.requestUri) + "?interfacecode=getmerchantinfo&returntype=2";
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("interfacecode", "getmerchantinfo");

@@ -67,7 +67,7 @@ public class UnionpayBindCardFragment extends BaseUpdatableView<UnionpayBanksRes
      * Cleared by showStatus for statuses under review. While false, the three photo labels no
      * longer open the photo dialog.
      */
-    private boolean falg = true;
+    private boolean photosEditable = true;
     // 拍照与相册获取每张照片url
     private String front_photo_url = "";
     private String back_photo_url = "";
@@ -160,7 +160,7 @@ public class UnionpayBindCardFragment extends BaseUpdatableView<UnionpayBanksRes
             photofanIv.setEnabled(false);
             photozhengIv.setEnabled(false);
             photoshouIv.setEnabled(false);
-            falg = false;
+            photosEditable = false;
             commitBtn.setText("审核中");
             commitBtn.setEnabled(false);
         }
@@ -247,15 +247,15 @@ public class UnionpayBindCardFragment extends BaseUpdatableView<UnionpayBanksRes
                 this.sendUserAction(UnionpayBindCardModel.UnionpayBindCardUserActionEnum.QRYBANKS, null);
                 break;
             case R.id.photozhengTv:// 正面照片
-                if (falg)
+                if (photosEditable)
                     showPhotoDialog(1);
                 break;
             case R.id.photofanTv:// 反面照片
-                if (falg)
+                if (photosEditable)
                     showPhotoDialog(2);
                 break;
             case R.id.photoshouTv:// 手持照片
-                if (falg)
+                if (photosEditable)
                     showPhotoDialog(3);
                 break;
         }

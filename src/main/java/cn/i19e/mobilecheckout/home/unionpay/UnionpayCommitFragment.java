@@ -171,26 +171,26 @@ public class UnionpayCommitFragment extends BaseUpdatableView<UnionpayCommitResE
         cardlistLl.removeAllViews();
 
         for (int i = 0; i < cardlist.size(); i++) {
-            final MyBankCard m = cardlist.get(i);
+            final MyBankCard card = cardlist.get(i);
             // With a null parent, the layout_* attributes on the row's root are not applied.
-            View popView = layoutInflater.inflate(R.layout.item_mybindcard, null);
-            ((TextView) popView.findViewById(R.id.bank_name)).setText(m.bank_name);
-            ((TextView) popView.findViewById(R.id.desc)).setText(m.card_num + "   " + m.card_owner);
+            View itemView = layoutInflater.inflate(R.layout.item_mybindcard, null);
+            ((TextView) itemView.findViewById(R.id.bank_name)).setText(card.bank_name);
+            ((TextView) itemView.findViewById(R.id.desc)).setText(card.card_num + "   " + card.card_owner);
             // The selection is matched by card_num rather than by object, so it survives the fresh
             // list each onResume loads.
-            if (myBankCard != null && m.card_num.equals(myBankCard.card_num)) {
-                popView.findViewById(R.id.selectIv).setVisibility(View.VISIBLE);
+            if (myBankCard != null && card.card_num.equals(myBankCard.card_num)) {
+                itemView.findViewById(R.id.selectIv).setVisibility(View.VISIBLE);
             } else {
-                popView.findViewById(R.id.selectIv).setVisibility(View.GONE);
+                itemView.findViewById(R.id.selectIv).setVisibility(View.GONE);
             }
-            popView.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myBankCard = m;
+                    myBankCard = card;
                     addBankListLayout();
                 }
             });
-            cardlistLl.addView(popView);
+            cardlistLl.addView(itemView);
         }
     }
 
