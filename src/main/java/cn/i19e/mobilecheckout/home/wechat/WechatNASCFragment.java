@@ -98,7 +98,7 @@ public class WechatNASCFragment extends BaseUpdatableView<WechatResEntity> imple
     public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         getActivity().registerReceiver(mMessageReceiver, filter, "cn.i19e.mobilecheckout.permission.PAY_RESULT", null);
     }
