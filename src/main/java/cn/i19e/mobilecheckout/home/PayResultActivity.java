@@ -26,8 +26,7 @@ public class PayResultActivity extends BaseActivity {
         iv= (ImageView) findViewById(R.id.iv);
         payresult= (TextView) findViewById(R.id.payresult);
         desc= (TextView) findViewById(R.id.desc);
-        boolean flag=getIntent().getBooleanExtra("payresult", false);
-        if(!flag){
+        if(!getIntent().getBooleanExtra("payresult", false)){
             iv.setImageResource(R.drawable.icon_256_cross);
             payresult.setText("支付失败");
             desc.setText(getIntent().getStringExtra("desc"));

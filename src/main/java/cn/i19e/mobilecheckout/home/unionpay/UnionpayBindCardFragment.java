@@ -431,8 +431,7 @@ public class UnionpayBindCardFragment extends BaseUpdatableView<UnionpayBanksRes
      * millisecond give the same name.
      */
     protected String getPhotoName() {
-        String fileName = System.currentTimeMillis() + ".jpg";
-        return fileName;
+        return System.currentTimeMillis() + ".jpg";
     }
 
     /**

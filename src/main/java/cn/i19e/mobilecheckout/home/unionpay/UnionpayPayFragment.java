@@ -55,9 +55,7 @@ public class UnionpayPayFragment extends BaseUpdatableView<UnionpayPayResEntity>
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.unionpay_pay_frag, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.unionpay_pay_frag, container, false);
     }
 
     @Override

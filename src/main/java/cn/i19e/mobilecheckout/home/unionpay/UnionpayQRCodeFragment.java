@@ -31,8 +31,7 @@ public class UnionpayQRCodeFragment extends BaseUpdatableView<UnionpayQRCodeResE
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.unionpay_qrcode_frag, container);
-        return view;
+        return inflater.inflate(R.layout.unionpay_qrcode_frag, container);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class WechatNASCFragment extends BaseUpdatableView<WechatResEntity> imple
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.wechat_nasc_frag, container);
-        return view;
+        return inflater.inflate(R.layout.wechat_nasc_frag, container);
     }
 
     @Override
