@@ -63,7 +63,7 @@ public class UnionpayPayFragment extends BaseUpdatableView<UnionpayPayResEntity>
         super.onActivityCreated(savedInstanceState);
         initView();
         Intent intent = getActivity().getIntent();
-        myBankCard = (MyBankCard) intent.getParcelableExtra("myBankCard");
+        myBankCard = intent.getParcelableExtra("myBankCard");
         sms_id = intent.getStringExtra("sms_id"); //交易流水号
         trade_order_id = intent.getStringExtra("trade_order_id"); //商户订单号
         money = intent.getStringExtra("order_amout"); //金额
