@@ -19,18 +19,18 @@ import java.util.Map;
 
 /**
  * The model is also the HomeResEntity. Each request stores its parsed response in a field the
- * getters return: map for check-in, info for pay and query, bindinfo for bind info.
+ * getters return: point for check-in, info for pay and query, bindinfo for bind info.
  */
 public class HomeModel extends BaseModel<HomeModel.HomeActionEnum> implements HomeResEntity {
 
-	private Map<String, Object> map;
+	private Map<String, Object> point;
 
 	private Map<String, Object> info;
 
 	private Map<String, Object> bindinfo;
 
 	private void saveValues(String resp) {
-		map = (Map<String, Object>) JsonUtil.jsonToMap(resp);
+		point = (Map<String, Object>) JsonUtil.jsonToMap(resp);
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class HomeModel extends BaseModel<HomeModel.HomeActionEnum> implements Ho
 
 	@Override
 	public Map<String, Object> getPoint() {
-		return map;
+		return point;
 	}
 
 	@Override
