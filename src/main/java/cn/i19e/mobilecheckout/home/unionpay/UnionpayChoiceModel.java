@@ -93,14 +93,14 @@ public class UnionpayChoiceModel
     private void jsonToBeanList(String response) throws JSONException{
         if("0".equals(JsonUtil.jsonToMap(response).get("resultcode"))){
             gatewaylist = new ArrayList<Gateway>();
-            JSONObject jSONObject = new JSONObject(response);
-            JSONArray jSONArray = jSONObject.getJSONArray("orderlist");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jsonObject= jSONArray.getJSONObject(i);
+            JSONObject responseObject = new JSONObject(response);
+            JSONArray jsonArray = responseObject.getJSONArray("orderlist");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject= jsonArray.getJSONObject(i);
                 // Each element is turned back into text because JsonUtil.jsonToBean takes a
                 // string.
-                String orderlist = jsonObject.toString();
-                Gateway bean = JsonUtil.jsonToBean(orderlist, Gateway.class);
+                String itemJson = jsonObject.toString();
+                Gateway bean = JsonUtil.jsonToBean(itemJson, Gateway.class);
                 gatewaylist.add(bean);
             }
         }

@@ -198,12 +198,12 @@ public class UnionpayCommitFragment extends BaseUpdatableView<UnionpayCommitResE
         // Replaces the whole list. A JSONException part-way leaves only the entries before it, and
         // addBankListLayout is then not reached.
         cardlist = new ArrayList<MyBankCard>();
-        JSONObject jSONObject = new JSONObject(responseData);
-        JSONArray jSONArray = jSONObject.getJSONArray("orderlist");
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject jsonObject = jSONArray.getJSONObject(i);
-            String orderlist = jsonObject.toString();
-            MyBankCard bean = JsonUtil.jsonToBean(orderlist, MyBankCard.class);
+        JSONObject responseObject = new JSONObject(responseData);
+        JSONArray jsonArray = responseObject.getJSONArray("orderlist");
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject jsonObject = jsonArray.getJSONObject(i);
+            String itemJson = jsonObject.toString();
+            MyBankCard bean = JsonUtil.jsonToBean(itemJson, MyBankCard.class);
             cardlist.add(bean);
         }
     }
