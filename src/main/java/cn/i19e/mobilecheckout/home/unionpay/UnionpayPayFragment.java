@@ -55,9 +55,7 @@ public class UnionpayPayFragment extends BaseUpdatableView<UnionpayPayResEntity>
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.unionpay_pay_frag, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.unionpay_pay_frag, container, false);
     }
 
     @Override
@@ -65,7 +63,7 @@ public class UnionpayPayFragment extends BaseUpdatableView<UnionpayPayResEntity>
         super.onActivityCreated(savedInstanceState);
         initView();
         Intent intent = getActivity().getIntent();
-        myBankCard = (MyBankCard) intent.getParcelableExtra("myBankCard");
+        myBankCard = intent.getParcelableExtra("myBankCard");
         sms_id = intent.getStringExtra("sms_id"); //交易流水号
         trade_order_id = intent.getStringExtra("trade_order_id"); //商户订单号
         money = intent.getStringExtra("order_amout"); //金额
@@ -220,7 +218,7 @@ public class UnionpayPayFragment extends BaseUpdatableView<UnionpayPayResEntity>
     public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         getActivity().registerReceiver(mMessageReceiver, filter, "cn.i19e.mobilecheckout.permission.PAY_RESULT", null);
     }

@@ -45,8 +45,7 @@ public class WechatNASCFragment extends BaseUpdatableView<WechatResEntity> imple
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.wechat_nasc_frag, container);
-        return view;
+        return inflater.inflate(R.layout.wechat_nasc_frag, container);
     }
 
     @Override
@@ -98,7 +97,7 @@ public class WechatNASCFragment extends BaseUpdatableView<WechatResEntity> imple
     public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         getActivity().registerReceiver(mMessageReceiver, filter, "cn.i19e.mobilecheckout.permission.PAY_RESULT", null);
     }
