@@ -63,7 +63,7 @@ public class LoginFragment extends BaseUpdatableView<LoginResEntity> implements 
     /**
      * 当前短信发送次数
      */
-    int sendMsmCount = 0;
+    int sendSmsCount = 0;
 
     /**
      * 用户输入的短信验证码
@@ -139,13 +139,13 @@ public class LoginFragment extends BaseUpdatableView<LoginResEntity> implements 
 
     /**
      * A false flag does nothing, so the button keeps its current state. Each successful send
-     * raises sendMsmCount, which lengthens later countdowns.
+     * raises sendSmsCount, which lengthens later countdowns.
      */
     public void updateSMSCode(boolean flag) {
         if (flag) {
             Toast.makeText(getActivity(), "验证码发送成功", Toast.LENGTH_SHORT).show();
-            sendMsmCount++;
-            showTimeDown(getCodeTv, sendMsmCount);
+            sendSmsCount++;
+            showTimeDown(getCodeTv, sendSmsCount);
         }
     }
 
@@ -274,8 +274,8 @@ public class LoginFragment extends BaseUpdatableView<LoginResEntity> implements 
             case 2:
                 if ("0".equals(map.get("resultcode"))) {
                     Toast.makeText(getActivity(), "验证码发送成功", Toast.LENGTH_SHORT).show();
-                    sendMsmCount++;
-                    showTimeDown(getCodeTv, sendMsmCount);
+                    sendSmsCount++;
+                    showTimeDown(getCodeTv, sendSmsCount);
                 }else{
                     Toast.makeText(getActivity(), map.get("resultdesc"), Toast.LENGTH_SHORT).show();
                 }

@@ -25,7 +25,7 @@ public class ResetLoginPasswordFragment extends BaseUpdatableView<MyResEntity> i
 	 * Counts code sends during this fragment's lifetime; showTimeDown lengthens the wait as this
 	 * count grows.
 	 */
-	int sendMsmCount = 0;
+	int sendSmsCount = 0;
 	private String xiugaimima;
 	EditText resetnewpassword,resetnewpassword2,phoneTV;
 	EditText codeET;
@@ -76,8 +76,8 @@ public class ResetLoginPasswordFragment extends BaseUpdatableView<MyResEntity> i
 			case GET_CODE:
 				Toast.makeText(getActivity(), "验证码发送成功", Toast.LENGTH_SHORT).show();
 				// Counted here, when GET_CODE is displayed, not on click.
-				sendMsmCount++;
-				showTimeDown(getCodeTv, sendMsmCount);
+				sendSmsCount++;
+				showTimeDown(getCodeTv, sendSmsCount);
 				break;
 			case MODTFY_LOGINPASSWORD:
 				Toast.makeText(getActivity(), "密码修改成功！", Toast.LENGTH_SHORT).show();
@@ -95,14 +95,14 @@ public class ResetLoginPasswordFragment extends BaseUpdatableView<MyResEntity> i
 		}
 	}
 	// Disables the button and counts down; the wait grows with the number of codes sent
-	private void showTimeDown(final TextView tv, int sendMsmCount) {
+	private void showTimeDown(final TextView tv, int sendSmsCount) {
 		// Sends 1–5 wait 50 s, sends 6–10 wait 300 s, and any other count waits 600 s. With 50,
 		// the label shows 49s after one second and reaches 0s at 50 s, and the button re-enables
 		// at 51 s.
 		int timeAmount;
-		if (sendMsmCount >= 1&&sendMsmCount<=5) {
+		if (sendSmsCount >= 1&&sendSmsCount<=5) {
 			timeAmount = 50;
-		 } else if(sendMsmCount >= 6&&sendMsmCount<=10){
+		 } else if(sendSmsCount >= 6&&sendSmsCount<=10){
 			 timeAmount = 300;
 		 }else{
 			 timeAmount = 600;

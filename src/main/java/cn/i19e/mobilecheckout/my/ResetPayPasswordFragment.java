@@ -72,8 +72,8 @@ public class ResetPayPasswordFragment extends BaseUpdatableView<MyResEntity> imp
                     Toast.makeText(getActivity(), "验证码发送成功", Toast.LENGTH_SHORT).show();
                     // Counts only successful sends, so the wait grows with each code actually
                     // sent.
-                    sendMsmCount++;
-                    showTimeDown(getCodeTv, sendMsmCount);
+                    sendSmsCount++;
+                    showTimeDown(getCodeTv, sendSmsCount);
                     break;
                 case MODIFY_TRADEPWD:
                     Toast.makeText(getActivity(), "密码修改成功！", Toast.LENGTH_SHORT).show();
@@ -89,18 +89,18 @@ public class ResetPayPasswordFragment extends BaseUpdatableView<MyResEntity> imp
         }
     }
 
-    int sendMsmCount = 0;
+    int sendSmsCount = 0;
 
     /**
      * 倒计时
      */
-    private void showTimeDown(final TextView tv, int sendMsmCount) {
+    private void showTimeDown(final TextView tv, int sendSmsCount) {
         // Wait tiers by send count: sends 1–5 wait 50s, 6–10 wait 300s, and any other count waits
         // 600s. For example, the 6th send waits 300s.
         int timeAmount;
-        if (sendMsmCount >= 1 && sendMsmCount <= 5) {//1到5次
+        if (sendSmsCount >= 1 && sendSmsCount <= 5) {//1到5次
             timeAmount = 50;
-        } else if (sendMsmCount >= 6 && sendMsmCount <= 10) {//6到10次
+        } else if (sendSmsCount >= 6 && sendSmsCount <= 10) {//6到10次
             timeAmount = 300;
         } else {//其余情况
             timeAmount = 600;

@@ -45,7 +45,7 @@ public class UnionpayPayFragment extends BaseUpdatableView<UnionpayPayResEntity>
     private String trade_order_id, sms_id;
     private String money;
     ProgressDialog dialog;
-    int sendMsmCount = 0;
+    int sendSmsCount = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,8 +82,8 @@ public class UnionpayPayFragment extends BaseUpdatableView<UnionpayPayResEntity>
         registerMessageReceiver();
 
         Toast.makeText(getActivity(), "验证码发送成功", Toast.LENGTH_SHORT).show();
-        sendMsmCount++;//开启倒计时
-        showTimeDown(getCodeTv, sendMsmCount);
+        sendSmsCount++;//开启倒计时
+        showTimeDown(getCodeTv, sendSmsCount);
     }
 
     private void initData() {
@@ -158,8 +158,8 @@ public class UnionpayPayFragment extends BaseUpdatableView<UnionpayPayResEntity>
                     codeMap = resEntity.getCodeResult();
                     if ("0".equals(codeMap.get("resultcode"))) {
                         Toast.makeText(getActivity(), "验证码发送成功", Toast.LENGTH_SHORT).show();
-                        sendMsmCount++;//开启倒计时
-                        showTimeDown(getCodeTv, sendMsmCount);
+                        sendSmsCount++;//开启倒计时
+                        showTimeDown(getCodeTv, sendSmsCount);
                     } else if ("1".equals(codeMap.get("resultcode"))) {
                         Toast.makeText(getActivity(), "验证码输入有误", Toast.LENGTH_SHORT).show();
                     } else {
@@ -178,13 +178,13 @@ public class UnionpayPayFragment extends BaseUpdatableView<UnionpayPayResEntity>
 
 
     //倒计时时长随发送次数递增
-    private void showTimeDown(final TextView tv, int sendMsmCount) {
+    private void showTimeDown(final TextView tv, int sendSmsCount) {
 
         int timeAmount;
 
-        if (sendMsmCount >= 1 && sendMsmCount <= 5) {
+        if (sendSmsCount >= 1 && sendSmsCount <= 5) {
             timeAmount = 50;
-        } else if (sendMsmCount >= 6 && sendMsmCount <= 10) {
+        } else if (sendSmsCount >= 6 && sendSmsCount <= 10) {
             timeAmount = 300;
         } else {
             timeAmount = 600;

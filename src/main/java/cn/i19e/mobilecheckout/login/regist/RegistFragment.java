@@ -46,7 +46,7 @@ public class RegistFragment extends BaseUpdatableView<RegistResEntity>
      * Counts accepted code sends for the life of this fragment and is never reset. It chooses the
      * countdown length in showTimeDown.
      */
-    int sendMsmCount = 0;
+    int sendSmsCount = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -125,8 +125,8 @@ public class RegistFragment extends BaseUpdatableView<RegistResEntity>
     public void updateSMSCode(boolean result) {
         if (result) {
             Toast.makeText(getActivity(), "验证码发送成功", Toast.LENGTH_SHORT).show();
-            sendMsmCount++;
-            showTimeDown(getCodeTv, sendMsmCount);
+            sendSmsCount++;
+            showTimeDown(getCodeTv, sendSmsCount);
         } else {
             Toast.makeText(getActivity(), "验证码发送失败", Toast.LENGTH_SHORT).show();
         }
@@ -187,11 +187,11 @@ public class RegistFragment extends BaseUpdatableView<RegistResEntity>
      * Wait tiers by send count: sends 1–5 wait 50 s, sends 6–10 wait 300 s, and send 11 onward
      * waits 600 s.
      */
-    private void showTimeDown(final TextView tv, int sendMsmCount) {
+    private void showTimeDown(final TextView tv, int sendSmsCount) {
         int timeAmount;
-        if(sendMsmCount>=1 && sendMsmCount <= 5){
+        if(sendSmsCount>=1 && sendSmsCount <= 5){
             timeAmount = 50;
-        }else if(sendMsmCount>=6 && sendMsmCount <= 10){
+        }else if(sendSmsCount>=6 && sendSmsCount <= 10){
             timeAmount = 300;
         }else{
             timeAmount = 60 * 10;
@@ -249,8 +249,8 @@ public class RegistFragment extends BaseUpdatableView<RegistResEntity>
                         Toast.makeText(getActivity(), "验证码发送成功",
                                 Toast.LENGTH_SHORT).show();
                         // Each accepted code raises the counter, which lengthens later waits.
-                        sendMsmCount++;
-                        showTimeDown(getCodeTv, sendMsmCount);
+                        sendSmsCount++;
+                        showTimeDown(getCodeTv, sendSmsCount);
                     }else{
                         Toast.makeText(getActivity(), result.get("resultdesc"),
                                 Toast.LENGTH_SHORT).show();

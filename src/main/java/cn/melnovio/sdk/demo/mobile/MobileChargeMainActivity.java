@@ -66,7 +66,7 @@ public class MobileChargeMainActivity extends
 	private ProgressBar dealProgressBar;
 
 //	params vars
-	private String miblieHomeOwn;
+	private String mobileHomeOwn;
 	private String anyMoney;
 	private int price;
 	private int requestCode = mobile_charge_main_contact;
@@ -297,7 +297,7 @@ public class MobileChargeMainActivity extends
 			dealPromptLinearLayout.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
 			searchErrorImageView.setVisibility(View.GONE);
-			numberHomeTextView.setText(miblieHomeOwn + "\t\t" + province);
+			numberHomeTextView.setText(mobileHomeOwn + "\t\t" + province);
 			numberHomeTextView.setVisibility(View.VISIBLE);
 			HashMap<String,ItemState> data = new HashMap<String,ItemState>();
 			Map<String,Object> hashMap = new LinkedHashMap<String,Object>(); 
@@ -412,7 +412,7 @@ public class MobileChargeMainActivity extends
 				// productName needs at least 4 characters, or substring throws. The outer catch
 				// then drops that item and all later items, and keeps the ones before it. Home and
 				// province come from the last item parsed.
-				miblieHomeOwn = jsonObject.getString("productName").substring(0, 4);
+				mobileHomeOwn = jsonObject.getString("productName").substring(0, 4);
 				province = jsonObject.getString("productName").substring(0, 2);
 				// A non-numeric chargeMonye throws here and ends parsing the same way.
 				price = Integer.valueOf(jsonObject.getString("chargeMonye"));
@@ -697,7 +697,7 @@ public class MobileChargeMainActivity extends
 										intent.putExtra("hfOrderId", jsonObject.getString("ehfOrderId"));
 										intent.putExtra("payMoney", jsonObject.getString("payMoney"));
 										intent.putExtra("productName", mobileChargeProductBean.getProductName());
-										intent.putExtra("miblieHomeOwn", miblieHomeOwn);
+										intent.putExtra("miblieHomeOwn", mobileHomeOwn);
 										intent.putExtra("data", data);
 										startActivity(intent);
 									} else if (!TextUtils.isEmpty((CharSequence) jsonObject.get("resultDesc"))) {// 返回码详细信息

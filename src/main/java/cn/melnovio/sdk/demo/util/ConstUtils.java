@@ -86,7 +86,7 @@ public interface ConstUtils {
 	/**
 	 * Declared without public, but a member type of an interface is implicitly public and static.
 	 */
-	interface PerferenceKey {
+	interface PreferenceKey {
 		String CURRENTDATEKEY = "currentDate";
 
 		String SERVER_URI = "SERVER_URI";
@@ -103,7 +103,7 @@ public interface ConstUtils {
 	}
 
 	// ///////////////自定义#_const.xml文件标示常量//////////
-	public interface SpecialChart {
+	public interface SpecialChar {
 		/**
 		 * Each prefix carries its trailing slash, so a caller appends only the bare name:
 		 * stringPrefix + "title" gives "string/title".
@@ -111,20 +111,20 @@ public interface ConstUtils {
 		String arrayPrefix = "array/";// const头
 		String stringPrefix = "string/";// const头
 		String dimenPrefix = "dimen/";// const头
-		String jChartString = "#";// const头
+		String jCharString = "#";// const头
 		String _String = "_";// const头
 		/**
 		 * "#", "_", "@" and "!" have no special meaning in a Java regex, so these markers need no
 		 * escape when passed to split or replaceAll.
 		 */
-		String atChart = "@";// const头
-		String yChartString = "!";// const头
+		String atChar = "@";// const头
+		String yCharString = "!";// const头
 		/**
 		 * The Java value is a backslash followed by a dollar sign, which a regex reads as a
-		 * literal "$". So "a$b".split(dChartString) gives "a" and "b". Used as plain text, it is
+		 * literal "$". So "a$b".split(dCharString) gives "a" and "b". Used as plain text, it is
 		 * two characters long.
 		 */
-		String dChartString = "\\$";// const头
+		String dCharString = "\\$";// const头
 	}
 
 	/**
@@ -527,7 +527,7 @@ public interface ConstUtils {
 	 * Charset names are matched case-insensitively by java.nio.charset, so "utf-8" and "UTF-8"
 	 * select the same charset.
 	 */
-	public interface ChartSet {
+	public interface Charset {
 		/**
 		 * 
 		 * UTF-8编码格式
@@ -588,15 +588,15 @@ public interface ConstUtils {
 		/**
 		 * 值属性
 		 */
-		String ATTIBUTE_VALUE = "value";
+		String ATTRIBUTE_VALUE = "value";
 		/**
 		 * 名称属性
 		 */
-		String ATTIBUTE_NAME = "name";
+		String ATTRIBUTE_NAME = "name";
 		/**
 		 * 子资源属性
 		 */
-		String ATTIBUTE_SUBRESOURCES = "subItem";
+		String ATTRIBUTE_SUBRESOURCES = "subItem";
 		/**
 		 * 资源节点
 		 */
@@ -1211,7 +1211,7 @@ public interface ConstUtils {
 
 		String textLeft = "textLeft";
 
-		String textSuffx = "textSuffx";
+		String textSuffix = "textSuffx";
 
 		/**
 		 * fill_parent and wrap_content are plain string values, not Android layout constants.

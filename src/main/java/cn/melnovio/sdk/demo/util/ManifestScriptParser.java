@@ -41,8 +41,8 @@ public class ManifestScriptParser {
 	}
 
 	private static String valueOf(Element element) {
-		if (element.hasAttribute(ConstUtils.ResourcesDataNode.ATTIBUTE_VALUE)) {
-			return element.getAttribute(ConstUtils.ResourcesDataNode.ATTIBUTE_VALUE);
+		if (element.hasAttribute(ConstUtils.ResourcesDataNode.ATTRIBUTE_VALUE)) {
+			return element.getAttribute(ConstUtils.ResourcesDataNode.ATTRIBUTE_VALUE);
 		}
 		return element.getTextContent().trim();
 	}
